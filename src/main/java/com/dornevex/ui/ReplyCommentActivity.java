@@ -1,0 +1,352 @@
+package com.dornevex.ui;
+
+import a8.o_2;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
+import com.dornevex.R;
+import com.dornevex.ui.widget.CircleImageView;
+
+import ha.AppUtils;
+import ha.LoadingDialog;
+import ha.SessionPrefs;
+
+import u0.BaseActivity;
+
+import v0.NetworkUtils;
+
+import z9.ApiClient;
+
+/**
+ * One screen for two jobs. It posts a reply when the comment_from extra is true and edits an
+ * existing comment otherwise. Edits go to the sub-comment or the comment endpoint depending on
+ * is_subcomment.
+ */
+public class ReplyCommentActivity extends BaseActivity {
+    @BindView
+    Toolbar mActionBarToolbar;
+
+    @BindView
+    CircleImageView mImgUser;
+
+    @BindView
+    TextView mTxtName, mTxtComment;
+
+    @BindView
+    EditText mEdtReply;
+
+    @BindView
+    Button btnReplyUpdate;
+
+    /**
+     * isPublic starts true, so an edit is sent as public unless the checkbox has been changed.
+     */
+    private boolean isReply, isSubComment, isAdmin, isPublic = true;
+    private String userImageUrl, commentOn = "", commentId, teacherId, dbCon;
+    private LoadingDialog progressDialog;
+
+    @BindView
+    CheckBox chkIsPublic;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        if (mActionBarToolbar != null) {
+            n0(mActionBarToolbar);
+            d0().s(true);
+            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+        }
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        chkIsPublic.setVisibility(View.INVISIBLE);
+        chkIsPublic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isPublic = isChecked;
+            }
+        });
+        // GONE is set after INVISIBLE and is what stays in effect, so the checkbox takes no layout
+        // space.
+        chkIsPublic.setVisibility(View.GONE);
+        // With no extras nothing here runs. isReply stays false, so the screen acts as an edit.
+        // commentOn stays "" and commentId and dbCon stay null.
+        if (getIntent().getExtras() != null) {
+            if (getIntent().getExtras().containsKey("DorneVex.intent.extra.is_admin"))
+                isAdmin = getIntent().getExtras().getBoolean("DorneVex.intent.extra.is_admin");
+            if (getIntent().getExtras().containsKey("DorneVex.intent.extra.TEACHER_ID"))
+                teacherId = getIntent().getExtras().getString("DorneVex.intent.extra.TEACHER_ID");
+            // The name extra is trimmed straight away, so it must be present. A missing key gives
+            // null and throws here. A blank name shows the fixed fallback text instead.
+            if (!TextUtils.isEmpty(getIntent().getExtras().getString("DorneVex.intent.extra.name").trim()))
+                mTxtName.setText(getIntent().getExtras().getString("DorneVex.intent.extra.name"));
+            else
+                mTxtName.setText("Acme User");
+            mTxtComment.setText(getIntent().getExtras().getString("DorneVex.intent.extra.comment_name"));
+            // A missing comment_from key reads as false, which opens the screen in edit mode.
+            isReply = getIntent().getExtras().getBoolean("DorneVex.intent.extra.comment_from");
+            if (isReply) {
+                btnReplyUpdate.setText("Reply");
+                d0().z("Reply");
+            } else {
+                d0().z("Edit");
+                btnReplyUpdate.setText("Update");
+                // In edit mode the current comment text is prefilled and the cursor is placed
+                // after its last character.
+                mEdtReply.setText(getIntent().getExtras().getString("DorneVex.intent.extra.comment_name"));
+                mEdtReply.setSelection(mEdtReply.getText().length());
+            }
+            if (getIntent().getExtras().containsKey("DorneVex.intent.extra.is_subcomment"))
+                isSubComment = getIntent().getExtras().getBoolean("DorneVex.intent.extra.is_subcomment");
+            userImageUrl = getIntent().getExtras().getString(AppUtils.USERIMAGEURL);
+            commentOn = getIntent().getExtras().getString("DorneVex.intent.extra.CALL_FROM");
+            commentId = getIntent().getExtras().getString("DorneVex.intent.extra.ID");
+            // The dbcon extra wins whenever its key is present, even if its value is null. Only an
+            // absent key falls back to the session value.
+            dbCon = getIntent().getExtras().containsKey("DorneVex.intent.extra.dbcon") ?
+                    getIntent().getExtras().getString("DorneVex.intent.extra.dbcon") : SessionPrefs.getDbCon(this);
+        }
+        // With no image URL, including when no extras arrived, the empty-person drawable is shown
+        // instead.
+        if (!TextUtils.isEmpty(userImageUrl))
+            Glide.with(this).load(userImageUrl).into(new t1.c_2<Drawable>() {
+                @Override
+                public void l(Drawable placeholder) {
+                }
+
+                @Override
+                public void e(Drawable drawable, u1.d_2<? super Drawable> transition) {
+                    mImgUser.invalidate();
+                    mImgUser.setImageDrawable(drawable);
+                }
+            });
+        else
+            mImgUser.setImageResource(R.drawable.person_image_empty);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loading dialog is dismissed here so it does not outlive the activity.
+        if (progressDialog != null)
+            progressDialog.dismissDialog(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_reply_comment;
+    }
+
+    /**
+     * Sends the reply text for the comment id. On success the screen just closes, with no toast.
+     */
+    public void addReply() {
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.C("Comment", mEdtReply.getText().toString());
+        jsonObject.C("CommentOn", commentOn);
+        jsonObject.C("DbCon", dbCon);
+        jsonObject.C("Id", commentId);
+        // An admin posts as the teacher id from the intent, with user type fixed at 3. Other users
+        // send their session user type. Type 2 sends the alternate login id in place of the login
+        // id.
+        if (isAdmin) {
+            jsonObject.C("LoggedInId", teacherId);
+            jsonObject.B("UserTypeId", 3);
+        } else {
+            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+        }
+        jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(this));
+        jsonObject.C("SchoolId", SessionPrefs.getSchoolId(this));
+        jsonObject.C("StudentId", SessionPrefs.getStudentId(this));
+
+        ApiClient.getInstance(this).getApiService().replyComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                // Only a Status of "Success", compared ignoring case, closes the screen. Any other
+                // status shows the server's Message and keeps the typed text for another try.
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        finish();
+                    } else
+                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog shown at the start is dismissed on every outcome, so a finished
+                // request never leaves it up.
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Whitespace-only input is rejected with a snackbar before any request is sent. The keyboard
+     * is hidden on every branch.
+     */
+    @OnClick
+    void onClick() {
+        if (isReply) {
+            if (!TextUtils.isEmpty(mEdtReply.getText().toString().trim())) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEdtReply.getWindowToken(), 0);
+                // Only replies check connectivity first. Edits are sent directly, and a failure
+                // shows up through the request's error callback.
+                if (NetworkUtils.isNetworkAvailable(this)) {
+                    addReply();
+                } else
+                    Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
+            } else {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEdtReply.getWindowToken(), 0);
+                Snackbar.make(mEdtReply, "Please enter the comment.", Snackbar.LENGTH_SHORT).show();
+            }
+        } else {
+            if (!TextUtils.isEmpty(mEdtReply.getText().toString().trim())) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEdtReply.getWindowToken(), 0);
+                if (isSubComment) {
+                    updateSubComment();
+                } else {
+                    updateComment();
+                }
+            } else {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEdtReply.getWindowToken(), 0);
+                Snackbar.make(mEdtReply, "Please enter the comment.", Snackbar.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Edits a top-level comment. The id goes out as CommentId, together with an IsPublic flag.
+     */
+    public void updateComment() {
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.C("Comment", mEdtReply.getText().toString());
+        jsonObject.C("CommentId", commentId);
+        jsonObject.C("CommentOn", commentOn);
+        jsonObject.C("DbCon", dbCon);
+        if (isAdmin) {
+            jsonObject.C("LoggedInId", teacherId);
+            jsonObject.B("UserTypeId", 3);
+            // Admin edits are always sent as public.
+            jsonObject.A("IsPublic", true);
+        } else {
+            // Only user type 2 may choose visibility; others always post publicly
+            jsonObject.A("IsPublic", SessionPrefs.getUserTypeId(this) == 2 ? isPublic : true);
+            // User type 2 is identified by the alternate login id, everyone else by the login id.
+            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+        }
+        ApiClient.getInstance(this).getApiService().updateComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        Toast.makeText(ReplyCommentActivity.this, "Comment updated successfully", Toast.LENGTH_SHORT).show();
+                        finish();
+
+                    } else
+                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Edits a sub-comment. The same commentId field is sent as SubCommentId, and no IsPublic flag
+     * is included.
+     */
+    public void updateSubComment() {
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.C("Comment", mEdtReply.getText().toString());
+        jsonObject.C("CommentOn", commentOn);
+        jsonObject.C("DbCon", dbCon);
+        if (isAdmin) {
+            jsonObject.C("LoggedInId", teacherId);
+            jsonObject.B("UserTypeId", 3);
+        } else {
+            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+        }
+        // commentId holds the sub-comment's id in this mode, because is_subcomment selected this
+        // path.
+        jsonObject.C("SubCommentId", commentId);
+        ApiClient.getInstance(this).getApiService().updateSubComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        Toast.makeText(ReplyCommentActivity.this, "Comment updated successfully", Toast.LENGTH_SHORT).show();
+                        finish();
+
+                    } else
+                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package com.dornevex.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.dornevex.R;
+import com.dornevex.ui.widget.CircleImageView;
+
+import x0.b_2;
+import x0.c_2;
+
+/**
+ * Binds the reply screen's views onto the target. Only the reply button gets a click listener, and
+ * it calls the no-argument onClick.
+ */
+public class ReplyCommentActivity_ViewBinding implements Unbinder {
+  private ReplyCommentActivity target;
+
+  private View replyButtonView;
+
+  public ReplyCommentActivity_ViewBinding(final ReplyCommentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mImgUser = c_2.c(source, R.id.imageUserProfile, "field 'mImgUser'", CircleImageView.class);
+    target.mTxtName = c_2.c(source, R.id.textUserName, "field 'mTxtName'", TextView.class);
+    target.mTxtComment = c_2.c(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
+    // The field names differ from the layout ids: mEdtReply is txtFeedback and btnReplyUpdate is
+    // btnReply. A renamed id must be changed here too.
+    target.mEdtReply = c_2.c(source, R.id.txtFeedback, "field 'mEdtReply'", EditText.class);
+    view = c_2.b(source, R.id.btnReply, "field 'btnReplyUpdate' and method 'onClick'");
+    target.btnReplyUpdate = c_2.a(view, R.id.btnReply, "field 'btnReplyUpdate'", Button.class);
+    replyButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick();
+      }
+    });
+    target.chkIsPublic = c_2.c(source, R.id.chkIsPublic, "field 'chkIsPublic'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReplyCommentActivity target = this.target;
+    // unbind may run only once. A second call finds target already null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mActionBarToolbar = null;
+    target.mImgUser = null;
+    target.mTxtName = null;
+    target.mTxtComment = null;
+    target.mEdtReply = null;
+    target.btnReplyUpdate = null;
+    target.chkIsPublic = null;
+
+    // The listener captures target, so clearing it stops the button from holding the activity
+    // after unbind.
+    replyButtonView.setOnClickListener(null);
+    replyButtonView = null;
+  }
+}

@@ -1,0 +1,93 @@
+package com.dornevex.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dornevex.R;
+import com.dornevex.dialog.GetReportsDialog;
+
+import ha.AppUtils;
+import ha.LoadingDialog;
+import ha.SessionPrefs;
+
+import u0.BaseActivity;
+
+/**
+ * Lists the fee reports. Each entry opens a report picker dialog, and the chosen file is opened as
+ * a PDF from the school's report folder.
+ */
+public class ReportsListingActivity extends BaseActivity {
+    private LoadingDialog progressDialog;
+    @BindView
+    TextView txtClassWiseFeeStatus, txtDefaulterListClassWise, txtScheduleWiseFeePaymentDate;
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_reports_listing;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        if (hasToolbar()) {
+            n0(getToolbar());
+            d0().s(true);
+            d0().w(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            d0().z("Reports");
+        }
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        txtClassWiseFeeStatus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentManager fragmentManager = U();
+                // This entry passes an empty string as the second argument. The other two pass
+                // "GetClassFeePaymentRpt" and "GetFeeDefaultersRptForClass".
+                new GetReportsDialog(ReportsListingActivity.this, "", new GetReportsDialog.ReportSelectionListener() {
+                    @Override
+                    public void onReportSelected(String fileName) {
+                        // An empty or null file name opens nothing. No separator is added after
+                        // the base URL, so it must end with "/". For example, school code SP01 and
+                        // file a.pdf give the base URL followed by ReportPDF/SP01/a.pdf.
+                        if (!TextUtils.isEmpty(fileName))
+                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                    }
+                }).I2(fragmentManager, "");
+            }
+        });
+        txtScheduleWiseFeePaymentDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentManager fragmentManager = U();
+                new GetReportsDialog(ReportsListingActivity.this, "GetClassFeePaymentRpt", new GetReportsDialog.ReportSelectionListener() {
+                    @Override
+                    public void onReportSelected(String fileName) {
+                        if (!TextUtils.isEmpty(fileName))
+                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                    }
+                }).I2(fragmentManager, "");
+            }
+        });
+        txtDefaulterListClassWise.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentManager fragmentManager = U();
+                new GetReportsDialog(ReportsListingActivity.this, "GetFeeDefaultersRptForClass", new GetReportsDialog.ReportSelectionListener() {
+                    @Override
+                    public void onReportSelected(String fileName) {
+                        if (!TextUtils.isEmpty(fileName))
+                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                    }
+                }).I2(fragmentManager, "");
+            }
+        });
+    }
+}

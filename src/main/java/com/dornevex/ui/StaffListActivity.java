@@ -1,0 +1,144 @@
+package com.dornevex.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dornevex.Fragment.TeacherListFragment;
+import com.dornevex.R;
+
+import helper.AppUtils;
+import helper.LoadingDialog;
+
+import base.BaseActivity;
+
+/**
+ * Shows staff in two tabs. Each tab swaps a TeacherListFragment into the pagerNew container, while
+ * the ViewPager stays hidden.
+ */
+public class StaffListActivity extends BaseActivity {
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    LinearLayout mPager;
+    @BindView
+    ViewPager viewPager;
+
+    private LoadingDialog progressDialog;
+    private Bundle extras;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        if (hasToolbar()) {
+            setToolbar(getToolbarView());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Staff"));
+        }
+
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        // extras stays null without intent extras, and loadTabFragment writes into it, so this
+        // screen must be started with extras.
+        if (getIntent().getExtras() != null) {
+            extras = getIntent().getExtras();
+
+
+        }
+
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(R.layout.custom_tab_layout);
+        TextView tv = tab.getCustomView().findViewById(R.id.tab_title);
+        tv.setText("Teachers");
+        tabLayout.addTab(tab);
+
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setCustomView(R.layout.custom_tab_layout);
+        TextView tv1 = tab2.getCustomView().findViewById(R.id.tab_title);
+        tv1.setText("Non-Teaching");
+        tabLayout.addTab(tab2);
+
+        // Each tab's custom view sits inside a LinearLayout, which gets the selector as its
+        // background.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            LinearLayout relativeLayout = (LinearLayout) tabLayout.getTabAt(i).getCustomView().getParent();
+            relativeLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
+        }
+        mPager.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.GONE);
+        // Adding the first tab selects it before the listener below exists, so the first fragment
+        // is loaded here by hand.
+        loadTabFragment(0);
+
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
+                loadTabFragment(position);
+
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    /**
+     * This layout must contain tab_layout, pagerNew and pager.
+     */
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_test_detail;
+    }
+
+
+    /**
+     * Both tabs share the one Bundle, and TYPE is rewritten on each switch. Positions other than 0
+     * and 1 do nothing.
+     */
+    private void loadTabFragment(int position) {
+        Fragment fragment;
+        switch (position) {
+            case 0:
+                fragment = new TeacherListFragment();
+                extras.putString("DorneVex.intent.extra.TYPE", "Teachers");
+                fragment.setArguments(extras);
+                showFragment(fragment);
+                break;
+            case 1:
+                fragment = new TeacherListFragment();
+                extras.putString("DorneVex.intent.extra.TYPE", "NonTeacher");
+                fragment.setArguments(extras);
+                showFragment(fragment);
+                break;
+        }
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.pagerNew, fragment);
+
+        fragment.setArguments(extras);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
+    }
+}
