@@ -1,0 +1,27 @@
+package api;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The server's endpoints: each is a POST of a JSON body to its own path, answered with a JSON object.
+ * The header is AppUtils.getAuthToken.
+ */
+public interface ApiService {
+
+    // Login and school settings (central server)
+
+    // Reports, summary, staff and free teachers
+
+    // Fees, videos and buses
+
+    // Homework, notices, comments and warning cards
+
+    // Notifications
+
+    // Classes, timetables, students and diary
+}

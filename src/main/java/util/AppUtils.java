@@ -1,0 +1,85 @@
+package util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/** Constants shared by the screens (intent extras), and small helpers. */
+public final class AppUtils {
+
+    private static final String EXTRA = "DorneVex.intent.extra.";
+
+    public static final String EXTRA_TITLE = EXTRA + "TITLE";
+    public static final String EXTRA_ITEM_ID = EXTRA + "ITEM_ID";
+    public static final String EXTRA_MESSAGE = EXTRA + "MESSAGE";
+    public static final String EXTRA_DATE = EXTRA + "DATE";
+    public static final String EXTRA_URL = EXTRA + "URL";
+    public static final String EXTRA_POSITION = EXTRA + "POSITION";
+    public static final String EXTRA_VIDEO_ID = EXTRA + "VIDEO_ID";
+    public static final String EXTRA_PDF_PATH = EXTRA + "PDF_PATH";
+    public static final String EXTRA_IMAGE_URI = EXTRA + "IMAGE_URI";
+    public static final String ATTACHMENT_URL = EXTRA + "ATTACHMENT_URL";
+    public static final String PREFF_USER_NAME = EXTRA + "USER_NAME";
+
+    // Fees, videos and buses
+
+    // Homework, notices, comments and warning cards
+
+    // Notifications and login
+
+    // Classes, timetables, students and diary
+
+    private static Context appContext;
+
+    private AppUtils() {
+    }
+
+    /** Keeps the application context for the clients that are not handed one. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** The Authorization header of the school server's requests. */
+    public static String getAuthToken(Context context) {
+        return "Bearer " + SessionPrefs.getToken(context);
+    }
+
+    public static JsonObject parseJson(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
+
+    /** A screen title as shown in the toolbar. */
+    public static CharSequence formatTitle(String title) {
+        return title;
+    }
+
+    public static String nullSafe(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void dialNumber(Context context, String number) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+}

@@ -1,0 +1,266 @@
+package util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.dornevex.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The session of the logged-in user, kept in SharedPreferences. The school's settings are read from the
+ * SchoolInfo that login stores, the user's from the userinfo object; the server address is a setting.
+ */
+public final class SessionPrefs {
+
+    public static final String PREFS_NAME = "DorneVexSession";
+    /** Overrides the string resource base_url, e.g. for a server on another port. */
+    public static final String KEY_BASE_URL = "BaseUrl";
+
+    private SessionPrefs() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static String getString(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    private static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    private static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    private static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    /** A field of a JSON object stored under key; "" when either is absent or null. */
+    private static String field(String json, String name) {
+        if (TextUtils.isEmpty(json)) return "";
+        JsonElement element = JsonParser.parseString(json);
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            if (array.size() == 0) return "";
+            element = array.get(0);
+        }
+        JsonObject object = element.getAsJsonObject();
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    private static String school(Context context, String name) {
+        return field(getString(context, "SchoolInfo"), name);
+    }
+
+    private static String userInfo(Context context, String name) {
+        return field(getString(context, "UserInfo"), name);
+    }
+
+    public static void clear(Context context) {
+        String baseUrl = prefs(context).getString(KEY_BASE_URL, null);
+        SharedPreferences.Editor editor = prefs(context).edit().clear();
+        if (baseUrl != null) editor.putString(KEY_BASE_URL, baseUrl);
+        editor.apply();
+    }
+
+    // Login state and user type
+
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("LoggedIn", false);
+    }
+
+    public static void setLoggedIn(Context context, boolean loggedIn) {
+        putBoolean(context, "LoggedIn", loggedIn);
+    }
+
+    public static int getUserType(Context context) {
+        return prefs(context).getInt("UserType", -1);
+    }
+
+    public static void setUserType(Context context, int userType) {
+        putInt(context, "UserType", userType);
+    }
+
+    public static int getLoginUserType(Context context) {
+        return prefs(context).getInt("LoginUserType", -1);
+    }
+
+    public static void setLoginUserType(Context context, int userType) {
+        putInt(context, "LoginUserType", userType);
+    }
+
+    public static boolean canApprove(Context context) {
+        return prefs(context).getBoolean("CanApprove", false);
+    }
+
+    public static void setCanApprove(Context context, boolean canApprove) {
+        putBoolean(context, "CanApprove", canApprove);
+    }
+
+    public static boolean isCoordinator(Context context) {
+        return prefs(context).getBoolean("IsCord", false);
+    }
+
+    public static void setCoordinator(Context context, boolean coordinator) {
+        putBoolean(context, "IsCord", coordinator);
+    }
+
+    public static void setCanStudentEditPic(Context context, boolean canEdit) {
+        putBoolean(context, "CanStudentEditPic", canEdit);
+    }
+
+    // Tokens and credentials
+
+    public static String getToken(Context context) {
+        return getString(context, "Token");
+    }
+
+    public static void setToken(Context context, String token) {
+        putString(context, "Token", token);
+    }
+
+    public static void setCredentials(Context context, String credentials) {
+        putString(context, "Credentials", credentials);
+    }
+
+    public static String getFcmToken(Context context) {
+        return getString(context, "FcmToken");
+    }
+
+    public static void setFcmToken(Context context, String token) {
+        putString(context, "FcmToken", token);
+    }
+
+    // The user
+
+    public static String getUserId(Context context) {
+        return getString(context, "UserId");
+    }
+
+    public static void setUserId(Context context, String userId) {
+        putString(context, "UserId", userId);
+    }
+
+    public static String getLoginId(Context context) {
+        return getString(context, "AccountUserId");
+    }
+
+    public static void setAccountUserId(Context context, String userId) {
+        putString(context, "AccountUserId", userId);
+    }
+
+    public static String getId(Context context) {
+        return getString(context, "ProfileId");
+    }
+
+    public static void setProfileId(Context context, String id) {
+        putString(context, "ProfileId", id);
+    }
+
+    public static void setUserInfo(Context context, String userInfo) {
+        putString(context, "UserInfo", userInfo);
+    }
+
+    public static void setUserName(Context context, String name) {
+        putString(context, "UserName", name);
+    }
+
+    public static void setProfilePic(Context context, String pic) {
+        putString(context, "ProfilePic", pic);
+    }
+
+    public static void setVehicleId(Context context, String vehicleId) {
+        putString(context, "VehicleId", vehicleId);
+    }
+
+    public static void setTripId(Context context, int tripId) {
+        putInt(context, "TripId", tripId);
+    }
+
+    public static String getStudentsInfo(Context context) {
+        return getString(context, "StudentsInfo");
+    }
+
+    public static void setStudentsInfo(Context context, String studentsInfo) {
+        putString(context, "StudentsInfo", studentsInfo);
+    }
+
+    public static boolean hasWards(Context context) {
+        return prefs(context).getBoolean("HasStudents", false);
+    }
+
+    public static void setHasStudents(Context context, boolean hasStudents) {
+        putBoolean(context, "HasStudents", hasStudents);
+    }
+
+    public static void setQueryText(Context context, String text) {
+        putString(context, "QueryText", text);
+    }
+
+    /** A teacher's own id: the profile id of a user of type 3. */
+    public static String getTeacherId(Context context) {
+        return getUserType(context) == 3 ? getId(context) : "";
+    }
+
+    public static boolean hasTeacherId(Context context) {
+        return !TextUtils.isEmpty(getTeacherId(context));
+    }
+
+    public static int getAddPermission(Context context) {
+        String value = userInfo(context, "AddPermission");
+        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+    }
+
+    public static boolean isLeaveAllowed(Context context) {
+        return Boolean.parseBoolean(userInfo(context, "IsLeaveAllowed"));
+    }
+
+    // Fees, videos and buses
+
+    // Homework, notices, comments and warning cards
+
+    // Classes, timetables, students and diary
+
+    // The school
+
+    public static void setSchoolInfo(Context context, String schoolInfo) {
+        putString(context, "SchoolInfo", schoolInfo);
+    }
+
+    public static void setKidsSchoolInfo(Context context, String schoolInfo) {
+        putString(context, "KidsSchoolInfo", schoolInfo);
+    }
+
+    public static String getDbCon(Context context) {
+        return school(context, "DbCon");
+    }
+
+    public static String getSchoolCode(Context context) {
+        return school(context, "SchoolCode");
+    }
+
+    public static String getSchoolId(Context context) {
+        return school(context, "SchoolId");
+    }
+
+    public static String getServiceUrl(Context context) {
+        return school(context, "ServiceUrl");
+    }
+
+    public static String getReceiptFolder(Context context) {
+        return school(context, "ReceiptFolder");
+    }
+
+    /** The school server's address, ending with "/". */
+    public static String getBaseUrl(Context context) {
+        return prefs(context).getString(KEY_BASE_URL, context.getString(R.string.base_url));
+    }
+}
