@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the start, mark-attendance and raise-alarm buttons with click handling, plus the pick,
@@ -30,38 +30,38 @@ public class RecordActivityJobService_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.btnStart, "field 'mBtnStart' and method 'onClick'");
-    target.mBtnStart = c_2.a(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnStart, "field 'mBtnStart' and method 'onClick'");
+    target.mBtnStart = Utils.castView(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
     // The view is kept so unbind can detach its listener. All three buttons call the same onClick,
     // which must tell them apart by the view passed in.
     startButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance' and method 'onClick'");
-    target.mBtnMarkAttendance = c_2.a(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance' and method 'onClick'");
+    target.mBtnMarkAttendance = Utils.castView(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
     markAttendanceButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm' and method 'onClick'");
-    target.mBtnRaiseAlarm = c_2.a(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm' and method 'onClick'");
+    target.mBtnRaiseAlarm = Utils.castView(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
     raiseAlarmButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mBtnPick = c_2.c(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
-    target.mBtnDrop = c_2.c(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
-    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mBtnPick = Utils.findRequiredViewAsType(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
+    target.mBtnDrop = Utils.findRequiredViewAsType(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

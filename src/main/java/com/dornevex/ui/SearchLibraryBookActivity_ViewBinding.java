@@ -22,9 +22,9 @@ public class SearchLibraryBookActivity_ViewBinding implements Unbinder {
   public SearchLibraryBookActivity_ViewBinding(SearchLibraryBookActivity target, View source) {
     this.target = target;
 
-    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-    target.mRecyclerLibraryData = Utils.c(source, R.id.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mRecyclerLibraryData = Utils.findRequiredViewAsType(source, R.id.recyclerLibraryData, "field 'mRecyclerLibraryData'", RecyclerView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds three TextView fields on the target and sends clicks from seven views to target.onClick,
@@ -37,64 +37,64 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description string names what this view is bound to: a field, the click method, or both.
-    view = ButterViews.findRequiredView(source, R.id.txtWarningCard, "field 'mTxtWcard' and method 'onClick'");
-    target.mTxtWcard = ButterViews.castView(view, R.id.txtWarningCard, "field 'mTxtWcard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtWarningCard, "field 'mTxtWcard' and method 'onClick'");
+    target.mTxtWcard = Utils.castView(view, R.id.txtWarningCard, "field 'mTxtWcard'", TextView.class);
     warningCardView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterViews.findRequiredView(source, R.id.txtManageDashboardImages, "field 'mTxtManageDashboardImages' and method 'onClick'");
-    target.mTxtManageDashboardImages = ButterViews.castView(view, R.id.txtManageDashboardImages, "field 'mTxtManageDashboardImages'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtManageDashboardImages, "field 'mTxtManageDashboardImages' and method 'onClick'");
+    target.mTxtManageDashboardImages = Utils.castView(view, R.id.txtManageDashboardImages, "field 'mTxtManageDashboardImages'", TextView.class);
     manageDashboardImagesView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterViews.findRequiredView(source, R.id.txtTermsTest, "field 'txtTermsTest' and method 'onClick'");
-    target.txtTermsTest = ButterViews.castView(view, R.id.txtTermsTest, "field 'txtTermsTest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtTermsTest, "field 'txtTermsTest' and method 'onClick'");
+    target.txtTermsTest = Utils.castView(view, R.id.txtTermsTest, "field 'txtTermsTest'", TextView.class);
     termsTestView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The last four views are only click sources. No target field is assigned to them, so only the
     // listener ties them to the activity.
-    view = ButterViews.findRequiredView(source, R.id.txtChangePwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtChangePwd, "method 'onClick'");
     changePwdView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterViews.findRequiredView(source, R.id.txtAboutUs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtAboutUs, "method 'onClick'");
     aboutUsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterViews.findRequiredView(source, R.id.txtReport, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtReport, "method 'onClick'");
     reportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterViews.findRequiredView(source, R.id.txtReport_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtReport_1, "method 'onClick'");
     report1View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
