@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseActivity {
         // it.
         ButterKnife.bind(this);
 
-        if (isToolbarEnabled()) {
+        if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient());
 
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             if (getIntent().getExtras() != null) {
                 String url = getIntent().getExtras().getString(AppUtils.EXTRA_URL);
 
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (progressDialog != null) {
-            progressDialog.release(this);
+            progressDialog.dismissSafely(this);
         }
     }
 

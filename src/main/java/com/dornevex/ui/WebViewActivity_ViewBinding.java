@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     private WebViewActivity activity;
@@ -17,7 +17,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
         // This throws if the layout has no R.id.webView; the quoted field name goes into that
         // error.
-        activity.mWebView = ButterViews.findRequiredViewAsType(view, R.id.webView, "field 'mWebView'", WebView.class);
+        activity.mWebView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'mWebView'", WebView.class);
     }
 
 
