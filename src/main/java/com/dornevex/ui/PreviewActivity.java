@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.dornevex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class PreviewActivity extends BaseActivity {
     TextView txtDetailsPhoto;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_preview;
     }
 
@@ -283,7 +283,7 @@ public class PreviewActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(PreviewActivity.this, ImageFullViewActivity.class)
-                                .putExtra(AppUtils.EXTRA_IMAGE_URI, String.valueOf(images.get(finalI))));
+                                .putExtra(AppUtils.ATTACHMENT_URL, String.valueOf(images.get(finalI))));
 
 
 
@@ -306,10 +306,10 @@ public class PreviewActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Toolbar setup happens only when the layout provides one.
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Preview");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Preview");
         }
 
         // Get extras
