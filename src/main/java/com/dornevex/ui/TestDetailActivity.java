@@ -1,6 +1,6 @@
 package com.dornevex.ui;
 
-import json.JsonArray;
+import com.google.gson.JsonArray;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class TestDetailActivity extends BaseActivity {
                 extras.putString("DorneVex.intent.extra.TEST_ID", testId);
                 extras.putString("TestDate", testDate);
                 extras.putDouble("AvgMarks", avgMarks);
-                fragment.b2(extras);
+                fragment.setArguments(extras);
                 replaceFragment(fragment);
                 break;
         }
@@ -63,8 +63,8 @@ public class TestDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 101) {
-            TabLayout.Tab tab = tabLayout.B(0);
-            tab.m();
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            tab.select();
             replaceFragment(new TestDetailFragment());
         }
     }
@@ -76,9 +76,9 @@ public class TestDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (this.hasToolbar()) {
-            this.n0(this.getToolbar());
-            this.d0().s(true);
-            this.d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            this.setSupportActionBar(this.getToolbar());
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
 
         }
 
@@ -91,7 +91,7 @@ public class TestDetailActivity extends BaseActivity {
         if (extras != null) {
             testId = extras.getString("DorneVex.intent.extra.TEST_ID");
             testDate = extras.getString("TestDate");
-            this.d0().z(extras.getString(AppUtils.PREFF_USER_NAME));
+            this.getSupportActionBar().setTitle(extras.getString(AppUtils.PREFF_USER_NAME));
             maxMarks = extras.getString("MaxMarks");
             if (extras.containsKey("DorneVex.intent.extra.SUBID")) {
                 subjectId = extras.getString("DorneVex.intent.extra.SUBID");
@@ -102,24 +102,24 @@ public class TestDetailActivity extends BaseActivity {
         }
 
 
-        tabLayout.i(tabLayout.E().u("TEST DETAIL"));
+        tabLayout.addTab(tabLayout.newTab().setText("TEST DETAIL"));
 
         mPager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
         showTabFragment(0);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                showTabFragment(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTabFragment(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -133,7 +133,7 @@ public class TestDetailActivity extends BaseActivity {
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
-        int userTypeId = SessionPrefs.getUserTypeId(getApplicationContext());
+        int userTypeId = SessionPrefs.getUserType(getApplicationContext());
 
         if (userTypeId == 1) {
             menu.add(0, 3, 3, R.string.app_name).setIcon(R.drawable.ic_edit)
@@ -147,7 +147,7 @@ public class TestDetailActivity extends BaseActivity {
     protected void onDestroy() {
 
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismissDialog(this);
+            progressDialog.dismissSafely(this);
         }
         super.onDestroy();
     }
@@ -180,10 +180,10 @@ public class TestDetailActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = this.U().l();
-        fragmentManager.p(R.id.pagerNew, fragment);
-        fragment.b2(extras);
-        fragmentManager.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(extras);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentManager.commit();
     }
 }

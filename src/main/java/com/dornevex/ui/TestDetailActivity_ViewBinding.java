@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 public class TestDetailActivity_ViewBinding implements Unbinder {
     private TestDetailActivity target;
@@ -18,9 +18,9 @@ public class TestDetailActivity_ViewBinding implements Unbinder {
     public TestDetailActivity_ViewBinding(TestDetailActivity target, View source) {
         this.target = target;
 
-        target.viewPager = ButterViews.findViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ButterViews.findViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mPager = ButterViews.findViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+        target.viewPager = Utils.findOptionalViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findOptionalViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mPager = Utils.findOptionalViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.dornevex.ui;
+
+import com.dornevex.R;
+
+import base.BaseActivity;
+
+/**
+ * Adds or edits a class test (TestDetailActivity starts it for an admin's edit). A placeholder: the first
+ * commit holds none of its work.
+ */
+public class AddTestActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_add_test;
+    }
+}
