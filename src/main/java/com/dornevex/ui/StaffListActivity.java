@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.dornevex.Fragment.TeacherListFragment;
 import com.dornevex.R;
 
-import helper.AppUtils;
-import helper.LoadingDialog;
+import util.AppUtils;
+import util.LoadingDialog;
 
 import base.BaseActivity;
 
@@ -27,11 +27,11 @@ import base.BaseActivity;
  * the ViewPager stays hidden.
  */
 public class StaffListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pagerNew)
     LinearLayout mPager;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
     private LoadingDialog progressDialog;
@@ -43,7 +43,7 @@ public class StaffListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            setToolbar(getToolbarView());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle(AppUtils.formatTitle("Staff"));
@@ -106,7 +106,7 @@ public class StaffListActivity extends BaseActivity {
      * This layout must contain tab_layout, pagerNew and pager.
      */
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_test_detail;
     }
 

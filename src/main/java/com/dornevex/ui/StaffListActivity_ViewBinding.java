@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the tab layout, the fragment container and the pager on the activity. unbind clears them
@@ -22,9 +22,9 @@ public class StaffListActivity_ViewBinding implements Unbinder {
   public StaffListActivity_ViewBinding(StaffListActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ButterViews.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mPager = ButterViews.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-    target.viewPager = ButterViews.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
