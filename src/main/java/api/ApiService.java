@@ -17,6 +17,15 @@ public interface ApiService {
 
     // Reports, summary, staff and free teachers
 
+    @POST("GetFreeTeachers")
+    Call<JsonObject> getFreeTeachers(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTodaySummary")
+    Call<JsonObject> getTodaySummary(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetReports")
+    Call<JsonObject> getReports(@Header("Authorization") String auth, @Body JsonObject body);
+
     // Fees, videos and buses
 
     // Homework, notices, comments and warning cards

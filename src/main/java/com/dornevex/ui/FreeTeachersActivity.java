@@ -75,7 +75,7 @@ public class FreeTeachersActivity extends BaseActivity {
      * day. Without a network connection only a toast is shown and the list is left as it was.
      */
     public void loadFreeTeachers(int day) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -83,16 +83,16 @@ public class FreeTeachersActivity extends BaseActivity {
         adapter.clearItems();
         adapter.notifyDataSetChanged();
         JsonObject body = new JsonObject();
-        body.addProperty("DbCon", SessionPrefs.getDbName(this));
+        body.addProperty("DbCon", SessionPrefs.getDbCon(this));
         // The day id is 1-based: spinner position 2 is sent as 3.
         body.addProperty("Id", day);
 
-        ApiClient.getInstance(this).getService().getFreeTeachers(AppUtils.getToken(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getFreeTeachers(AppUtils.getAuthToken(this), body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FreeTeachersActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismiss(FreeTeachersActivity.this);
+                    progressDialog.dismissSafely(FreeTeachersActivity.this);
                 }
 
             }
@@ -132,7 +132,7 @@ public class FreeTeachersActivity extends BaseActivity {
                 // Reached on every response path, so the dialog closes whether or not rows were
                 // shown.
                 if (progressDialog != null) {
-                    progressDialog.dismiss(FreeTeachersActivity.this);
+                    progressDialog.dismissSafely(FreeTeachersActivity.this);
                 }
             }
         });
@@ -202,12 +202,12 @@ public class FreeTeachersActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (progressDialog != null) {
-            progressDialog.dismiss(this);
+            progressDialog.dismissSafely(this);
         }
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_free_teachers;
     }
 }

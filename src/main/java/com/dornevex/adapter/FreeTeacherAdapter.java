@@ -1,0 +1,72 @@
+package com.dornevex.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornevex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.FeeDueItem;
+
+/** The free teachers' rows: name and subject, and the periods they are free. */
+public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.ViewHolder> {
+
+    public interface OnTeacherClickListener {
+        void onTeacherClick(View view, FeeDueItem item);
+    }
+
+    private final List<FeeDueItem> items = new ArrayList<>();
+    private final OnTeacherClickListener listener;
+
+    public FreeTeacherAdapter(OnTeacherClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    /** Shows these rows instead of the current ones. */
+    public void setItems(ArrayList<FeeDueItem> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_teacher, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        FeeDueItem item = items.get(position);
+        holder.txtName.setText(item.getTeacherName() + " (" + item.getSubject() + ")");
+        holder.txtPeriods.setText("Free periods: " + item.getFreePeriods());
+        holder.itemView.setOnClickListener(view -> listener.onTeacherClick(view, item));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView txtName;
+        final TextView txtPeriods;
+
+        ViewHolder(View view) {
+            super(view);
+            txtName = view.findViewById(R.id.txtTeacherName);
+            txtPeriods = view.findViewById(R.id.txtFreePeriods);
+        }
+    }
+}
