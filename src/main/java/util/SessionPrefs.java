@@ -223,6 +223,11 @@ public final class SessionPrefs {
         return Boolean.parseBoolean(userInfo(context, "IsLeaveAllowed"));
     }
 
+    /** What the user is to the school ("Teacher", "Parent", "Student", "Admin"...), from the login's userinfo. */
+    public static String getEntity(Context context) {
+        return userInfo(context, "Entity");
+    }
+
     // Fees, videos and buses
 
     // Homework, notices, comments and warning cards

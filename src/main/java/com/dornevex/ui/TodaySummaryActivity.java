@@ -1,7 +1,7 @@
 package com.dornevex.ui;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.R;
 
@@ -50,16 +50,16 @@ public class TodaySummaryActivity extends BaseActivity {
             jsonObject.addProperty("DbCon",
                     SessionPrefs.getDbCon(this));
             jsonObject.addProperty("Day",
-                    DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
+                    DateUtils.format("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
             jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
             jsonObject.addProperty("Id", SessionPrefs.getId(this));
 
-            ApiClient.getInstance(this).getApi().getTodaySummary(AppUtils.getRequestHeader(this), jsonObject)
+            ApiClient.getInstance(this).getApiService().getTodaySummary(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(TodaySummaryActivity.this);
+                                progressDialog.dismissSafely(TodaySummaryActivity.this);
                             }
                             Toast.makeText(TodaySummaryActivity.this,
                                     getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -67,41 +67,41 @@ public class TodaySummaryActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status")
-                                            .o().equalsIgnoreCase("Success")) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status")
+                                            .getAsString().equalsIgnoreCase("Success")) {
 
-                                        JsonArray array = response.a().G("Summaries");
+                                        JsonArray array = response.body().getAsJsonArray("Summaries");
 
                                         showSummaries(array);
 
                                         if (progressDialog != null) {
-                                            progressDialog.dismissDialog(TodaySummaryActivity.this);
+                                            progressDialog.dismissSafely(TodaySummaryActivity.this);
                                         }
 
                                     } else {
                                         if (progressDialog != null) {
-                                            progressDialog.dismissDialog(TodaySummaryActivity.this);
+                                            progressDialog.dismissSafely(TodaySummaryActivity.this);
                                         }
                                         Toast.makeText(TodaySummaryActivity.this,
-                                                response.a().F("Message").o(),
+                                                response.body().get("Message").getAsString(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.dismissDialog(TodaySummaryActivity.this);
+                                        progressDialog.dismissSafely(TodaySummaryActivity.this);
                                     }
                                     Toast.makeText(TodaySummaryActivity.this,
-                                            response.e(),
+                                            response.message(),
                                             Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(TodaySummaryActivity.this);
+                                    progressDialog.dismissSafely(TodaySummaryActivity.this);
                                 }
                                 Toast.makeText(TodaySummaryActivity.this,
-                                        response.e(),
+                                        response.message(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -118,11 +118,11 @@ public class TodaySummaryActivity extends BaseActivity {
             View view;
             JsonObject obj;
             for (int i = 0; i < array.size(); i++) {
-                obj = array.B(i).l();
+                obj = array.get(i).getAsJsonObject();
                 view = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
 
                 TextView txtStatus = view.findViewById(R.id.txtSummary);
-                txtStatus.setText(obj.F("SummaryText").o());
+                txtStatus.setText(obj.get("SummaryText").getAsString());
                 mainLayout.addView(view);
             }
         }
@@ -133,10 +133,10 @@ public class TodaySummaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (this.hasToolbar()) {
-            this.n0(this.getToolbar());
-            this.d0().s(true);
-            this.d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            this.d0().z("Today's Summary");
+            this.setSupportActionBar(this.getToolbar());
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            this.getSupportActionBar().setTitle("Today's Summary");
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 public class TodaySummaryActivity_ViewBinding implements Unbinder {
     private TodaySummaryActivity target;
@@ -15,7 +15,7 @@ public class TodaySummaryActivity_ViewBinding implements Unbinder {
     public TodaySummaryActivity_ViewBinding(TodaySummaryActivity target, View source) {
         this.target = target;
 
-        target.mainLayout = ButterViews.findViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+        target.mainLayout = Utils.findOptionalViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
     }
 
     @Override
