@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import com.dornevex.R;
 import com.dornevex.dialog.GetReportsDialog;
 
-import ha.AppUtils;
-import ha.LoadingDialog;
-import ha.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Lists the fee reports. Each entry opens a report picker dialog, and the chosen file is opened as
@@ -25,7 +25,6 @@ import u0.BaseActivity;
  */
 public class ReportsListingActivity extends BaseActivity {
     private LoadingDialog progressDialog;
-    @BindView
     TextView txtClassWiseFeeStatus, txtDefaulterListClassWise, txtScheduleWiseFeePaymentDate;
 
 
@@ -39,16 +38,16 @@ public class ReportsListingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            d0().z("Reports");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Reports");
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
         txtClassWiseFeeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fragmentManager = U();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 // This entry passes an empty string as the second argument. The other two pass
                 // "GetClassFeePaymentRpt" and "GetFeeDefaultersRptForClass".
                 new GetReportsDialog(ReportsListingActivity.this, "", new GetReportsDialog.ReportSelectionListener() {
@@ -58,35 +57,35 @@ public class ReportsListingActivity extends BaseActivity {
                         // the base URL, so it must end with "/". For example, school code SP01 and
                         // file a.pdf give the base URL followed by ReportPDF/SP01/a.pdf.
                         if (!TextUtils.isEmpty(fileName))
-                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                            AppUtils.openUrl(ReportsListingActivity.this, SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName);
                     }
-                }).I2(fragmentManager, "");
+                }).show(fragmentManager, "");
             }
         });
         txtScheduleWiseFeePaymentDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fragmentManager = U();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 new GetReportsDialog(ReportsListingActivity.this, "GetClassFeePaymentRpt", new GetReportsDialog.ReportSelectionListener() {
                     @Override
                     public void onReportSelected(String fileName) {
                         if (!TextUtils.isEmpty(fileName))
-                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                            AppUtils.openUrl(ReportsListingActivity.this, SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName);
                     }
-                }).I2(fragmentManager, "");
+                }).show(fragmentManager, "");
             }
         });
         txtDefaulterListClassWise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fragmentManager = U();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 new GetReportsDialog(ReportsListingActivity.this, "GetFeeDefaultersRptForClass", new GetReportsDialog.ReportSelectionListener() {
                     @Override
                     public void onReportSelected(String fileName) {
                         if (!TextUtils.isEmpty(fileName))
-                            AppUtils.openUrl(SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName, ReportsListingActivity.this);
+                            AppUtils.openUrl(ReportsListingActivity.this, SessionPrefs.getBaseUrl(ReportsListingActivity.this) + "ReportPDF/" + SessionPrefs.getSchoolCode(ReportsListingActivity.this) + "/" + fileName);
                     }
-                }).I2(fragmentManager, "");
+                }).show(fragmentManager, "");
             }
         });
     }
