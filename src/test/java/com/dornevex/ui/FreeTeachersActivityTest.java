@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class FreeTeachersActivityTest extends ServerTestBase {
         signIn("admin", "admin123");
         FreeTeachersActivity activity = open();
         Spinner days = activity.findViewById(R.id.spinDays);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // today's list
 
         days.setSelection(2); // Wednesday
         await(() -> rows(activity).contains("Tarun Teacher (Mathematics): Free periods: 3, 6"));
