@@ -1,5 +1,6 @@
 package com.dornevex.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import butterknife.ButterKnife;
 import com.dornevex.R;
 
 import base.BaseActivity;
+
+import util.AppUtils;
 
 /** The settings menu of a logged-in user: one entry per screen it opens. */
 public class SettingsActivity extends BaseActivity {
@@ -25,8 +28,19 @@ public class SettingsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    /** The entries whose screen the app does not hold (dashboard images, password, about) do nothing. */
+    /**
+     * Terms opens the terms page in the app's browser and either report entry the reports menu.
+     * The entries whose screen the app does not hold (dashboard images, password, about) do nothing.
+     */
     void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.txtTermsTest) {
+            startActivity(new Intent(this, WebViewActivity.class)
+                    .putExtra(AppUtils.EXTRA_URL, getString(R.string.terms_url))
+                    .putExtra("DorneVex.intent.extra.name", getString(R.string.settings_terms)));
+        } else if (id == R.id.txtReport || id == R.id.txtReport_1) {
+            startActivity(new Intent(this, ReportsListingActivity.class));
+        }
     }
 
     @Override

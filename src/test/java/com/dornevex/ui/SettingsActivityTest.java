@@ -1,7 +1,13 @@
 package com.dornevex.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dornevex.R;
 import com.dornevex.ServerTestBase;
 
 import org.junit.Test;
@@ -9,15 +15,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import util.AppUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends ServerTestBase {
 
+    private Intent click(SettingsActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
-    public void opensWithEntriesBound() {
+    public void entriesStartTheirScreens() {
         signIn("teacher", "teacher123");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertNotNull(activity.mTxtWcard);
         assertNotNull(activity.mTxtManageDashboardImages);
-        assertNotNull(activity.txtTermsTest);
+
+        Intent terms = click(activity, activity.txtTermsTest.getId());
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("http://school-app.example/terms-of-service.html", terms.getStringExtra(AppUtils.EXTRA_URL));
+        assertEquals(ReportsListingActivity.class.getName(), click(activity, R.id.txtReport).getComponent().getClassName());
+        assertEquals(ReportsListingActivity.class.getName(), click(activity, R.id.txtReport_1).getComponent().getClassName());
     }
 }
