@@ -20,6 +20,118 @@ public interface ApiService {
     // Fees, videos and buses
 
     // Homework, notices, comments and warning cards
+    @POST("GetPreviousWorks")
+    Call<JsonObject> getPreviousWorks(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("RestoreHomework")
+    Call<JsonObject> restoreHomework(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetDayReport")
+    Call<JsonObject> getDayReport(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetWorks")
+    Call<JsonObject> getWorks(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetNotices")
+    Call<JsonObject> getNotices(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetSubjects")
+    Call<JsonObject> getSubjects(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetStudentSubjects")
+    Call<JsonObject> getStudentSubjects(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("ShowNotices")
+    Call<JsonObject> showNotices(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("ShowTeacherClassNotices")
+    Call<JsonObject> showTeacherClassNotices(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("ShowParentNotices")
+    Call<JsonObject> showParentNotices(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetNoticeDetails")
+    Call<JsonObject> getNoticeDetails(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetWorkDetails")
+    Call<JsonObject> getWorkDetails(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("DeleteNotice")
+    Call<JsonObject> deleteNotice(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("DeleteWork")
+    Call<JsonObject> deleteWork(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("EnableComments")
+    Call<JsonObject> enableComments(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("ApproveWork")
+    Call<JsonObject> approveWork(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("RejectWork")
+    Call<JsonObject> rejectWork(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("MarkNoticeSeen")
+    Call<JsonObject> markNoticeSeen(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("MarkWorkSeen")
+    Call<JsonObject> markWorkSeen(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("UpdateWorkDescription")
+    Call<JsonObject> updateWorkDescription(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetComments")
+    Call<JsonObject> getComments(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("AddComment")
+    Call<JsonObject> addComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("DeleteComment")
+    Call<JsonObject> deleteComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("DeleteSubComment")
+    Call<JsonObject> deleteSubComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("ReplyComment")
+    Call<JsonObject> replyComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("UpdateComment")
+    Call<JsonObject> updateComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("UpdateSubComment")
+    Call<JsonObject> updateSubComment(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTeacherWarningCards")
+    Call<JsonObject> getTeacherWarningCards(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetIssuedWarningCards")
+    Call<JsonObject> getIssuedWarningCards(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetStudentWarningCards")
+    Call<JsonObject> getStudentWarningCards(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetWarningCards")
+    Call<JsonObject> getWarningCards(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetStudentList")
+    Call<JsonObject> getStudentList(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTimeTable")
+    Call<JsonObject> getTimeTable(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetStudentTimeTable")
+    Call<JsonObject> getStudentTimeTable(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetClasses")
+    Call<JsonObject> getClasses(@Header("Authorization") String auth, @Body JsonObject body);
+
+    /** The address of an uploaded file (FileName, SchoolCode), in Message. */
+    @POST("DownloadFile")
+    Call<JsonObject> downloadFile(@Body JsonObject body);
+
+    /** Records a failed request (InputRequest, Response, SchoolCode, ServiceUrl, Token, UserId). */
+    @POST("SendLog")
+    Call<JsonObject> sendLog(@Body JsonObject body);
 
     // Notifications
 

@@ -1,14 +1,20 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.util.Calendar;
+import java.util.Date;
 
 /** Constants shared by the screens (intent extras), and small helpers. */
 public final class AppUtils {
@@ -30,10 +36,52 @@ public final class AppUtils {
     // Fees, videos and buses
 
     // Homework, notices, comments and warning cards
+    public static final String EXTRA_FILE_NAME = EXTRA + "FILE_NAME";
+    public static final String EXTRA_SOLUTION_NAME = EXTRA + "SOLUTION_NAME";
+    public static final String EXTRA_SOLUTION_FILE = EXTRA + "SOLUTION_FILE";
+    public static final String EXTRA_STUDY_LINK = EXTRA + "STUDY_LINK";
+    public static final String EXTRA_ATTACHMENTS = EXTRA + "ATTACHMENTS";
+    /** A notice's recipients (model.Recipient), shown as "Sent to". */
+    public static final String EXTRA_IMAGES = EXTRA + "RECIPIENTS";
+    /** A comment author's photo address. */
+    public static final String EXTRA_IMAGE = EXTRA + "IMAGE";
+    /** Put in a result when the list that started the screen must reload. */
+    public static final String EXTRA_REFRESH = EXTRA + "REFRESH";
+    /** A school code whose database is meant instead of the session's ("-1": the session's). */
+    public static final String EXTRA_DB_CON = EXTRA + "DB_CON";
+    public static final String EXTRA_BOOLEAN_FLAG = EXTRA + "BOOLEAN_FLAG";
 
     // Notifications and login
 
     // Classes, timetables, students and diary
+
+    /** Whether date falls in the school's session (any date when the school sets none). */
+    public static boolean isDateAvailable(Date date, Context context) {
+        Date start = DateUtils.parse("MM/dd/yyyy", SessionPrefs.getSessionStartDate(context));
+        Date end = DateUtils.parse("MM/dd/yyyy", SessionPrefs.getSessionEndDate(context));
+        return date != null && (start == null || !date.before(start)) && (end == null || !date.after(end));
+    }
+
+    /** Limits the picker to the school's session. */
+    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
+        Date start = DateUtils.parse("MM/dd/yyyy", SessionPrefs.getSessionStartDate(context));
+        Date end = DateUtils.parse("MM/dd/yyyy", SessionPrefs.getSessionEndDate(context));
+        if (start != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(start);
+            dialog.setMinDate(calendar);
+        }
+        if (end != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(end);
+            dialog.setMaxDate(calendar);
+        }
+    }
+
+    /** Shows the icon at the start of a search field. */
+    public static void setSearchIcon(EditText editText, int drawable, Activity activity) {
+        editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(activity, drawable), null, null, null);
+    }
 
     private static Context appContext;
 

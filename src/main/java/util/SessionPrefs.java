@@ -227,6 +227,39 @@ public final class SessionPrefs {
 
     // Homework, notices, comments and warning cards
 
+    /** The child a parent's screens are about, as the dashboard stores it. */
+    public static String getStudentId(Context context) {
+        return getString(context, "StudentId");
+    }
+
+    /** That child's class. */
+    public static String getClassId(Context context) {
+        return getString(context, "ClassId");
+    }
+
+    /** Who reads notices and works ("Student", "Teacher"...), and their id, as the dashboard stores them. */
+    public static String getEntity(Context context) {
+        return getString(context, "Entity");
+    }
+
+    public static String getEntityId(Context context) {
+        return getString(context, "EntityId");
+    }
+
+    /** A parent's other login id, with which the parent's comments are made. */
+    public static String getAlternateLoginId(Context context) {
+        return getString(context, "AlternateLoginId");
+    }
+
+    /** The school session's first and last day ("MM/dd/yyyy"); "" when the school sets none. */
+    public static String getSessionStartDate(Context context) {
+        return school(context, "SessionStartDate");
+    }
+
+    public static String getSessionEndDate(Context context) {
+        return school(context, "SessionEndDate");
+    }
+
     // Classes, timetables, students and diary
 
     // The school
