@@ -14,6 +14,17 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     // Login and school settings (central server)
+    @POST("GetSchoolSettings")
+    Call<JsonObject> getSchoolSettings(@Body JsonObject body);
+
+    @POST("Login")
+    Call<JsonObject> login(@Body JsonObject body);
+
+    @POST("LoginWithDevice")
+    Call<JsonObject> loginWithDevice(@Body JsonObject body);
+
+    @POST("VerifyOtp")
+    Call<JsonObject> verifyOtp(@Header("Authorization") String auth, @Body JsonObject body);
 
     // Reports, summary, staff and free teachers
 
@@ -22,6 +33,11 @@ public interface ApiService {
     // Homework, notices, comments and warning cards
 
     // Notifications
+    @POST("RetrieveNotifications")
+    Call<JsonObject> retrieveNotifications(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("MarkNotificationRead")
+    Call<JsonObject> markNotificationRead(@Header("Authorization") String auth, @Body JsonObject body);
 
     // Classes, timetables, students and diary
 }

@@ -32,6 +32,19 @@ public final class AppUtils {
     // Homework, notices, comments and warning cards
 
     // Notifications and login
+    /** The push payload's type and item id, with which LoginActivity is opened from a tapped notification. */
+    public static final String EXTRA_NOTIFICATION_TYPE = EXTRA + "NOTIFICATION_TYPE";
+    public static final String EXTRA_IS_TFA = EXTRA + "IS_TFA";
+    /** NotificationDetailActivity's keys: those of the push payload (see NotificationActivity). */
+    public static final String Notice_Type = EXTRA_NOTIFICATION_TYPE;
+    public static final String ID = EXTRA_ITEM_ID;
+    public static final String CLASS_ID = EXTRA + "NOTIFICATION_CLASS_ID";
+    public static final String STUDENT_ID = EXTRA + "NOTIFICATION_STUDENT_ID";
+    public static final String NOTICE_LINK = EXTRA + "NOTICE_LINK";
+    /** The CALL_FROM / extra_activity_from value of the screens a notification opens. */
+    public static final String NOTIFICATION = "Notification";
+    /** Switches off the device-bound second login step (LoginActivity refuses staff logins while set). */
+    public static boolean loginDisabled = false;
 
     // Classes, timetables, students and diary
 

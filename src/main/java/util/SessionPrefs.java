@@ -205,6 +205,26 @@ public final class SessionPrefs {
         putString(context, "QueryText", text);
     }
 
+    /** The children of a parent's central login: each its school's entry with the child's StudentId, Name, ParentId... */
+    public static String getKidsSchoolInfo(Context context) {
+        return getString(context, "KidsSchoolInfo");
+    }
+
+    /** The child chosen on the dashboard (an entry of KidsSchoolInfo or StudentsInfo), whose screens open. */
+    public static void setStudent(Context context, String student) {
+        putString(context, "Student", student);
+    }
+
+    public static String getStudentId(Context context) {
+        return field(getString(context, "Student"), "StudentId");
+    }
+
+    /** A parent's id: the ParentId of the children that login stored. */
+    public static String getParentId(Context context) {
+        String id = field(getKidsSchoolInfo(context), "ParentId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "ParentId") : id;
+    }
+
     /** A teacher's own id: the profile id of a user of type 3. */
     public static String getTeacherId(Context context) {
         return getUserType(context) == 3 ? getId(context) : "";

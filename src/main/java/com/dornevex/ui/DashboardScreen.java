@@ -1,0 +1,74 @@
+package com.dornevex.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dornevex.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import base.BaseActivity;
+import util.SessionPrefs;
+
+/** A dashboard: a list of entries, each opening a screen with the extras that screen reads. */
+public abstract class DashboardScreen extends BaseActivity {
+
+    protected LinearLayout entries;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_dashboard;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(getToolbar());
+        entries = findViewById(R.id.layoutEntries);
+        addEntries();
+    }
+
+    protected abstract void addEntries();
+
+    protected void addHeader(String text) {
+        TextView header = new TextView(this);
+        header.setText(text);
+        header.setPadding(16, 24, 16, 8);
+        entries.addView(header);
+    }
+
+    /** An entry that starts intent; its button's text is label. */
+    protected void addEntry(String label, Intent intent) {
+        addEntry(label, () -> startActivity(intent));
+    }
+
+    protected void addEntry(String label, Runnable action) {
+        Button button = new Button(this);
+        button.setText(label);
+        button.setOnClickListener(v -> action.run());
+        entries.addView(button);
+    }
+
+    /** One button per child of children (a JSON array); a tap makes it the session's child and lists its screens. */
+    protected void addChildren(String children) {
+        if (children == null || children.isEmpty()) return;
+        for (JsonElement element : JsonParser.parseString(children).getAsJsonArray()) {
+            JsonObject child = element.getAsJsonObject();
+            addEntry(child.get("Name").getAsString(), () -> {
+                SessionPrefs.setStudent(this, child.toString());
+                entries.removeAllViews();
+                addEntries();
+                addHeader(child.get("Name").getAsString());
+                addChildEntries(child);
+            });
+        }
+    }
+
+    /** The screens of the chosen child. */
+    protected void addChildEntries(JsonObject child) {
+    }
+}

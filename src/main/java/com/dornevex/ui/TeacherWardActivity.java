@@ -1,0 +1,18 @@
+package com.dornevex.ui;
+
+import android.content.Intent;
+
+import util.SessionPrefs;
+
+/** The dashboard of a teacher whose own children study at the school: the teacher's dashboard and each child. */
+public class TeacherWardActivity extends DashboardScreen {
+
+    @Override
+    protected void addEntries() {
+        setTitle("Dashboard");
+        addEntry("Teacher dashboard", new Intent(this, DashboardActivityUna.class)
+                .putExtra("DorneVex.intent.extra.USER_TYPE", "teacher")
+                .putExtra("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this)));
+        addChildren(SessionPrefs.getStudentsInfo(this));
+    }
+}
