@@ -14,6 +14,17 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     // Login and school settings (central server)
+    @POST("GetSchoolSettings")
+    Call<JsonObject> getSchoolSettings(@Body JsonObject body);
+
+    @POST("Login")
+    Call<JsonObject> login(@Body JsonObject body);
+
+    @POST("LoginWithDevice")
+    Call<JsonObject> loginWithDevice(@Body JsonObject body);
+
+    @POST("VerifyOtp")
+    Call<JsonObject> verifyOtp(@Header("Authorization") String auth, @Body JsonObject body);
 
     // Reports, summary, staff and free teachers
 
@@ -134,6 +145,11 @@ public interface ApiService {
     Call<JsonObject> sendLog(@Body JsonObject body);
 
     // Notifications
+    @POST("RetrieveNotifications")
+    Call<JsonObject> retrieveNotifications(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("MarkNotificationRead")
+    Call<JsonObject> markNotificationRead(@Header("Authorization") String auth, @Body JsonObject body);
 
     // Classes, timetables, students and diary
 }

@@ -7,17 +7,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image shown clipped to the largest circle the view holds (profile photos). */
+/** An ImageView drawn inside the largest circle that fits it (profile photos). */
 public class CircleImageView extends AppCompatImageView {
 
     private final Path clip = new Path();
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override
