@@ -88,6 +88,7 @@ public final class StubServer {
         // Each area's endpoints
         LoginRoutes.register(this);
         NotificationRoutes.register(this);
+        HomeworkNoticeRoutes.register(this);
     }
 
     public void route(String name, Route route) {
