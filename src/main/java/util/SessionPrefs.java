@@ -247,28 +247,33 @@ public final class SessionPrefs {
 
     // Homework, notices, comments and warning cards
 
-    /** The child a parent's screens are about, as the dashboard stores it. */
-    public static String getStudentId(Context context) {
-        return getString(context, "StudentId");
-    }
-
-    /** That child's class. */
+    /** The class of the child chosen on the dashboard. */
     public static String getClassId(Context context) {
-        return getString(context, "ClassId");
+        return field(getString(context, "Student"), "ClassId");
     }
 
-    /** Who reads notices and works ("Student", "Teacher"...), and their id, as the dashboard stores them. */
+    /** Who reads notices and works: "Parent", "Teacher", "Admin" or "Student" by user type. */
     public static String getEntity(Context context) {
-        return getString(context, "Entity");
+        switch (getUserType(context)) {
+            case 1:
+                return "Admin";
+            case 2:
+                return "Parent";
+            case 3:
+                return "Teacher";
+            default:
+                return "Student";
+        }
     }
 
+    /** The reader's id: a parent's ParentId, else the profile id. */
     public static String getEntityId(Context context) {
-        return getString(context, "EntityId");
+        return getUserType(context) == 2 ? getParentId(context) : getId(context);
     }
 
-    /** A parent's other login id, with which the parent's comments are made. */
+    /** A parent's other login id (the ParentId), with which the parent's comments are made. */
     public static String getAlternateLoginId(Context context) {
-        return getString(context, "AlternateLoginId");
+        return getParentId(context);
     }
 
     /** The school session's first and last day ("MM/dd/yyyy"); "" when the school sets none. */
