@@ -243,6 +243,11 @@ public final class SessionPrefs {
         return Boolean.parseBoolean(userInfo(context, "IsLeaveAllowed"));
     }
 
+    /** What the user is to the school ("Teacher", "Parent", "Student", "Admin"...), from the login's userinfo. */
+    public static String getEntity(Context context) {
+        return userInfo(context, "Entity");
+    }
+
     // Fees, videos and buses
 
     // Homework, notices, comments and warning cards
@@ -250,20 +255,6 @@ public final class SessionPrefs {
     /** The class of the child chosen on the dashboard. */
     public static String getClassId(Context context) {
         return field(getString(context, "Student"), "ClassId");
-    }
-
-    /** Who reads notices and works: "Parent", "Teacher", "Admin" or "Student" by user type. */
-    public static String getEntity(Context context) {
-        switch (getUserType(context)) {
-            case 1:
-                return "Admin";
-            case 2:
-                return "Parent";
-            case 3:
-                return "Teacher";
-            default:
-                return "Student";
-        }
     }
 
     /** The reader's id: a parent's ParentId, else the profile id. */

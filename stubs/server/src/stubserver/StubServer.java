@@ -89,6 +89,7 @@ public final class StubServer {
         LoginRoutes.register(this);
         NotificationRoutes.register(this);
         HomeworkNoticeRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     public void route(String name, Route route) {
