@@ -18,6 +18,39 @@ public interface ApiService {
     // Reports, summary, staff and free teachers
 
     // Fees, videos and buses
+    @POST("GetFeeSchedules")
+    Call<JsonObject> getFeeSchedules(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetFeeReceipts")
+    Call<JsonObject> getFeeReceipts(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetFeeReceiptPayments")
+    Call<JsonObject> getFeeReceiptPayments(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetEasyFees")
+    Call<JsonObject> getEasyFees(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetClassSubjects")
+    Call<JsonObject> getClassSubjects(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetStudentSubjects")
+    Call<JsonObject> getStudentSubjects(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTeacherSubjects")
+    Call<JsonObject> getTeacherSubjects(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetSubjectVideos")
+    Call<JsonObject> getSubjectVideos(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("UpdateVideoView")
+    Call<JsonObject> updateVideoView(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTripLocationLog")
+    Call<JsonObject> getTripLocationLog(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetBusLocation")
+    Call<JsonObject> getBusLocation(@Header("Authorization") String auth, @Body JsonObject body);
+
 
     // Homework, notices, comments and warning cards
 

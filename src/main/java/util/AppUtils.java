@@ -28,6 +28,11 @@ public final class AppUtils {
     public static final String PREFF_USER_NAME = EXTRA + "USER_NAME";
 
     // Fees, videos and buses
+    public static final String TRIP_EXTRA_KEY = EXTRA + "TRIP_EXTRA";
+    public static final String isolConce = EXTRA + "isolConce";
+    public static final String BANK_NAME = EXTRA + "BANK_NAME";
+    public static final String BANK_NUMBER = EXTRA + "BANK_NUMBER";
+    public static final String CURRENCY = EXTRA + "CURRENCY";
 
     // Homework, notices, comments and warning cards
 

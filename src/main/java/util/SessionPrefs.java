@@ -225,6 +225,26 @@ public final class SessionPrefs {
 
     // Fees, videos and buses
 
+    /** Keeps the application context for AppUtils.getContext (as AppUtils.init). */
+    public static void init(Context context) {
+        AppUtils.init(context);
+    }
+
+    /** The server time of the last bus-location answer. */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        putString(context, "TimeStamp", timeStamp);
+    }
+
+    /** The student the session acts for: the first of the students login stored. */
+    public static String getStudentId(Context context) {
+        return field(getStudentsInfo(context), "StudentId");
+    }
+
+    /** The class of that student. */
+    public static String getClassId(Context context) {
+        return field(getStudentsInfo(context), "ClassId");
+    }
+
     // Homework, notices, comments and warning cards
 
     // Classes, timetables, students and diary

@@ -1,10 +1,10 @@
 package com.dornevex.ui;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.GpsTracker;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.GpsTracker;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -92,7 +92,7 @@ public class BusTrackingActivity extends BaseActivity {
      * Loads the whole location log of the trip once and draws it as a route with start and end markers.
      */
     private void fetchTripLocationOnce() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -103,7 +103,7 @@ public class BusTrackingActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ServerDateTime", "");
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("TripId", tripId);
 
         ApiClient.getInstance(this)
@@ -113,7 +113,7 @@ public class BusTrackingActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(BusTrackingActivity.this);
+                            progressDialog.dismissSafely(BusTrackingActivity.this);
                         }
                         Toast.makeText(BusTrackingActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT)
                                 .show();
@@ -128,7 +128,7 @@ public class BusTrackingActivity extends BaseActivity {
                                 // VehicleData.
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (progressDialog != null) {
-                                        progressDialog.dismissDialog(BusTrackingActivity.this);
+                                        progressDialog.dismissSafely(BusTrackingActivity.this);
                                     }
                                 } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     JsonArray jsonArray = response.body().getAsJsonArray("LocationLog");
@@ -158,7 +158,7 @@ public class BusTrackingActivity extends BaseActivity {
                                                         .getAsJsonObject();
                                                 // Runs of spaces are collapsed to one so the value
                                                 // lines up with the single-spaced patterns.
-                                                String dateTime = DateUtils.convertFormat("MMM dd yyyy h:mma",
+                                                String dateTime = DateUtils.convert("MMM dd yyyy h:mma",
                                                                                jsonObject1
                                                                                        .get("DateTimeAtDt")
                                                                                        .getAsString()
@@ -219,14 +219,14 @@ public class BusTrackingActivity extends BaseActivity {
                                         // route, not a zoom level.
                                         CameraUpdate update
                                                 = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoom);
-                                        googleMap.b(update);
+                                        googleMap.moveCamera(update);
                                     }
                                     if (progressDialog != null) {
-                                        progressDialog.dismissDialog(BusTrackingActivity.this);
+                                        progressDialog.dismissSafely(BusTrackingActivity.this);
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.dismissDialog(BusTrackingActivity.this);
+                                        progressDialog.dismissSafely(BusTrackingActivity.this);
                                     }
                                     Toast.makeText(BusTrackingActivity.this,
                                                     response.body().get("Message").getAsString(),
@@ -235,14 +235,14 @@ public class BusTrackingActivity extends BaseActivity {
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(BusTrackingActivity.this);
+                                    progressDialog.dismissSafely(BusTrackingActivity.this);
                                 }
                                 Toast.makeText(BusTrackingActivity.this, response.message(), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(BusTrackingActivity.this);
+                                progressDialog.dismissSafely(BusTrackingActivity.this);
                             }
                             Toast.makeText(BusTrackingActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
@@ -255,7 +255,7 @@ public class BusTrackingActivity extends BaseActivity {
      * called at start, by the polling runnable every 15 s, and from the refresh menu item.
      */
     private void fetchBusLocation() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -272,14 +272,14 @@ public class BusTrackingActivity extends BaseActivity {
         } catch (Exception e) { e.printStackTrace(); }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ServerDateTime", "");
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("TripId", tripId);
         Call<JsonObject> callTrip = ApiClient.getInstance(this).getApiService().getBusLocation(AppUtils.getAuthToken(this), jsonObject);
         callTrip.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(BusTrackingActivity.this);
+                    progressDialog.dismissSafely(BusTrackingActivity.this);
                 }
                 Toast.makeText(BusTrackingActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -290,7 +290,7 @@ public class BusTrackingActivity extends BaseActivity {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(BusTrackingActivity.this);
+                                progressDialog.dismissSafely(BusTrackingActivity.this);
                             }
 
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -323,7 +323,7 @@ public class BusTrackingActivity extends BaseActivity {
                                         // the single-spaced pattern. The title is formatted with a
                                         // two-space pattern.
                                         String dateTime
-                                                = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy " +
+                                                = DateUtils.format("MMM dd yyyy  h:mm a", DateUtils.parse("MMM dd yyyy " +
                                                        "hh:mma", jsonObject.get("DateTimeAtDt").getAsString().replaceAll(" +", " ")));
                                         busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng
                                                 (jsonObject.get("Location").getAsString())).title(dateTime));
@@ -333,7 +333,7 @@ public class BusTrackingActivity extends BaseActivity {
                                         }
                                         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(parseLatLng(
                                                 jsonObject.get("Location").getAsString()),zoom);
-                                        googleMap.b(update);
+                                        googleMap.moveCamera(update);
                                     }
 
                                 } else {
@@ -344,12 +344,12 @@ public class BusTrackingActivity extends BaseActivity {
 
                             }
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(BusTrackingActivity.this);
+                                progressDialog.dismissSafely(BusTrackingActivity.this);
                             }
 
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(BusTrackingActivity.this);
+                                progressDialog.dismissSafely(BusTrackingActivity.this);
                             }
                             Toast.makeText(BusTrackingActivity.this,
                                             response.body().get("Message").getAsString(),
@@ -359,13 +359,13 @@ public class BusTrackingActivity extends BaseActivity {
 
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(BusTrackingActivity.this);
+                            progressDialog.dismissSafely(BusTrackingActivity.this);
                         }
                         Toast.makeText(BusTrackingActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(BusTrackingActivity.this);
+                        progressDialog.dismissSafely(BusTrackingActivity.this);
                     }
                     Toast.makeText(BusTrackingActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -424,7 +424,7 @@ public class BusTrackingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_bus_tracking;
     }
 
@@ -538,7 +538,7 @@ public class BusTrackingActivity extends BaseActivity {
         // destroyed.
         handler.removeCallbacks(refreshRunnable);
         if (progressDialog != null) {
-            progressDialog.dismissDialog(this);
+            progressDialog.dismissSafely(this);
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import com.dornevex.Fragment.BusTripFragment;
 import com.dornevex.Fragment.VehicleStudent;
 import com.dornevex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import base.BaseActivity;
 
@@ -38,7 +38,7 @@ public class BusTripActivity extends BaseActivity {
     Toolbar toolbar;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_tab_homework;
     }
 

@@ -1,9 +1,9 @@
 package com.dornevex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,9 +42,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import base.BaseActivity;
 import network.NetworkUtils;
-import converter.BooleanTypeAdapter;
+import json.BooleanTypeAdapter;
 import api.ApiClient;
 
 public class FeeDetailsActivity extends BaseActivity {
@@ -103,7 +103,7 @@ public class FeeDetailsActivity extends BaseActivity {
      */
     private void loadFeeReceipts() { /** Get Student Fee Details */
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,45 +111,45 @@ public class FeeDetailsActivity extends BaseActivity {
         progressDialog.show();
         feeDetailAdapter.clearItems();
         feeReceivableAdapter.clearItems();
-        o_2 json = new o_2();
-        json.C("DbCon", SessionPrefs.getDbCon(this));
-        json.C("AdmNo", txtAdmissionNo.getText().toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        json.addProperty("AdmNo", txtAdmissionNo.getText().toString());
         // feeScheduleId is whatever the spinner last set; -1 asks for every schedule.
-        json.B("FeeScheduleId", feeScheduleId);
+        json.addProperty("FeeScheduleId", feeScheduleId);
 
-        ApiClient.getInstance(this).getService().getFeeReceipts(AppUtils.getAuthToken(this), json).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getFeeReceipts(AppUtils.getAuthToken(this), json).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeeDetailsActivity.this, FeeDetailsActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 int j;
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Status is compared case-insensitively. "OK" ends here with the dialog
                     // dismissed and nothing shown, "Success" is parsed, and any other value shows
                     // the server's Message text.
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         return;
                     }
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         ArrayList<FeeReceipt> feeReceipts = new ArrayList<>();
-                        i_2 array = response.a().F("FeeReceipts").i();
+                        JsonArray array = response.body().get("FeeReceipts").getAsJsonArray();
                         // An empty FeeReceipts array shows the no-record layout. The adapter was
                         // already cleared, so no old rows remain.
                         if (array.size() > 0) {
                             // BooleanTypeAdapter is registered against boolean.class, so primitive
                             // boolean fields of FeeReceipt are read through it.
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             for (j = 0; j < array.size(); j++) {
-                                FeeReceipt feeReceipt = gson.f(array.B(j).l(), FeeReceipt.class);
+                                FeeReceipt feeReceipt = gson.fromJson(array.get(j).getAsJsonObject(), FeeReceipt.class);
                                 feeReceipts.add(feeReceipt);
                             }
                             mLayoutNoRecord.setVisibility(View.GONE);
@@ -162,13 +162,13 @@ public class FeeDetailsActivity extends BaseActivity {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Toast.makeText(FeeDetailsActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class FeeDetailsActivity extends BaseActivity {
      */
     private void loadStudentPayments() {
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -188,39 +188,39 @@ public class FeeDetailsActivity extends BaseActivity {
         progressDialog.show();
         feeReceivableAdapter.clearItems();
         feeDetailAdapter.clearItems();
-        o_2 json = new o_2();
-        json.C("DbCon", SessionPrefs.getDbCon(this));
-        json.C("AdmNo", txtAdmissionNo.getText().toString());
-        json.B("FeeScheduleId", feeScheduleId);
+        JsonObject json = new JsonObject();
+        json.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        json.addProperty("AdmNo", txtAdmissionNo.getText().toString());
+        json.addProperty("FeeScheduleId", feeScheduleId);
 
-        ApiClient.getInstance(this).getService().getFeeReceiptPayments(AppUtils.getAuthToken(this), json).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getFeeReceiptPayments(AppUtils.getAuthToken(this), json).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeeDetailsActivity.this, FeeDetailsActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 int j;
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         return;
                     }
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         ArrayList<FeeReceipt> feeReceipts = new ArrayList<>();
                         // Same parsing as loadFeeReceipts, but the rows come from the
                         // StudentFeeReceiptPayment array.
-                        i_2 array = response.a().F("StudentFeeReceiptPayment").i();
+                        JsonArray array = response.body().get("StudentFeeReceiptPayment").getAsJsonArray();
                         if (array.size() > 0) {
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             for (j = 0; j < array.size(); j++) {
-                                FeeReceipt feeReceipt = gson.f(array.B(j).l(), FeeReceipt.class);
+                                FeeReceipt feeReceipt = gson.fromJson(array.get(j).getAsJsonObject(), FeeReceipt.class);
                                 // Every row from this endpoint is flagged received. Rows from
                                 // loadFeeReceipts keep whatever the parsed data holds.
                                 feeReceipt.setReceived(true);
@@ -234,16 +234,16 @@ public class FeeDetailsActivity extends BaseActivity {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
                         }
                         if (progressDialog != null) {
-                            progressDialog.close(FeeDetailsActivity.this);
+                            progressDialog.dismissSafely(FeeDetailsActivity.this);
                         }
                     } else {
-                        Toast.makeText(FeeDetailsActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
         });
@@ -255,44 +255,44 @@ public class FeeDetailsActivity extends BaseActivity {
      */
     private void loadFeeSchedules() {
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         progressDialog.show();
         feeReceivableAdapter.clearItems();
-        o_2 json = new o_2();
-        json.C("DbCon", SessionPrefs.getDbCon(this));
+        JsonObject json = new JsonObject();
+        json.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
-        ApiClient.getInstance(this).getService().getFeeSchedules(AppUtils.getAuthToken(this), json).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().getFeeSchedules(AppUtils.getAuthToken(this), json).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeeDetailsActivity.this, FeeDetailsActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 int j;
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     if (progressDialog != null) {
-                        progressDialog.close(FeeDetailsActivity.this);
+                        progressDialog.dismissSafely(FeeDetailsActivity.this);
                     }
 
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         return;
                     }
 
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        i_2 array = response.a().F("ListOfFeeSchedule").i();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonArray array = response.body().get("ListOfFeeSchedule").getAsJsonArray();
                         // Replaced on every call, so schedules never pile up across reloads.
                         scheduleList = new ArrayList<>();
                         if (array.size() > 0) {
-                            f_2 gson = new g_2().c().d(boolean.class, new converter.BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             // A synthetic "All" entry with id "-1" goes first, so the spinner's
                             // initial selection matches the default feeScheduleId of -1.
@@ -303,7 +303,7 @@ public class FeeDetailsActivity extends BaseActivity {
                             scheduleList.add(feeSchedules);
 
                             for (j = 0; j < array.size(); j++) {
-                                FeeSchedule feeSchedules1 = gson.f(array.B(j).l(), FeeSchedule.class);
+                                FeeSchedule feeSchedules1 = gson.fromJson(array.get(j).getAsJsonObject(), FeeSchedule.class);
                                 scheduleList.add(feeSchedules1);
                             }
                             // Set only when the server returns at least one schedule. Otherwise
@@ -314,13 +314,13 @@ public class FeeDetailsActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(FeeDetailsActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeeDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.close(FeeDetailsActivity.this);
+                    progressDialog.dismissSafely(FeeDetailsActivity.this);
                 }
             }
         });
@@ -366,7 +366,7 @@ public class FeeDetailsActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_fee_details;
     }
 
@@ -377,7 +377,7 @@ public class FeeDetailsActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setSupportActionBar(findToolbar());
+            setSupportActionBar(getToolbar());
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
@@ -437,15 +437,15 @@ public class FeeDetailsActivity extends BaseActivity {
 
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Index 0 ("PAYMENTS RECEIVED") loads payments, and any other index loads dues.
                 // The flags are set first so the done button later reloads the same list.
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     showingReceived = true;
                     showingDue = false;
                     if (!isAdmissionNoEmpty()) {
@@ -468,7 +468,7 @@ public class FeeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -581,7 +581,7 @@ public class FeeDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         // Closing the dialog before super.onDestroy keeps its window from outliving the activity.
         if (progressDialog != null) {
-            progressDialog.close(this);
+            progressDialog.dismissSafely(this);
         }
         super.onDestroy();
     }

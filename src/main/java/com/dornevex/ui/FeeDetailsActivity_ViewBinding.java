@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeeDetailsActivity_ViewBinding implements Unbinder {
   private FeeDetailsActivity target;
@@ -32,31 +32,31 @@ public class FeeDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.txtAdmissionNo = c_2.c(source, R.id.edtNo, "field 'txtAdmissionNo'", TextView.class);
-    target.spin = c_2.c(source, R.id.spin1, "field 'spin'", Spinner.class);
-    target.mTabLayout = c_2.c(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mLayout = c_2.c(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-    target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.txtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.edtNo, "field 'txtAdmissionNo'", TextView.class);
+    target.spin = Utils.findRequiredViewAsType(source, R.id.spin1, "field 'spin'", Spinner.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
     // This button is both a bound field and a click source, unlike done, which only gets a
     // listener.
-    view = c_2.b(source, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction' and method 'onClick'");
-    target.btnShowOnlineTransaction = c_2.a(view, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction' and method 'onClick'");
+    target.btnShowOnlineTransaction = Utils.castView(view, R.id.btnShowOnlineTransaction, "field 'btnShowOnlineTransaction'", Button.class);
     btnShowOnlineTransactionView = view;
     // Both listeners forward to the same target.onClick, which tells the two apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    view = c_2.b(source, R.id.done, "method 'onClick'");
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.done, "method 'onClick'");
     doneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,10 +1,10 @@
 package com.dornevex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
-import gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
@@ -58,17 +58,16 @@ import api.ApiClient;
  * which part of the response is shown.
  */
 public class ParentEasyFeeDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.recyclerFeePayment)
     RecyclerView mRecyclerFeePayment;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView
     TextView mTxtName,mTxtClass;
     private FeePaymentAdapter feePaymentAdapter;
     private FreeTeacherAdapter freeTeacherAdapter;
@@ -94,17 +93,17 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this,R.drawable.ic_up));
-            d0().z("Fee Payment");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this,R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Payment");
         }
         if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("DorneVex.intent.extra.STUDENT_ID"))
             studentId=getIntent().getExtras().getString("DorneVex.intent.extra.STUDENT_ID");
 
         // Copy and mutate the drawable before tinting, so the colour filter does not reach other
         // views drawing the same cash resource.
-        Drawable drawable= ContextCompat.e(this,R.drawable.cash).getConstantState().newDrawable().mutate();
+        Drawable drawable= ContextCompat.getDrawable(this,R.drawable.cash).getConstantState().newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#d35400"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(drawable);
         mTxtEmpty.setText("Fee not found.");
@@ -112,24 +111,24 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // The header is filled only when a stored student list has an entry matching both the
         // session student id and school code, ignoring case. This matches against the session id,
         // not the intent extra.
-        if(!TextUtils.isEmpty(SessionPrefs.getStudentList(this))){
+        if(!TextUtils.isEmpty(SessionPrefs.getStudentsInfo(this))){
             JsonParser parser = new JsonParser();
-            JsonArray Arr = parser.parse(SessionPrefs.getStudentList(this)).i(); // show the name and class of the current student
+            JsonArray Arr = parser.parse(SessionPrefs.getStudentsInfo(this)).getAsJsonArray(); // show the name and class of the current student
 
             for(int i=0;i<Arr.size();i++){
-                 JsonObject jsonObject = Arr.B(i).l();
-                 if(SessionPrefs.getStudentId(this).equalsIgnoreCase(jsonObject.F("StudentId").o())
-                && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(jsonObject.F("SchoolCode").o())){
+                 JsonObject jsonObject = Arr.get(i).getAsJsonObject();
+                 if(SessionPrefs.getStudentId(this).equalsIgnoreCase(jsonObject.get("StudentId").getAsString())
+                && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(jsonObject.get("SchoolCode").getAsString())){
 
-                     mTxtName.setText(jsonObject.F("Name").o());
-                     mTxtClass.setText(jsonObject.F("Class").o());
+                     mTxtName.setText(jsonObject.get("Name").getAsString());
+                     mTxtClass.setText(jsonObject.get("Class").getAsString());
                      break;
                  }
             }
         }
         // Tab order fixes the positions loadFees branches on: 0 is DUE and 1 is HISTORY.
-        mTabLayout.i(mTabLayout.E().u("DUE"));
-        mTabLayout.i(mTabLayout.E().u("HISTORY"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("DUE"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("HISTORY"));
 
 
         // Both adapters must exist before the first load, because every successful response clears
@@ -139,10 +138,10 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // Created before the first loadFees, which shows the dialog without a null check.
         progressDialog = new LoadingDialog(this, "Please wait...");
 
-        mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                int tabPosition=tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int tabPosition=tab.getPosition();
                 // Each selection of either tab sends a fresh request. Any other position is
                 // ignored.
                 if(tabPosition==0 || tabPosition==1)
@@ -150,10 +149,10 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -163,7 +162,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         // Dismiss the dialog so it does not outlive the activity.
         if (progressDialog != null)
-            progressDialog.dismiss(this);
+            progressDialog.dismissSafely(this);
 
         super.onDestroy();
     }
@@ -214,21 +213,21 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             // A non-empty intent student id takes precedence over the session one.
             jsonObject.addProperty("Id", (!TextUtils.isEmpty(studentId))?studentId:SessionPrefs.getStudentId(this));
 
-            ApiClient.getInstance(this).getService().getEasyFees(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getEasyFees(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()&& response.a()!=null) {
+                    if (response.isSuccessful()&& response.body()!=null) {
                         // BooleanTypeAdapter handles every boolean field of EasyFeeItem during
                         // parsing.
-                        final Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                        final Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                         // A Status other than "Success" (case-insensitive) leaves the screen
                         // unchanged; only the dialog is dismissed.
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if(position==0){
                                 List<FeeDueItem> feeDueItems=new ArrayList<>();
-                                if(response.a().F("FeeDue").s()){
+                                if(response.body().get("FeeDue").isJsonNull()){
                                     mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     feePaymentAdapter.clear();
                                     mRecyclerFeePayment.setVisibility(View.GONE);
@@ -236,28 +235,28 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                     // The due tab shows at most one row, holding the FeeDue value
                                     // as text.
                                     FeeDueItem feeDueItem=new FeeDueItem();
-                                    feeDueItem.setFeeDue(response.a().F("FeeDue").o());
+                                    feeDueItem.setFeeDue(response.body().get("FeeDue").getAsString());
                                     feeDueItems.add(feeDueItem);
                                     // Both adapters are cleared before one is attached, so neither
                                     // keeps rows from the other tab.
                                     freeTeacherAdapter.clear();
                                     feePaymentAdapter.clear();
                                     freeTeacherAdapter.addItems(feeDueItems);
-                                    freeTeacherAdapter.i();
+                                    freeTeacherAdapter.notifyDataSetChanged();
 
                                     mLayoutNoRecord.setVisibility(View.GONE);
                                     mRecyclerFeePayment.setAdapter(freeTeacherAdapter);
                                     mRecyclerFeePayment.setVisibility(View.VISIBLE);
                                 }
                             }else{
-                                if (response.a().G("EasyFeesForStudent").size() > 0) {
+                                if (response.body().getAsJsonArray("EasyFeesForStudent").size() > 0) {
 
                                     final List<EasyFeeItem> easyFeeItems = new ArrayList<>();
                                     String formattedTime = "";
 
-                                    for (int i = 0; i < response.a().G("EasyFeesForStudent").size(); i++) {
+                                    for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
 
-                                        final EasyFeeItem easyFeeItem = gson.fromJson(response.a().G("EasyFeesForStudent").B(i).l(), EasyFeeItem.class);
+                                        final EasyFeeItem easyFeeItem = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), EasyFeeItem.class);
 
                                         if (!TextUtils.isEmpty(easyFeeItem.getDate())) {
 
@@ -279,7 +278,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                                             // Only the date is displayed; any parsed time is
                                             // dropped.
-                                            formattedTime = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(date, time).getMillis());
+                                            formattedTime = DateUtils.format("MMM dd, yyyy", DateUtils.parse(date, time).getTime());
                                         }
 
                                         easyFeeItem.setFormattedDate(formattedTime);
@@ -291,7 +290,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                     freeTeacherAdapter.clear();
                                     feePaymentAdapter.setShowHistory(true);
                                     feePaymentAdapter.addItems(easyFeeItems);
-                                    feePaymentAdapter.i();
+                                    feePaymentAdapter.notifyDataSetChanged();
 
                                     mLayoutNoRecord.setVisibility(View.GONE);
                                     mRecyclerFeePayment.setAdapter(feePaymentAdapter);
@@ -310,11 +309,11 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                         }
                     } else
-                        Toast.makeText(ParentEasyFeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                     // Reached on every response path, including a non-Success status.
                     if (progressDialog != null)
-                        progressDialog.dismiss(ParentEasyFeeDetailsActivity.this);
+                        progressDialog.dismissSafely(ParentEasyFeeDetailsActivity.this);
                 }
 
                 @Override
@@ -323,7 +322,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                     Toast.makeText(ParentEasyFeeDetailsActivity.this, ParentEasyFeeDetailsActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null)
-                        progressDialog.dismiss(ParentEasyFeeDetailsActivity.this);
+                        progressDialog.dismissSafely(ParentEasyFeeDetailsActivity.this);
                 }
             });
         } else {

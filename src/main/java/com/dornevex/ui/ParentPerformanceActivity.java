@@ -27,11 +27,11 @@ import base.BaseActivity;
  * only by the TYPE extra, "ClassTest" or "Term".
  */
 public class ParentPerformanceActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.pager)
 	ViewPager viewPager;
-	@BindView
+	@BindView(R.id.tab_layout)
 	TabLayout tabLayout;
-	@BindView
+	@BindView(R.id.pagerNew)
 	LinearLayout mPager;
 	private LoadingDialog progressDialog;
 	/**
@@ -51,9 +51,9 @@ public class ParentPerformanceActivity extends BaseActivity {
 		ButterKnife.bind(this);
 
 		if (hasToolbar()) {
-			n0(getToolbar());
-			d0().s(true);
-			d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+			setSupportActionBar(getToolbar());
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
 		}
 
 		progressDialog = new LoadingDialog(this, "Please wait...");
@@ -64,32 +64,32 @@ public class ParentPerformanceActivity extends BaseActivity {
 			// through AppUtils.formatTitle.
 			if (getIntent().getExtras().containsKey("DorneVex.intent.extra.CLASS_NAME")) {
 				if (hasToolbar())
-					d0().z(getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
+					getSupportActionBar().setTitle(getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
 			}else{
 				if (hasToolbar())
-					d0().z(AppUtils.formatTitle("Results"));
+					getSupportActionBar().setTitle(AppUtils.formatTitle("Results"));
 			}
 		}
 
-		TabLayout.Tab tabSubjectWise = tabLayout.E();
-		tabSubjectWise.o(R.layout.custom_tab_layout);
-		View relativeSubjectWise = tabSubjectWise.e();
+		TabLayout.Tab tabSubjectWise = tabLayout.newTab();
+		tabSubjectWise.setCustomView(R.layout.custom_tab_layout);
+		View relativeSubjectWise = tabSubjectWise.getCustomView();
 		TextView txtSubjectWise = (TextView) relativeSubjectWise.findViewById(R.id.tab_title);
 		txtSubjectWise.setText("Subject Wise");
-		tabLayout.i(tabSubjectWise);
+		tabLayout.addTab(tabSubjectWise);
 
-		TabLayout.Tab tabTermWise = tabLayout.E();
-		tabTermWise.o(R.layout.custom_tab_layout);
-		View relativeTerms= tabTermWise.e();
+		TabLayout.Tab tabTermWise = tabLayout.newTab();
+		tabTermWise.setCustomView(R.layout.custom_tab_layout);
+		View relativeTerms= tabTermWise.getCustomView();
 		TextView txtTerm = relativeTerms.findViewById(R.id.tab_title);
 		txtTerm.setText("Term Wise");
-		tabLayout.i(tabTermWise);
+		tabLayout.addTab(tabTermWise);
 
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
 			// The selector is set on the parent of each custom tab view, so it covers the whole
 			// tab.
-			LinearLayout tab = (LinearLayout) ( tabLayout.B(i)).e().getParent();
-			tab.setBackground(ContextCompat.e(this,R.drawable.tab_selector));
+			LinearLayout tab = (LinearLayout) ( tabLayout.getTabAt(i)).getCustomView().getParent();
+			tab.setBackground(ContextCompat.getDrawable(this,R.drawable.tab_selector));
 		}
 		// Fragments are shown in the pagerNew container, and the ViewPager stays hidden.
 		mPager.setVisibility(View.VISIBLE);
@@ -99,19 +99,19 @@ public class ParentPerformanceActivity extends BaseActivity {
 		// a selection callback.
 		showTab(0);
 
-		tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void b(TabLayout.Tab tab) {
-				showTab(tab.g());
+			public void onTabSelected(TabLayout.Tab tab) {
+				showTab(tab.getPosition());
 			}
 
 
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
 	}
@@ -134,7 +134,7 @@ public class ParentPerformanceActivity extends BaseActivity {
 		}
 
 		extras.putString("DorneVex.intent.extra.TYPE",type);
-		fragment.b2(extras);
+		fragment.setArguments(extras);
 		showFragment(fragment);
 	}
 
@@ -143,11 +143,11 @@ public class ParentPerformanceActivity extends BaseActivity {
 	 * Shows the fragment in the pagerNew container, with the shared extras as its arguments.
 	 */
 	public void showFragment(Fragment fragment) {
-		FragmentTransaction fragmentTransaction = U().l();
-		fragmentTransaction.p(R.id.pagerNew, fragment);
-		fragment.b2(extras);
-		fragmentTransaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		fragmentTransaction.i();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.pagerNew, fragment);
+		fragment.setArguments(extras);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		fragmentTransaction.commit();
 	}
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binder.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab strip, the pagerNew container (as a LinearLayout) and the ViewPager, which the
@@ -22,9 +22,9 @@ public class ParentPerformanceActivity_ViewBinding implements Unbinder {
   public ParentPerformanceActivity_ViewBinding(ParentPerformanceActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mPager = Utils.c(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-    target.viewPager = Utils.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

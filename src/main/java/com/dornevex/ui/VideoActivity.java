@@ -1,6 +1,6 @@
 package com.dornevex.ui;
 
-import a8.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -15,30 +15,30 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.dornevex.R;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r9.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import s9.AbstractYouTubePlayerListener;
-import s9.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
-import t9.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import base.BaseActivity;
 
 import network.NetworkUtils;
 
-import ya.Unit;
+import kotlin.Unit;
 
 import api.ApiClient;
 
@@ -65,30 +65,30 @@ public class VideoActivity extends BaseActivity {
      * sent. A failed call is ignored, and a successful one only reads Status.
      */
     private void submitVideoView(int VideoId) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         JsonObject jObject = new JsonObject();
 
-        jObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jObject.B("VideoId", VideoId);
-        jObject.C("StudentId", SessionPrefs.getStudentId(this));
+        jObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jObject.addProperty("VideoId", VideoId);
+        jObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().updateVideoView(AppUtils.getAuthHeader(this), jObject);
-        call.L(new Callback<>() {
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateVideoView(AppUtils.getAuthToken(this), jObject);
+        call.enqueue(new Callback<>() {
             @Override
-            public void a(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
-                    response.a().F("Status").o();
+                if (response.isSuccessful() && response.body() != null) {
+                    response.body().get("Status").getAsString();
                 }
             }
         });
@@ -97,12 +97,12 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
-            n0(mActionBarToolbar);
-            d0().s(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Video");
+            getSupportActionBar().setTitle("Video");
         }
         // -1 means no ID extra was passed. Together with isSchoolVideo, this decides whether
         // submitVideoView runs below.
@@ -112,14 +112,14 @@ public class VideoActivity extends BaseActivity {
             videoId = AppUtils.nullSafe(getIntent().getExtras().getString("con_is_video_id"));
 
             if (getIntent().getExtras().containsKey("DorneVex.intent.extra.ID")) {
-                videoIdCode = getIntent().getExtras().getInt("DorneVex.intent.extra.ID");
+                videoIdCode = Integer.parseInt(String.valueOf(getIntent().getExtras().get("DorneVex.intent.extra.ID")));
             }
             if (getIntent().getExtras().containsKey("DorneVex.intent.extra.IS_SCHOOL_VIDEO")) {
                 isSchoolVideo = getIntent().getExtras().getBoolean("DorneVex.intent.extra.IS_SCHOOL_VIDEO");
             }
         }
 
-        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder().d(1).e(1).c();
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder().controls(1).fullscreen(1).build();
 
         // Automatic initialization is off, so the player starts only through the listener and
         // playerOptions passed in the call below.
@@ -128,29 +128,29 @@ public class VideoActivity extends BaseActivity {
         // The two callbacks swap the inline player and the container. The one given a view hides
         // the player and adds that view to the container. The other shows the player again and
         // empties the container, so the next add starts from a clean container.
-        youTubePlayerView.g(new FullscreenListener() {
+        youTubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void a() {
+            public void onExitFullscreen() {
                 youTubePlayerView.setVisibility(View.VISIBLE);
                 fullscreenViewContainer.setVisibility(View.GONE);
                 fullscreenViewContainer.removeAllViews();
             }
 
             @Override
-            public void b(View view, Function0<Unit> callback) {
+            public void onEnterFullscreen(View view, Function0<Unit> callback) {
                 youTubePlayerView.setVisibility(View.GONE);
                 fullscreenViewContainer.setVisibility(View.VISIBLE);
                 fullscreenViewContainer.addView(view);
             }
         });
 
-        youTubePlayerView.h(new AbstractYouTubePlayerListener() {
+        youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void f(@NonNull YouTubePlayer youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 try {
                     // Loads videoId starting at 0. Any exception from this call is printed and
                     // otherwise ignored.
-                    youTubePlayer.f(videoId, 0);
+                    youTubePlayer.loadVideo(videoId, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class VideoActivity extends BaseActivity {
 
         }, playerOptions);
 
-        e().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
         // Only user type 2, on a school video with a real ID, reports a view. Other users, and
         // intents without both extras, never call submitVideoView.

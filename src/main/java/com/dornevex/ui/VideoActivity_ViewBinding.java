@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.dornevex.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 public class VideoActivity_ViewBinding implements Unbinder {
   private VideoActivity target;
@@ -21,14 +21,14 @@ public class VideoActivity_ViewBinding implements Unbinder {
   public VideoActivity_ViewBinding(VideoActivity target, View source) {
     this.target = target;
 
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.youTubePlayerView = Utils.c(source, R.id.youtube_player_view_fullscreen, "field 'youTubePlayerView'", YouTubePlayerView.class);
-    target.fullscreenViewContainer = Utils.c(source, R.id.full_screen_view_container, "field 'fullscreenViewContainer'", FrameLayout.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.youtube_player_view_fullscreen, "field 'youTubePlayerView'", YouTubePlayerView.class);
+    target.fullscreenViewContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_view_container, "field 'fullscreenViewContainer'", FrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     VideoActivity target = this.target;
     // Calling a() a second time throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

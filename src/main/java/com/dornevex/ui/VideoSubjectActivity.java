@@ -1,9 +1,9 @@
 package com.dornevex.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,18 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.R;
 import com.dornevex.adapter.VideoAdapter;
 
 import model.Subject;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -75,13 +75,13 @@ public class VideoSubjectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        if (hasActionBarToolbar()) {
-            n0(getActionBarToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z(AppUtils.formatTitle(getString(R.string.title_activity_video)));
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.title_activity_video)));
         }
 
         // Default icon for the no-record image; the Videos and Links branches replace it.
@@ -90,29 +90,29 @@ public class VideoSubjectActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             activityFrom = getIntent().getExtras().getString("extra_activity_from");
             if (activityFrom.equalsIgnoreCase("Videos")) {
-                d0().z(AppUtils.formatTitle(getString(R.string.title_activity_video)));
+                getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.title_activity_video)));
                 mTxtEmpty.setText("Videos not found.");
                 icon = R.drawable.ic_video_color;
             } else if (activityFrom.equalsIgnoreCase("Links")) {
-                d0().z(AppUtils.formatTitle("Links"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Links"));
                 mTxtEmpty.setText("Links not found.");
                 icon = R.drawable.ic_study_links;
             } else {
-                d0().z(AppUtils.formatTitle("Class Subjects"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Class Subjects"));
                 mTxtEmpty.setText("Subjects not found.");
             }
 
             // Copies the drawable through its constant state and mutates the copy, so changes to
             // it do not affect other users of the same resource.
-            Drawable drawable = ContextCompat.e(this, icon).getConstantState().newDrawable();
+            Drawable drawable = ContextCompat.getDrawable(this, icon).getConstantState().newDrawable();
             drawable = drawable.mutate();
             mImgHW.setBackground(drawable);
 
-            // Both extras are read as ints and stored as strings. When an extra is missing, getInt
-            // returns 0, so the value becomes "0".
+            // CLASS_ID is read as an int and stored as a string; when it is missing, getInt
+            // returns 0, so the value becomes "0". CLASS_NAME is put as a string.
             classId = String.valueOf(getIntent().getExtras().getInt("DorneVex.intent.extra.CLASS_ID"));
 
-            className = String.valueOf(getIntent().getExtras().getInt("DorneVex.intent.extra.CLASS_NAME"));
+            className = getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME", "");
         }
 
         layoutHeader.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class VideoSubjectActivity extends BaseActivity {
     }
 
     private void loadSubjects(String id) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -169,50 +169,50 @@ public class VideoSubjectActivity extends BaseActivity {
         progressDialog.show();
         JsonObject jObject = new JsonObject();
 
-        jObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jObject.C("ClassId", id);
+        jObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jObject.addProperty("ClassId", id);
         // Class subjects are the default request. User types 2 and 3 add their own ID to the same
         // body and swap in the student or teacher subject call instead.
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().getClassSubjects(AppUtils.getAuthHeader(this), jObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getClassSubjects(AppUtils.getAuthToken(this), jObject);
         if (SessionPrefs.getUserType(this) == 2) {
-            jObject.C("StudentId", SessionPrefs.getStudentId(this));
-            call = ApiClient.getInstance(this).getApi().getStudentSubjects(AppUtils.getAuthHeader(this), jObject);
+            jObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
+            call = ApiClient.getInstance(this).getApiService().getStudentSubjects(AppUtils.getAuthToken(this), jObject);
         } else if (SessionPrefs.getUserType(this) == 3) {
-            jObject.C("TeacherId", SessionPrefs.getTeacherId(this));
-            call = ApiClient.getInstance(this).getApi().getTeacherSubjects(AppUtils.getAuthHeader(this), jObject);
+            jObject.addProperty("TeacherId", SessionPrefs.getTeacherId(this));
+            call = ApiClient.getInstance(this).getApiService().getTeacherSubjects(AppUtils.getAuthToken(this), jObject);
         }
         // Both callback paths dismiss the progress dialog, so it never stays open after the
         // request ends.
-        call.L(new Callback<>() {
+        call.enqueue(new Callback<>() {
             @Override
-            public void a(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(VideoSubjectActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(VideoSubjectActivity.this);
+                    progressDialog.dismissSafely(VideoSubjectActivity.this);
                 }
             }
 
             @Override
-            public void b(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("Subjects").s()) {
-                            JsonArray jsonArray = response.a().G("Subjects");
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Subject> listData = new ArrayList<>();
                             // An empty array shows the no-record layout and leaves the adapter's
                             // old items in place. A non-empty one replaces the items and shows the
                             // list.
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    Subject prepareData = gson.f(jsonArray.B(i).l(), Subject.class);
+                                    Subject prepareData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Subject.class);
                                     listData.add(prepareData);
                                 }
 
                                 videoAdapter.setItems(listData);
-                                videoAdapter.i();
+                                videoAdapter.notifyDataSetChanged();
 
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -225,16 +225,16 @@ public class VideoSubjectActivity extends BaseActivity {
                     } else {
                         // Any status other than "Success" shows the server's Message text instead
                         // of changing the list.
-                        Toast.makeText(VideoSubjectActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VideoSubjectActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Unsuccessful or bodiless responses only show a toast built from the
                     // response.
-                    Toast.makeText(VideoSubjectActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoSubjectActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(VideoSubjectActivity.this);
+                    progressDialog.dismissSafely(VideoSubjectActivity.this);
                 }
 
             }
@@ -248,7 +248,7 @@ public class VideoSubjectActivity extends BaseActivity {
         // Dismissed again here because the request may still be pending when the activity is
         // destroyed.
         if (progressDialog != null) {
-            progressDialog.dismissDialog(this);
+            progressDialog.dismissSafely(this);
         }
 
     }

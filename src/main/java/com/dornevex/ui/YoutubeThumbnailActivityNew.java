@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.dornevex.Fragment.StandardVideoFragment;
 import com.dornevex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import base.BaseActivity;
 
@@ -48,7 +48,7 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
 

@@ -35,9 +35,9 @@ import com.dornevex.adapter.YouTubeThumbnailAdapter;
 
 import model.VideoItem;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class YoutubeThunailActivty extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            setupToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
@@ -131,11 +131,11 @@ public class YoutubeThunailActivty extends BaseActivity {
 
     private void loadVideos() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("ClassId", classId);
         jsonObject.addProperty("SubjectId", subjectId);
 
-        ApiClient.getInstance(this).getApi().getSubjectVideos(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getSubjectVideos(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A non-2xx status or an empty body shows the HTTP status message instead.
@@ -187,14 +187,14 @@ public class YoutubeThunailActivty extends BaseActivity {
                 // Runs on every onResponse path, success or error, so the dialog shown before the
                 // request is always dismissed.
                 if (progressDialog != null)
-                    progressDialog.dismiss(YoutubeThunailActivty.this);
+                    progressDialog.dismissSafely(YoutubeThunailActivty.this);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(YoutubeThunailActivty.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismiss(YoutubeThunailActivty.this);
+                    progressDialog.dismissSafely(YoutubeThunailActivty.this);
 
             }
         });
@@ -205,7 +205,7 @@ public class YoutubeThunailActivty extends BaseActivity {
         super.onDestroy();
         // Dismissed again in case the activity ends while the request is still outstanding.
         if (progressDialog != null) {
-            progressDialog.dismiss(YoutubeThunailActivty.this);
+            progressDialog.dismissSafely(YoutubeThunailActivty.this);
         }
     }
 
