@@ -1,0 +1,57 @@
+package com.dornevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornevex.Fragment.BusTripFragment;
+import com.dornevex.Fragment.VehicleStudent;
+import com.dornevex.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusTripActivityTest {
+
+    @Test
+    public void tripAndStudentTabsGetTheBussArguments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTripActivity.class)
+                .putExtra("DorneVex.intent.extra.BUS_ID", 1)
+                .putExtra("DorneVex.intent.extra.TRIP_ID", 7)
+                .putExtra("DorneVex.intent.extra.BUS_NUMBER", "PB 10 AB 1234")
+                .putExtra(AppUtils.TRIP_EXTRA_KEY, "Morning")
+                .putExtra("DorneVex.intent.extra.ROUTE_ID", 1)
+                .putExtra("DorneVex.intent.extra.IS_ON_TRIP", true);
+        BusTripActivity activity = Robolectric.buildActivity(BusTripActivity.class, intent).setup().get();
+        assertEquals("PB 10 AB 1234", activity.getSupportActionBar().getTitle().toString());
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        BusTripFragment trip = (BusTripFragment) adapter.getItem(0);
+        Bundle args = trip.getArguments();
+        assertEquals(7, args.getInt("DorneVex.intent.extra.TRIP_ID"));
+        assertEquals("Morning", args.getString(AppUtils.TRIP_EXTRA_KEY));
+        assertTrue(args.getBoolean("DorneVex.intent.extra.IS_ON_TRIP"));
+        Bundle students = ((VehicleStudent) adapter.getItem(1)).getArguments();
+        assertEquals(1, students.getInt("DorneVex.intent.extra.ROUTE_ID"));
+        assertEquals("PB 10 AB 1234", students.getString("DorneVex.intent.extra.BUS_NUMBER"));
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
