@@ -1,6 +1,9 @@
 package model;
 
-/** A teacher free on a day, as the server's FreeTeachersInfo lists them (parsed by Gson). */
+/**
+ * A row of FreeTeacherAdapter: a teacher free on a day, as the server's FreeTeachersInfo lists them (parsed by
+ * Gson), or the fee a student still owes, as the server's text.
+ */
 public class FeeDueItem {
 
     private int TeacherId;
@@ -23,5 +26,15 @@ public class FeeDueItem {
 
     public String getFreePeriods() {
         return FreePeriods;
+    }
+
+    private String feeDue;
+
+    public String getFeeDue() {
+        return feeDue;
+    }
+
+    public void setFeeDue(String feeDue) {
+        this.feeDue = feeDue;
     }
 }

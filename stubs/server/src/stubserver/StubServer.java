@@ -87,6 +87,7 @@ public final class StubServer {
         server.createContext("/", this::handle);
         // Each area's endpoints
         ReportRoutes.register(this);
+        FeeVideoBusRoutes.register(this);
     }
 
     public void route(String name, Route route) {
