@@ -216,7 +216,8 @@ public final class SessionPrefs {
     }
 
     public static String getStudentId(Context context) {
-        return field(getString(context, "Student"), "StudentId");
+        String id = field(getString(context, "Student"), "StudentId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "StudentId") : id;
     }
 
     /** A parent's id: the ParentId of the children that login stored. */
@@ -250,12 +251,23 @@ public final class SessionPrefs {
 
     // Fees, videos and buses
 
-    // Homework, notices, comments and warning cards
-
-    /** The class of the child chosen on the dashboard. */
-    public static String getClassId(Context context) {
-        return field(getString(context, "Student"), "ClassId");
+    /** Keeps the application context for AppUtils.getContext (as AppUtils.init). */
+    public static void init(Context context) {
+        AppUtils.init(context);
     }
+
+    /** The server time of the last bus-location answer. */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        putString(context, "TimeStamp", timeStamp);
+    }
+
+    /** The class of the student the session acts for (getStudentId): the chosen child's, else the first stored. */
+    public static String getClassId(Context context) {
+        String id = field(getString(context, "Student"), "ClassId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "ClassId") : id;
+    }
+
+    // Homework, notices, comments and warning cards
 
     /** The reader's id: a parent's ParentId, else the profile id. */
     public static String getEntityId(Context context) {

@@ -96,12 +96,8 @@ final class HomeworkNoticeRoutes {
             answer.add("Works", page);
             return answer;
         });
-        // The subjects of a class: those its works are set in.
+        // The subjects of a class (a child's: GetStudentSubjects, with the videos).
         route(server, "GetSubjects", request -> d.subjects(request.integer("ClassId")));
-        route(server, "GetStudentSubjects", request -> {
-            JsonObject student = d.byId("Students", "StudentId", request.integer("StudentId"));
-            return student == null ? StubServer.status("Fail", "Student not found.") : d.subjects(student.get("ClassId").getAsInt());
-        });
         route(server, "GetWorkDetails", request -> {
             JsonObject work = d.byId("Works", "Id", request.integer("WorkId"));
             if (work == null) return StubServer.status("Fail", "Work not found.");
@@ -448,15 +444,7 @@ final class HomeworkNoticeRoutes {
 
         JsonObject subjects(int classId) {
             JsonArray subjects = new JsonArray();
-            List<String> seen = new ArrayList<>();
-            for (JsonObject w : find("Works", w -> w.get("ClassId").getAsInt() == classId)) {
-                if (seen.contains(w.get("SubjectId").getAsString())) continue;
-                seen.add(w.get("SubjectId").getAsString());
-                JsonObject subject = new JsonObject();
-                subject.addProperty("SubjectId", w.get("SubjectId").getAsString());
-                subject.add("SubjectName", w.get("Subject"));
-                subjects.add(subject);
-            }
+            for (JsonObject s : find("Subjects", s -> s.get("ClassId").getAsInt() == classId)) subjects.add(s.deepCopy());
             JsonObject answer = StubServer.status("Success", "");
             answer.add("Subjects", subjects);
             return answer;

@@ -90,6 +90,7 @@ public final class StubServer {
         NotificationRoutes.register(this);
         HomeworkNoticeRoutes.register(this);
         ReportRoutes.register(this);
+        FeeVideoBusRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -1,22 +1,14 @@
 package com.dornevex.ui;
 
-import android.os.Bundle;
-
 import com.dornevex.R;
 
 import base.BaseActivity;
 
-/** Schedules an online class (not part of this build yet: opens with its title only). */
+/** Adds an online class schedule for a subject (started from VideoSubjectActivity). */
 public class AddOnlineScheduleActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_plain_screen;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getToolbar().setTitle("Online Class");
+        return R.layout.activity_fee_video_bus_screen;
     }
 }
