@@ -106,39 +106,39 @@ public class PreviousHomeworkFragment extends Fragment {
     private boolean isAdmin;
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The request callbacks in loadPreviousWorks use this field. X0 sets it back to null.
         this.context = context;
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        d2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismisses a loading dialog left showing by a request still in flight.
         if (loadingDialog != null)
-            loadingDialog.dismiss(context);
+            loadingDialog.dismissSafely(context);
     }
 
     @Override
-    public void S0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The plus item (id 2) is offered only to user type 1 and opens the new-homework screen in
         // d1. The info item (id 1) opens the options dialog.
-        if (SessionPrefs.getUserType(F()) == 1)
+        if (SessionPrefs.getUserType(requireActivity()) == 1)
             menu.add(Menu.NONE, 2, 2, "")
-                    .setIcon(j0().getDrawable(R.drawable.plus))
+                    .setIcon(getResources().getDrawable(R.drawable.plus))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(Menu.NONE, 1, 1, "")
                 .setIcon(R.drawable.info)
@@ -147,7 +147,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
 
         addButton = view.findViewById(R.id.fab);
@@ -157,7 +157,7 @@ public class PreviousHomeworkFragment extends Fragment {
         noRecordLayout = view.findViewById(R.id.relative_no_record);
         noRecordImage = view.findViewById(R.id.image_no_record);
 
-        Drawable themeDrawable = ContextCompat.e(F(), R.drawable.homework);
+        Drawable themeDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.homework);
         // The drawable is mutated before tinting so the color filter stays on this copy. Other
         // users of the same resource keep their look.
         Drawable drawable = themeDrawable.getConstantState()
@@ -170,11 +170,11 @@ public class PreviousHomeworkFragment extends Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager fragmentManager = F().U();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 // The dialog gets the current filter as 1 or 0. On a choice, chunkStart is reset
                 // and the list cleared, so paging restarts from the first page with the new
                 // setting.
-                HomeworkFilterDialog dialog = new HomeworkFilterDialog(F(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog.OnFilterSelectedListener() {
+                HomeworkFilterDialog dialog = new HomeworkFilterDialog(requireActivity(), showInactive ? 1 : 0, "Homework", new HomeworkFilterDialog.OnFilterSelectedListener() {
                     @Override
                     public void onFilterSelected(int type) {
                         showInactive = type == 1;
@@ -183,7 +183,7 @@ public class PreviousHomeworkFragment extends Fragment {
                         loadPreviousWorks();
                     }
                 });
-                dialog.I2(fragmentManager, "");
+                dialog.show(fragmentManager, "");
             }
         });
 
@@ -203,9 +203,9 @@ public class PreviousHomeworkFragment extends Fragment {
                     try {
                         String date = "";
                         if (work.getType().equalsIgnoreCase("Test") || work.getType().equalsIgnoreCase("Assignment")) {
-                            date = DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd yyyy hh:mma");
+                            date = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd yyyy hh:mma");
                         } else {
-                            date = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd, yyyy");
+                            date = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd, yyyy");
                         }
 
                         bundle.putString("DorneVex.intent.extra.DATE", date);
@@ -218,9 +218,9 @@ public class PreviousHomeworkFragment extends Fragment {
                     try {
                         String date = "";
                         if (work.getType().equalsIgnoreCase("Test") || work.getType().equalsIgnoreCase("Assignment")) {
-                            date = DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd yyyy hh:mma");
+                            date = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd yyyy hh:mma");
                         } else {
-                            date = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd, yyyy");
+                            date = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd, yyyy");
                         }
 
                         bundle.putString("DorneVex.intent.extra.SELECTED_DATE", date);
@@ -228,7 +228,7 @@ public class PreviousHomeworkFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    bundle.putString(AppUtils.KEY_TITLE, work.getTitle());
+                    bundle.putString(AppUtils.EXTRA_TITLE, work.getTitle());
                     bundle.putString("DorneVex.intent.extra.DESCRIPTION", work.getDescription());
                     bundle.putString("DorneVex.intent.extra.SUBJECT", work.getSubject());
                     bundle.putString("DorneVex.intent.extra.TEACHER", work.getTeacher());
@@ -237,10 +237,10 @@ public class PreviousHomeworkFragment extends Fragment {
                     bundle.putInt("DorneVex.intent.extra.APPROVAL_STATUS", work.getApprovalStatus());
                     bundle.putString("DorneVex.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
                     bundle.putParcelableArrayList("DorneVex.intent.extra.IMAGES", work.getImages());
-                    bundle.putBoolean("DorneVex.intent.extra.enable_comment", work.isEnableComment());
+                    bundle.putBoolean("DorneVex.intent.extra.enable_comment", work.isCommentEnabled());
                     bundle.putBoolean("DorneVex.intent.extra.is_solution", work.isSolution());
-                    bundle.putString(AppUtils.KEY_SOLUTION_FILE_NAME, work.getSolutionFileName());
-                    bundle.putString(AppUtils.KEY_TITLE, work.getTitle());
+                    bundle.putString(AppUtils.EXTRA_SOLUTION_FILE, work.getSolutionFileName());
+                    bundle.putString(AppUtils.EXTRA_TITLE, work.getTitle());
                     bundle.putString("DorneVex.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                     bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                     bundle.putInt("DorneVex.intent.extra.CLASS_ID", classId);
@@ -250,23 +250,23 @@ public class PreviousHomeworkFragment extends Fragment {
                     // The link and video id are added only when non-empty, so the details screen
                     // sees an absent key rather than an empty string.
                     if (!TextUtils.isEmpty(work.getStudyLinkUrl()))
-                        bundle.putString(AppUtils.KEY_STUDY_LINK_URL, work.getStudyLinkUrl());
+                        bundle.putString(AppUtils.EXTRA_STUDY_LINK, work.getStudyLinkUrl());
                     if (!TextUtils.isEmpty(work.getVideoId()))
-                        bundle.putString(AppUtils.KEY_VIDEO_ID, work.getVideoId());
+                        bundle.putString(AppUtils.EXTRA_VIDEO_ID, work.getVideoId());
                     // Request code 101 is handled in K0, which reloads from the first page on
                     // RESULT_OK.
-                    startActivityForResult(new Intent(F(), ViewDetailsActivity.class).putExtras(bundle), 101);
+                    startActivityForResult(new Intent(requireActivity(), ViewDetailsActivity.class).putExtras(bundle), 101);
                 }
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(F(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // define endless scroll listener
-        recyclerView.l(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Scroll callbacks can fire repeatedly near the end of the list. Clearing the flag
@@ -279,20 +279,20 @@ public class PreviousHomeworkFragment extends Fragment {
             }
         });
 
-        loadingDialog = new LoadingDialog(F(), "Please wait...");
+        loadingDialog = new LoadingDialog(requireActivity(), "Please wait...");
 
-        Bundle bundle = K();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("extra_activity_from")) {
                 // loadFromServer stays true on this path, so the previous-works load at the end of
                 // this method also runs.
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId = bundle.getInt("DorneVex.intent.extra.STUDENT_ID");
-                    if (NetworkUtils.isNetworkAvailable(F())) {
+                    if (NetworkUtils.isConnected(requireActivity())) {
                         loadingDialog.show();
                         loadPendingWorks();
                     } else {
-                        Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -301,7 +301,7 @@ public class PreviousHomeworkFragment extends Fragment {
                     // Works passed as JSON are shown directly, and the initial server load is
                     // skipped.
                     loadFromServer = false;
-                    showWorks(new JsonParser().c(bundle.getString("DorneVex.intent.extra.JSON")).i());
+                    showWorks(new JsonParser().parse(bundle.getString("DorneVex.intent.extra.JSON")).getAsJsonArray());
                 }
             }
 
@@ -337,40 +337,40 @@ public class PreviousHomeworkFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         // The effective date is one day ahead of now, formatted like "MMM dd, yyyy".
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        String date = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
-        object.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+        String date = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+        object.addProperty("DbCon", SessionPrefs.getDbCon(requireActivity()));
         object.addProperty("EffectiveDate", date);                   // Future date
         object.addProperty("EffectiveText", "PENDING");
         object.addProperty("StudentId", studentId);
-        Call<JsonObject> call = ApiClient.getInstance(F()).getApiService().getDayReport(AppUtils.getToken(F()), object);
+        Call<JsonObject> call = ApiClient.getInstance(requireActivity()).getApiService().getDayReport(AppUtils.getAuthToken(requireActivity()), object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Throwable throwable) {
-                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(F());
+                    loadingDialog.dismissSafely(requireActivity());
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         // Nothing pending to show
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        JsonObject jsonObject = response.a().H("DayReport");
-                        works = jsonObject.G("Works");
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject jsonObject = response.body().getAsJsonObject("DayReport");
+                        works = jsonObject.getAsJsonArray("Works");
                         showWorks(works);
                     } else {
-                        Toast.makeText(F(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(F());
+                    loadingDialog.dismissSafely(requireActivity());
             }
         });
     }
@@ -380,54 +380,55 @@ public class PreviousHomeworkFragment extends Fragment {
      * loading dialog is dismissed on every outcome.
      */
     private void loadPreviousWorks() {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(requireActivity())) {
+            Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         loadingDialog.show();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(requireActivity()));
         jsonObject.addProperty("TeacherClassId", teacherClassId);
         // 20 must match the full-page check in showWorks. Otherwise hasMorePages is set wrongly.
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("ShowInactive", showInactive);
 
-        ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getToken(F()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getAuthToken(requireActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Throwable throwable) {
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(context);
+                    loadingDialog.dismissSafely(context);
             }
 
             @Override
-            public void b(Call<JsonObject> call, Response<JsonObject> response)
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                if (response.d() && response.a() != null)
+                if (response.isSuccessful() && response.body() != null)
                 {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success"))
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
                     {
-                        if(!response.a().F("PrevWorks").s())
+                        if(!response.body().get("PrevWorks").isJsonNull())
                         {
-                            JsonArray jsonArray = response.a().G("PrevWorks");
+                            JsonArray jsonArray = response.body().getAsJsonArray("PrevWorks");
                             showWorks(jsonArray);
                         }
                     }
                     else
                     {
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
                 {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(context);
+                    loadingDialog.dismissSafely(context);
             }
         });
     }
@@ -441,8 +442,8 @@ public class PreviousHomeworkFragment extends Fragment {
      */
     private void showWorks(JsonArray workArray) {
         Gson gson = new GsonBuilder()
-                .c()
-                .d(boolean.class, new BooleanTypeAdapter()).b();
+                .excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
         ArrayList<Work> workList = new ArrayList<Work>();
         if (workArray.size() > 0) {
@@ -451,7 +452,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 adapter.clear();
             }
             for (int i = 0; i < workArray.size(); i++) {
-                Work work = gson.f(workArray.B(i).l(), Work.class);
+                Work work = gson.fromJson(workArray.get(i).getAsJsonObject(), Work.class);
                 // Each work carries the current filter, so the adapter renders it with the setting
                 // used for this load.
                 work.setCheckable(true);
@@ -471,7 +472,7 @@ public class PreviousHomeworkFragment extends Fragment {
             } else {
                 hasMorePages = false;
             }
-        } else {
+        } else if (chunkStart == -1) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -482,8 +483,8 @@ public class PreviousHomeworkFragment extends Fragment {
      * is dismissed at once and the list is reloaded from the first page after the snackbar closes.
      */
     private void restoreWork(int workId) {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(requireActivity())) {
+            Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -491,57 +492,57 @@ public class PreviousHomeworkFragment extends Fragment {
 
         try {
             JsonObject requestObj = new JsonObject();
-            requestObj.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+            requestObj.addProperty("DbCon", SessionPrefs.getDbCon(requireActivity()));
             requestObj.addProperty("Id", workId);
 
-            ApiClient.getInstance(F()).getApiService().restoreHomework(AppUtils.getToken(F()), requestObj).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(requireActivity()).getApiService().restoreHomework(AppUtils.getAuthToken(requireActivity()), requestObj).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Throwable throwable) {
+                public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     if (loadingDialog != null)
-                        loadingDialog.dismiss(F());
+                        loadingDialog.dismissSafely(requireActivity());
 
-                    Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                     // Runs when the snackbar goes away. Resetting chunkStart and
                                     // clearing the list makes the reload start from the beginning.
                                     @Override
-                                    public void a(Snackbar transientBottomBar, int event) {
-                                        super.a(transientBottomBar, event);
+                                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                                        super.onDismissed(transientBottomBar, event);
                                         chunkStart = -1;
                                         adapter.clear();
                                         loadPreviousWorks();
                                     }
-                                }).Y();
+                                }).show();
 
                                 if (loadingDialog != null)
-                                    loadingDialog.dismiss(F());
+                                    loadingDialog.dismissSafely(requireActivity());
 
                                 return;
                             } else {
                                 if (loadingDialog != null)
-                                    loadingDialog.dismiss(F());
+                                    loadingDialog.dismissSafely(requireActivity());
 
-                                Toast.makeText(F(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null)
-                                loadingDialog.dismiss(F());
+                                loadingDialog.dismissSafely(requireActivity());
 
-                            Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
 
                         if (loadingDialog != null)
-                            loadingDialog.dismiss(F());
+                            loadingDialog.dismissSafely(requireActivity());
 
-                        Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -552,8 +553,8 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public void K0(int requestCode, int resultCode, Intent data) {
-        super.K0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 101 is used by both the details screen and the new-homework screen. Resetting chunkStart
         // makes showWorks clear the list before showing the first page.
         if (requestCode == 101) {
@@ -565,12 +566,12 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle = new Bundle();
 
         switch (item.getItemId()) {
             case 1:
-                FragmentManager fragmentManager = F().U();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 ArrayList<OptionItem> optionItems = new ArrayList<>();
                 optionItems.add(new OptionItem(R.drawable.ic_homework, "Homework", ""));
                 optionItems.add(new OptionItem(R.drawable.ic_test_color, "Test", ""));
@@ -578,26 +579,26 @@ public class PreviousHomeworkFragment extends Fragment {
                 optionItems.add(new OptionItem(R.drawable.add_event, "Save to Calender", ""));
 
                 // User type 2 does not get the approval-status options.
-                if (SessionPrefs.getUserType(F()) != 2) {
+                if (SessionPrefs.getUserType(requireActivity()) != 2) {
                     optionItems.add(new OptionItem(R.drawable.ic_waiting, "Pending for approval", ""));
                     optionItems.add(new OptionItem(R.drawable.ic_approved, "Approved", ""));
                     optionItems.add(new OptionItem(R.drawable.ic_not_approved, "Not Approved", ""));
                 }
-                OptionsDialog dialog = new OptionsDialog(F(), optionItems);
-                dialog.I2(fragmentManager, "");
+                OptionsDialog dialog = new OptionsDialog(requireActivity(), optionItems);
+                dialog.show(fragmentManager, "");
                 break;
             // Only this case returns true itself. The options case falls through to the superclass
             // call after break.
             case 2:
                 bundle.putBoolean("DorneVex.intent.extra.DATE", true);
-                bundle.putString("DorneVex.intent.extra.frag_tag", NewHomeworkFragment.TAG);
+                bundle.putString("DorneVex.intent.extra.frag_tag", NewHomeworkFragment.fragmentTag);
                 bundle.putString("DorneVex.intent.extra.CLASS_NAME", className);
                 bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", teacherClassId);
 
-                startActivityForResult(new Intent(F(), FragmentHolderActivity.class).putExtras(bundle), 101);
+                startActivityForResult(new Intent(requireActivity(), FragmentHolderActivity.class).putExtras(bundle), 101);
 
                 return true;
         }
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 }

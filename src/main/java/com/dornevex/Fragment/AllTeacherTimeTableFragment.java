@@ -1,9 +1,9 @@
 package com.dornevex.Fragment;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.OnClick;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dornevex.R;
@@ -56,10 +56,10 @@ import model.DateItem;
 import model.OptionItem;
 import model.TimeTableItem;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import dialogs.ClassSelectDialog;
 
@@ -161,6 +161,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             // Rebuilds the strip around the tapped day. That day always lies in
                             // the week already shown, so the same seven days come back with a new
                             // adapter.
+                            AllTeacherTimeTableFragment.this.selectedDate = new Date(dateItem.millis);
                             populateWeekStrip(context, new Date(dateItem.millis));
                         }
                     });
@@ -171,7 +172,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             // On a successful timetable load, this is where the loading dialog shown by
             // fetchTimeTable is closed.
             if (progressDialog != null) {
-                progressDialog.dismiss(context);
+                progressDialog.dismissSafely(context);
             }
 
         } catch (Exception e) {
@@ -286,7 +287,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         }
 
         // User type 2 never sees the class-switch button.
-        if (SessionPrefs.getUserType(F()) == 2) {
+        if (SessionPrefs.getUserType(requireActivity()) == 2) {
             fab.setVisibility(View.GONE);
         } else {
             fab.setVisibility(View.VISIBLE);
@@ -300,6 +301,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         selectedDate = new Date();
         // Must run after the views and progressDialog exist, because it starts both fetches, and
         // their callbacks use them.
+        bindViews(view);
         setupRecyclerViews();
         return view;
     }
@@ -404,12 +406,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 break;
 
                             case 6:
-                                if (SessionPrefs.isLeaveAllowed(F())) {
+                                if (SessionPrefs.isLeaveAllowed(requireActivity())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     bundle.putInt("DorneVex.intent.extra.TEACHER_ID", item.getTeacherId());
                                 } else {
-                                    Toast.makeText(F(), p0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     // Returns before the shared launch, so nothing opens when
                                     // leave is not allowed.
                                     return;
@@ -441,8 +443,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     // A tap anywhere else on a row opens the teacher profile, and only for user
                     // type 1. The teacher id goes as a string here.
                     default:
-                        if (SessionPrefs.getUserType(F()) == 1) {
-                            startActivity(new Intent(F(), TeacherProfileActivity.class)
+                        if (SessionPrefs.getUserType(requireActivity()) == 1) {
+                            startActivity(new Intent(requireActivity(), TeacherProfileActivity.class)
                                     .putExtra("DorneVex.intent.extra.TEACHER_ID", String.valueOf(item.getTeacherId())));
                         }
                         break;
@@ -464,8 +466,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     private void showClassOptionsDialog(final TimeTableItem item) {
-        FragmentManager fm = F().getSupportFragmentManager();
-        new ClassTimetableDialog(F(), item.isClassTeacher(), new ClassTimetableDialog.OnOptionSelectedListener() {
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
+        new ClassTimetableDialog(requireActivity(), item.isClassTeacher(), new ClassTimetableDialog.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int option) {
                 Bundle bundle = null;
@@ -552,7 +554,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 .putExtra("DorneVex.intent.extra.SUBID", item.getSubjectId())
                                 .putExtra("DorneVex.intent.extra.CLASS_ID", item.getClassId())
                                 .putExtra("DorneVex.intent.extra.card_type", "W")
-                                .putExtra("DorneVex.intent.extra.is_admin", SessionPrefs.getUserType(F()) == 1));
+                                .putExtra("DorneVex.intent.extra.is_admin", SessionPrefs.getUserType(requireActivity()) == 1));
                         break;
 
                     case 8:
@@ -561,16 +563,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 .putExtra("DorneVex.intent.extra.SUBID", item.getSubjectId())
                                 .putExtra("DorneVex.intent.extra.CLASS_ID", item.getClassId())
                                 .putExtra("DorneVex.intent.extra.card_type", "A")
-                                .putExtra("DorneVex.intent.extra.is_admin", SessionPrefs.getUserType(F()) == 1));
+                                .putExtra("DorneVex.intent.extra.is_admin", SessionPrefs.getUserType(requireActivity()) == 1));
                         break;
 
                     case 9:
-                        if (SessionPrefs.isLeaveAllowed(F())) {
+                        if (SessionPrefs.isLeaveAllowed(requireActivity())) {
                             bundle = new Bundle();
                             intent = new Intent(context, LeaveApplicationsActivity.class);
                             bundle.putInt("DorneVex.intent.extra.TEACHER_ID", item.getTeacherId());
                         } else {
-                            Toast.makeText(F(), p0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -610,12 +612,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     startActivity(intent.putExtras(bundle));
                 }
             }
-        }).I2(fm, "");
+        }).show(fm, "");
     }
 
     private void fetchClasses() {
-        if (!NetworkUtils.isOnline(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(requireActivity())) {
+            Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -623,16 +625,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", SessionPrefs.getDbName(F()));
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(requireActivity()));
             // Only a coordinator of user type 3 asks for their own classes by user id. Every other
             // user sends -1.
-            if (SessionPrefs.getUserType(F()) == 3 && SessionPrefs.isCoordinator(F())) {
-                jsonObject.addProperty("Id", SessionPrefs.getUserId(F()));
+            if (SessionPrefs.getUserType(requireActivity()) == 3 && SessionPrefs.isCoordinator(requireActivity())) {
+                jsonObject.addProperty("Id", SessionPrefs.getUserId(requireActivity()));
             } else {
                 jsonObject.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(F()).getApiService().getClasses(AppUtils.getToken(F()), jsonObject)
+            ApiClient.getInstance(requireActivity()).getApiService().getClasses(AppUtils.getAuthToken(requireActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -645,11 +647,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // least one class.
                                         classList = new ArrayList<>();
                                         ClassItem item = new ClassItem();
-                                        Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class,
+                                        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class,
                                                 new BooleanTypeAdapter()).create();
                                         if (classArray.size() > 0) {
                                             for (int i = 0; i < classArray.size(); i++) {
-                                                item = gson.fromJson(classArray.get(i).l(), ClassItem.class);
+                                                item = gson.fromJson(classArray.get(i).getAsJsonObject(), ClassItem.class);
                                                 classList.add(item);
                                             }
                                         }
@@ -657,35 +659,35 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // Every outcome below closes the loading dialog, each
                                         // branch on its own.
                                         if (progressDialog != null) {
-                                            progressDialog.dismiss(F());
+                                            progressDialog.dismissSafely(requireActivity());
                                         }
                                     } else {
                                         if (progressDialog != null) {
-                                            progressDialog.dismiss(F());
+                                            progressDialog.dismissSafely(requireActivity());
                                         }
-                                        Toast.makeText(F(), response.body().get("Message").getAsString(),
+                                        Toast.makeText(requireActivity(), response.body().get("Message").getAsString(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.dismiss(F());
+                                        progressDialog.dismissSafely(requireActivity());
                                     }
-                                    Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(F());
+                                    progressDialog.dismissSafely(requireActivity());
                                 }
-                                Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
-                                progressDialog.dismiss(F());
+                                progressDialog.dismissSafely(requireActivity());
                             }
-                            Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -694,15 +696,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     private void fetchTimeTable() {
-        if (!NetworkUtils.isOnline(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(requireActivity())) {
+            Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         try {
 
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", SessionPrefs.getDbName(context));
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
             // Zero unless the arguments or the class picker supplied an id.
             jsonObject.addProperty("ClassId", classId);
 
@@ -713,9 +715,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
             Call<JsonObject> call;
             if (isTeacher) {
-                call = ApiClient.getInstance(context).getApiService().getTimeTable(AppUtils.getToken(F()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getTimeTable(AppUtils.getAuthToken(requireActivity()), jsonObject);
             } else {
-                call = ApiClient.getInstance(context).getApiService().getStudentTimeTable(AppUtils.getToken(F()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getStudentTimeTable(AppUtils.getAuthToken(requireActivity()), jsonObject);
             }
 
             call.enqueue(new Callback<JsonObject>() {
@@ -726,13 +728,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // In this branch timeTableList and the rows on screen keep their
                                 // previous contents; only the loading dialog is closed below.
-                                if (response.body().get("TimeTableData").s()) {
+                                if (response.body().get("TimeTableData").isJsonNull()) {
                                     if (progressDialog == null) {
                                         return;
                                     }
                                 } else {
                                     JsonArray listArray = response.body().getAsJsonArray("TimeTableData");
-                                    Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class,
+                                    Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class,
                                             new BooleanTypeAdapter()).create();
                                     timeTableList = new ArrayList<>();
                                     // The previous list is dropped even when the new one is empty,
@@ -740,7 +742,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                     if (listArray.size() > 0) {
                                         TimeTableItem item;
                                         for (int i = 0; i < listArray.size(); i++) {
-                                            item = gson.fromJson(listArray.get(i).l(), TimeTableItem.class);
+                                            item = gson.fromJson(listArray.get(i).getAsJsonObject(), TimeTableItem.class);
                                             timeTableList.add(item);
                                         }
 
@@ -756,7 +758,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         emptyView.setVisibility(View.GONE);
                                     } else {
                                         if (progressDialog != null) {
-                                            progressDialog.dismiss(context);
+                                            progressDialog.dismissSafely(context);
                                         }
                                         previousWorkRecycler.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
@@ -786,14 +788,14 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     }
                     // Reached by every path that did not return early: failure messages and the
                     // branch that leaves the list unchanged.
-                    progressDialog.dismiss(context);
+                    progressDialog.dismissSafely(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
-                        progressDialog.dismiss(context);
+                        progressDialog.dismissSafely(context);
                     }
                 }
             });
@@ -810,23 +812,23 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         // The host context must be an AppCompatActivity, or this cast throws.
-        datepickerdialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        datepickerdialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
 
         AppUtils.attachDatePicker(context, datepickerdialog);
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // Closes a loading dialog that may still be showing before passing on to the superclass.
         if (progressDialog != null) {
-            progressDialog.dismiss(context);
+            progressDialog.dismissSafely(context);
         }
-        super.W0();
+        super.onDestroyView();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         // Clears the context kept since onAttach; it is set again only on the next onAttach.
         context = null;
     }
@@ -839,7 +841,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             ArrayList<OptionItem> itemList = new ArrayList<>();
             itemList.add(new OptionItem(R.drawable.syllabus, "Syllbus", "#bcbc51"));
             itemList.add(new OptionItem(R.drawable.homework, "Work", "#aa6eab"));
-            new OptionsDialog(context, itemList).I2(fm, "");
+            new OptionsDialog(context, itemList).show(fm, "");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -849,41 +851,41 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     void onClick() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
                 // Does nothing until the class list has loaded with at least one class.
                 if (classList != null && classList.size() > 0) {
-                    FragmentManager fm = F().getSupportFragmentManager();
-                    new ClassSelectDialog(F(), classList, classId, "TimeTable",
+                    FragmentManager fm = requireActivity().getSupportFragmentManager();
+                    new ClassSelectDialog(requireActivity(), classList, classId, "TimeTable",
                             new ClassSelectDialog.OnClassSelectedListener() {
                                 @Override
                                 public void onClassSelected(int classId, String className) {
-                                    ((AllTeacherTimeTableActivity) F()).getSupportActionBar().z(className);
+                                    ((AllTeacherTimeTableActivity) requireActivity()).getSupportActionBar().setTitle(className);
                                     AllTeacherTimeTableFragment.this.classId = classId;
                                     // Also stores the choice in the activity's static field, so it
                                     // outlives this fragment instance.
                                     AllTeacherTimeTableActivity.selectedClassId = classId;
                                     // fetchTimeTable checks the network again itself; this check
                                     // only decides whether the loading dialog is shown at all.
-                                    if (NetworkUtils.isOnline(context)) {
+                                    if (NetworkUtils.isConnected(context)) {
                                         progressDialog.show();
                                         fetchTimeTable();
                                     } else {
-                                        Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onClassIdSelected(int classId) {
                                 }
-                            }).I2(fm, "");
+                            }).show(fm, "");
                 }
                 break;
         }
@@ -910,6 +912,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         // The strip and the label change only for dates the session allows. Otherwise the
         // displayed date stays as it was.
         if (AppUtils.isDateAvailable(date, context)) {
+            this.selectedDate = date;
             populateWeekStrip(context, date);
             dateText.setText(selectedDate);
             isToday = todayDate.equalsIgnoreCase(dateText.getText().toString());

@@ -1,9 +1,9 @@
 package com.dornevex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dornevex.R;
@@ -46,48 +46,48 @@ import com.dornevex.adapter.PreviousWorkAdapterNew;
 import com.dornevex.ui.ViewDetailsActivity;
 import com.dornevex.ui.widget.OptionsDialog;
 
-import fa.Notice;
-import fa.OptionItem;
-import fa.SubjectItem;
-import fa.Work;
+import model.Notice;
+import model.OptionItem;
+import model.SubjectItem;
+import model.Work;
 
-import ha.AppUtils;
-import ha.DateUtils;
-import ha.EndlessScrollListener;
-import ha.LoadingDialog;
-import ha.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.EndlessScrollListener;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import u0.Fragment2;
+import base.BaseFragment;
 
-import v0.NetworkUtils;
+import network.NetworkUtils;
 
-import y9.BooleanTypeAdapter;
+import json.BooleanTypeAdapter;
 
-import z9.ApiClient;
-import z9.ApiClient2;
+import api.ApiClient;
+import api.ApiClient2;
 
-import ba.ReadFilterDialog;
-import ba.SubjectFilterDialog;
+import com.dornevex.dialog.ReadFilterDialog;
+import com.dornevex.dialog.SubjectFilterDialog;
 
 /**
  * Lists either homework-style works or notices for one student, depending on the
  * "extra_activity_from" argument. Results are loaded in chunks of 20 as the list scrolls and can
  * be filtered by subject and read status.
  */
-public class HomeworkNoticeFragment extends Fragment2 {
+public class HomeworkNoticeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
 
     private static final String DORNEVEX_INTENT_EXTRA_TYPE = "DorneVex.intent.extra.TYPE";
@@ -133,11 +133,10 @@ public class HomeworkNoticeFragment extends Fragment2 {
     private int readStatus = -1;
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        super.P0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The true flag is passed to d2 before the view is built.
-        d2(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -154,28 +153,29 @@ public class HomeworkNoticeFragment extends Fragment2 {
         this.context = context;
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         if (view.getId() == R.id.fab) {
-            FragmentManager fm = F().getSupportFragmentManager();
+            FragmentManager fm = requireActivity().getSupportFragmentManager();
             DialogFragment dialogFragment;
             if (activityType.equalsIgnoreCase("Homework")) {
                 // With no subjects loaded, the click is ignored and no dialog opens.
                 if (subjects != null && subjects.size() > 0) {
-                    dialogFragment = new SubjectFilterDialog(F(), subjects, readStatus, subjectId, new SubjectFilterDialog.OnSubjectSelectedListener() {
+                    dialogFragment = new SubjectFilterDialog(requireActivity(), subjects, readStatus, subjectId, new SubjectFilterDialog.OnSubjectSelectedListener() {
                         @Override
                         public void onSubjectSelected(int isRead, int subjectId) {
-                            if (NetworkUtils.isNetworkAvailable(context)) {
+                            if (NetworkUtils.isConnected(context)) {
                                 loadingDialog.show();
                                 HomeworkNoticeFragment.this.subjectId = subjectId;
                                 readStatus = isRead;
                                 workAdapter.clearSelection();
+                                workAdapter.clear();
                                 // Changing the filter restarts paging from the first page. Sending
                                 // -1 as ChunkStart asks for the first chunk.
                                 chunkStart = -1;
                                 loadWorks();
                             } else {
-                                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -184,23 +184,24 @@ public class HomeworkNoticeFragment extends Fragment2 {
                     return;
                 }
             } else {
-                dialogFragment = new ReadFilterDialog(F(), readFilters, readStatus, new ReadFilterDialog.OnReadFilterSelectedListener() {
+                dialogFragment = new ReadFilterDialog(requireActivity(), readFilters, readStatus, new ReadFilterDialog.OnReadFilterSelectedListener() {
                     @Override
                     public void onReadFilterSelected(int position, String item) {
-                        if (NetworkUtils.isNetworkAvailable(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             loadingDialog.show();
                             readStatus = position;
                             noticeAdapter.clearSelection();
+                            noticeAdapter.clear();
                             // A new read filter also restarts paging at the first page.
                             chunkStart = -1;
                             loadNotices();
                         } else {
-                            Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }
-            dialogFragment.I2(fm, "");
+            dialogFragment.show(fm, "");
         }
     }
 
@@ -265,14 +266,14 @@ public class HomeworkNoticeFragment extends Fragment2 {
 
         // Only user type 2 can open the filter dialogs, because the button is hidden for everyone
         // else.
-        if (SessionPrefs.getUserType(F()) == 2) {
+        if (SessionPrefs.getUserType(requireActivity()) == 2) {
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);
         }
         // Without a network connection, nothing is loaded and only a toast is shown. With one,
         // homework loads both subjects and works, and notices load only notices.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             loadingDialog.show();
             if (activityType.equalsIgnoreCase("Homework")) {
                 loadSubjects();
@@ -281,7 +282,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
                 loadNotices();
             }
         } else {
-            Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
         return rootView;
@@ -292,15 +293,15 @@ public class HomeworkNoticeFragment extends Fragment2 {
      * */
     private void loadSubjects() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(F()));
-        jsonObject.addProperty("ClassId", SessionPrefs.getClassId(F()));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(requireActivity()));
+        jsonObject.addProperty("ClassId", SessionPrefs.getClassId(requireActivity()));
 
-        Call<JsonObject> call = ApiClient.getClient(F()).getApi().getSubjects(AppUtils.getToken(F()), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(requireActivity()).getApiService().getSubjects(AppUtils.getAuthToken(requireActivity()), jsonObject);
         // For user type 2 the request gains StudentId and goes to the student-specific subjects
         // endpoint instead of the general one.
-        if (SessionPrefs.getUserType(F()) == 2) {
-            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(F()));
-            call = ApiClient.getClient(F()).getApi().getStudentSubjects(AppUtils.getToken(F()), jsonObject);
+        if (SessionPrefs.getUserType(requireActivity()) == 2) {
+            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(requireActivity()));
+            call = ApiClient.getInstance(requireActivity()).getApiService().getStudentSubjects(AppUtils.getAuthToken(requireActivity()), jsonObject);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -311,7 +312,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
                         if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
                             Gson gsonDynamic = new GsonBuilder()
-                                    .c()
+                                    .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
 
@@ -333,24 +334,24 @@ public class HomeworkNoticeFragment extends Fragment2 {
                             }
                         }
                     } else {
-                        Toast.makeText(F(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         reportError(jsonObject.toString(), response.toString());
                     }
                 } else {
-                    Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     reportError(jsonObject.toString(), response.toString());
                 }
                 // The loading dialog is hidden on every response path, including errors.
                 if (loadingDialog != null) {
-                    loadingDialog.hide(F());
+                    loadingDialog.dismissSafely(requireActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.hide(F());
+                    loadingDialog.dismissSafely(requireActivity());
                 }
             }
         });
@@ -361,19 +362,19 @@ public class HomeworkNoticeFragment extends Fragment2 {
      * and any exception while building or sending is printed and swallowed.
      */
     private void reportError(String request, String response) {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
+        if (!NetworkUtils.isConnected(requireActivity())) {
             return;
         }
         try {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("InputRequest", request);
             jsonObject.addProperty("Response", response);
-            jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(F()));
-            jsonObject.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(F()));
-            jsonObject.addProperty("Token", String.valueOf(AppUtils.getToken(F())));
-            jsonObject.addProperty("UserId", SessionPrefs.getUserId(F()));
+            jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(requireActivity()));
+            jsonObject.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(requireActivity()));
+            jsonObject.addProperty("Token", String.valueOf(AppUtils.getAuthToken(requireActivity())));
+            jsonObject.addProperty("UserId", SessionPrefs.getUserId(requireActivity()));
 
-            ApiClient2.getInstance().getApi().sendLog(jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient2.getInstance().getApiService().sendLog(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The logging result is not used.
@@ -383,9 +384,9 @@ public class HomeworkNoticeFragment extends Fragment2 {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loadingDialog != null) {
-                        loadingDialog.hide(F());
+                        loadingDialog.dismissSafely(requireActivity());
                     }
-                    Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -407,9 +408,9 @@ public class HomeworkNoticeFragment extends Fragment2 {
                     // Test and Assignment dates are shown with a 12-hour time. Other types show
                     // the date only. If parsing throws, the date extra is simply not put.
                     if (work.getType().equalsIgnoreCase("Test") || work.getType().equalsIgnoreCase("Assignment")) {
-                        workDate = DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd yyyy hh:mma");
+                        workDate = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd yyyy hh:mma");
                     } else {
-                        workDate = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd, yyyy");
+                        workDate = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getDate(), "MMM dd, yyyy");
                     }
                     extras.putString(DORNEVEX_INTENT_EXTRA_DATE, workDate);
                 } catch (Exception e) {
@@ -420,9 +421,9 @@ public class HomeworkNoticeFragment extends Fragment2 {
                 try {
                     String workSelectedDate;
                     if (work.getType().equalsIgnoreCase("Test") || work.getType().equalsIgnoreCase("Assignment")) {
-                        workSelectedDate = DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd yyyy hh:mma");
+                        workSelectedDate = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd yyyy hh:mma");
                     } else {
-                        workSelectedDate = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd, yyyy");
+                        workSelectedDate = DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getSelectedDate(), "MMM dd, yyyy");
                     }
                     extras.putString(DORNEVEX_INTENT_EXTRA_SELECTED_DATE, workSelectedDate);
                 } catch (Exception e) {
@@ -432,10 +433,10 @@ public class HomeworkNoticeFragment extends Fragment2 {
                 extras.putString(AppUtils.EXTRA_TITLE, work.getTitle());
                 extras.putString(DORNEVEX_INTENT_EXTRA_DESCRIPTION, work.getDescription());
                 extras.putString(DORNEVEX_INTENT_EXTRA_SUBJECT, work.getSubject());
-                extras.putString(DORNEVEX_INTENT_EXTRA_TEACHER, work.getTeacherName());
+                extras.putString(DORNEVEX_INTENT_EXTRA_TEACHER, work.getTeacher());
                 extras.putString(DORNEVEX_INTENT_EXTRA_CLASS_NAME, work.getClassName());
-                extras.putInt(DORNEVEX_INTENT_EXTRA_WORK_ID, work.getWorkId());
-                extras.putBoolean(DORNEVEX_INTENT_EXTRA_IS_WORK_SUBMITTED, work.isWorkSubmitted());
+                extras.putInt(DORNEVEX_INTENT_EXTRA_WORK_ID, work.getId());
+                extras.putBoolean(DORNEVEX_INTENT_EXTRA_IS_WORK_SUBMITTED, work.isSubmitted());
                 extras.putInt(DORNEVEX_INTENT_EXTRA_APPROVAL_STATUS, work.getApprovalStatus());
                 // For works, the call-from extra carries this fragment's activityType.
                 extras.putString(DORNEVEX_INTENT_EXTRA_CALL_FROM, activityType);
@@ -452,8 +453,8 @@ public class HomeworkNoticeFragment extends Fragment2 {
                 if (!TextUtils.isEmpty(work.getSolutionName())) {
                     extras.putString(AppUtils.EXTRA_SOLUTION_NAME, work.getSolutionName());
                 }
-                if (!TextUtils.isEmpty(work.getSolutionFile())) {
-                    extras.putString(AppUtils.EXTRA_SOLUTION_FILE, work.getSolutionFile());
+                if (!TextUtils.isEmpty(work.getSolutionFileName())) {
+                    extras.putString(AppUtils.EXTRA_SOLUTION_FILE, work.getSolutionFileName());
                 }
 
                 // The tapped row is marked before the details screen starts.
@@ -514,7 +515,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
         // The adapter is chosen once from activityType. The listener below reloads with the same
         // type.
         mRecyclerView.setAdapter(activityType.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter);
-        mRecyclerView.l(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (canLoadMore) {
@@ -522,7 +523,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
                     // second load while this one is running. It is set again only while a
                     // response's items are parsed.
                     canLoadMore = false;
-                    if (NetworkUtils.isNetworkAvailable(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         loadingDialog.show();
                         if (activityType.equalsIgnoreCase("Homework")) {
                             loadWorks();
@@ -530,7 +531,8 @@ public class HomeworkNoticeFragment extends Fragment2 {
                             loadNotices();
                         }
                     } else {
-                        Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        canLoadMore = true;
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -545,7 +547,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
         if (!callFrom.equalsIgnoreCase("ALL")) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
-        String effectiveDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        String effectiveDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
 
 
         // Notices send ChunkSize as the string "20", while loadWorks sends the number 20.
@@ -559,7 +561,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
         json.addProperty("EntityId", SessionPrefs.getUserId(context));
         json.addProperty("IsRead", readStatus);
 
-        Call<JsonObject> call = ApiClient.getClient(context).getApi().getNotices(AppUtils.getToken(F()), json);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthToken(requireActivity()), json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -568,7 +570,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
                         if (!response.body().get("Notices").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Notices");
                             Gson gsonDynamic = new GsonBuilder()
-                                    .c()
+                                    .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
 
@@ -591,10 +593,10 @@ public class HomeworkNoticeFragment extends Fragment2 {
                                         chunkStart = notice.getId();
                                     }
                                 }
-                                noticeAdapter.setNotices(items);
+                                noticeAdapter.addNotices(items);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLayoutNoRecord.setVisibility(View.GONE);
-                                noticeAdapter.i();
+                                noticeAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty page stops paging. The empty-state layout replaces the
                                 // list only when this was the first page, so rows already shown
@@ -613,15 +615,15 @@ public class HomeworkNoticeFragment extends Fragment2 {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
-                    loadingDialog.hide(context);
+                    loadingDialog.dismissSafely(context);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.hide(context);
+                    loadingDialog.dismissSafely(context);
                 }
             }
         });
@@ -634,7 +636,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
         if (!callFrom.equalsIgnoreCase("ALL")) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
-        String effectiveDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        String effectiveDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
         // Works filter by subjectId and readStatus. Notices filter by readStatus only.
         json.addProperty("ChunkSize", 20);
         json.addProperty("ChunkStart", chunkStart);
@@ -647,7 +649,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
         json.addProperty("SubjectId", subjectId);
         json.addProperty("IsRead", readStatus);
 
-        Call<JsonObject> call = ApiClient.getClient(context).getApi().getWorks(AppUtils.getToken(F()), json);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getWorks(AppUtils.getAuthToken(requireActivity()), json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -656,7 +658,7 @@ public class HomeworkNoticeFragment extends Fragment2 {
                         if (!response.body().get("Works").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Works");
                             Gson gsonDynamic = new GsonBuilder()
-                                    .c()
+                                    .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
 
@@ -676,8 +678,8 @@ public class HomeworkNoticeFragment extends Fragment2 {
                                         chunkStart = work.getRowNumber();
                                     }
                                 }
-                                workAdapter.setWorks(items);
-                                workAdapter.i();
+                                workAdapter.setItems(items);
+                                workAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
@@ -697,15 +699,15 @@ public class HomeworkNoticeFragment extends Fragment2 {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
-                    loadingDialog.hide(context);
+                    loadingDialog.dismissSafely(context);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.hide(context);
+                    loadingDialog.dismissSafely(context);
                 }
             }
         });
@@ -739,22 +741,22 @@ public class HomeworkNoticeFragment extends Fragment2 {
             }
 
             OptionsDialog optionsDialog = new OptionsDialog(context, options);
-            optionsDialog.I2(fm, "");
+            optionsDialog.show(fm, "");
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The loading dialog is dismissed only if it is still showing when this callback runs.
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the Context reference kept since onAttach.
         context = null;
     }

@@ -43,11 +43,11 @@ import com.dornevex.ui.widget.OptionsDialog;
 import model.Notice;
 import model.OptionItem;
 
-import helper.AppUtils;
-import helper.DateUtils;
-import helper.EndlessScrollListener;
-import helper.LoadingDialog;
-import helper.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.EndlessScrollListener;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -71,13 +71,13 @@ public class PreviousNoticeFragment extends BaseFragment {
 
   private String date, selectedDate;
   private PreviousNoticeAdapter mAdapter;
-  @BindView
+  @BindView(R.id.recyclerPreviousWork)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.empty_text)
   TextView mTxtEmpty;
-  @BindView
+  @BindView(R.id.relative_no_record)
   RelativeLayout mLayoutNoRecord;
-  @BindView
+  @BindView(R.id.image_no_record)
   ImageView mImgHW;
   private LoadingDialog mProgressDialog;
   private boolean hasMore = true, isAdmin;
@@ -223,7 +223,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         args.putInt("DorneVex.intent.extra.CLASS_ID", classId);
         args.putBoolean("DorneVex.intent.extra.DATE", true);
         args.putBoolean("DorneVex.intent.extra.is_admin", isFromActivity);
-        args.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.TAG);
+        args.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.fragmentTag);
         args.putString("DorneVex.intent.extra.CLASS_NAME", className);
         args.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", teacherClassId);
         args.putString("DorneVex.intent.extra.TEACHER_ID", teacherId);
@@ -322,7 +322,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     jsonObject.addProperty("ChunkSize", 20);
     jsonObject.addProperty("ChunkStart", chunkStart);
 
-    ApiClient.getInstance(mContext).getApiService().showNotices(AppUtils.getToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+    ApiClient.getInstance(mContext).getApiService().showNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
@@ -386,7 +386,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         if (mProgressDialog != null) {
           // The dialog is dismissed after success, an error status and an HTTP error alike;
           // onFailure dismisses it too.
-          mProgressDialog.dismissDialog(mContext);
+          mProgressDialog.dismissSafely(mContext);
         }
       }
 
@@ -394,7 +394,7 @@ public class PreviousNoticeFragment extends BaseFragment {
       public void onFailure(Call<JsonObject> call, Throwable t) {
         Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (mProgressDialog != null) {
-          mProgressDialog.dismissDialog(mContext);
+          mProgressDialog.dismissSafely(mContext);
         }
       }
     });
@@ -412,7 +412,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     jsonObject.addProperty("ChunkSize", 20);
     jsonObject.addProperty("ChunkStart", chunkStart);
 
-    ApiClient.getInstance(mContext).getApiService().showTeacherClassNotices(AppUtils.getToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+    ApiClient.getInstance(mContext).getApiService().showTeacherClassNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
@@ -465,7 +465,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         }
 
         if (mProgressDialog != null) {
-          mProgressDialog.dismissDialog(mContext);
+          mProgressDialog.dismissSafely(mContext);
         }
       }
 
@@ -473,7 +473,7 @@ public class PreviousNoticeFragment extends BaseFragment {
       public void onFailure(Call<JsonObject> call, Throwable t) {
         Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (mProgressDialog != null) {
-          mProgressDialog.dismissDialog(mContext);
+          mProgressDialog.dismissSafely(mContext);
         }
       }
     });
@@ -497,7 +497,7 @@ public class PreviousNoticeFragment extends BaseFragment {
       jsonObject.addProperty("Entity", SessionPrefs.getEntity(mContext));
       jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(mContext));
 
-      ApiClient.getInstance(mContext).getApiService().showParentNotices(AppUtils.getToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+      ApiClient.getInstance(mContext).getApiService().showParentNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
           if (response.isSuccessful() && response.body() != null) {
@@ -544,7 +544,7 @@ public class PreviousNoticeFragment extends BaseFragment {
           }
 
           if (mProgressDialog != null) {
-            mProgressDialog.dismissDialog(mContext);
+            mProgressDialog.dismissSafely(mContext);
           }
         }
 
@@ -552,7 +552,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         public void onFailure(Call<JsonObject> call, Throwable t) {
           Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
           if (mProgressDialog != null) {
-            mProgressDialog.dismissDialog(mContext);
+            mProgressDialog.dismissSafely(mContext);
           }
         }
       });
@@ -581,14 +581,14 @@ public class PreviousNoticeFragment extends BaseFragment {
           // parsed.
           if (!TextUtils.isEmpty(notice.getDate())) {
             date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
-                notice.getDate().replace("\"", "")).getDate());
+                notice.getDate().replace("\"", "")).getTime());
             args.putString("DorneVex.intent.extra.DATE", date);
           }
         }
 
         if (isShortText(notice.getSelectedDate().replaceAll(" +", " "))) {
           selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
-              notice.getSelectedDate().replace("\"", "")).getDate());
+              notice.getSelectedDate().replace("\"", "")).getTime());
         }
 
         args.putString("DorneVex.intent.extra.SELECTED_DATE", selectedDate);
@@ -599,7 +599,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         args.putBoolean("DorneVex.intent.extra.enable_comment", notice.isCommentEnabled());
         args.putBoolean("DorneVex.intent.extra.is_solution", false);
         args.putBoolean("DorneVex.intent.extra.is_admin", isAdmin);
-        args.putParcelableArrayList(AppUtils.EXTRA_DOCUMENTS, notice.getDocuments());
+        args.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, notice.getAttachments());
         args.putString("extra_entity_for", notice.getEntityFor());
         args.putString("DorneVex.intent.extra.TEACHER_ID", teacherId);
         args.putBoolean("DorneVex.intent.extra.is_delete", true);

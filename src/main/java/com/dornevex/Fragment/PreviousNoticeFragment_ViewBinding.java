@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from its inflated layout. unbind nulls them so the fragment
@@ -23,10 +23,10 @@ public class PreviousNoticeFragment_ViewBinding implements Unbinder {
   public PreviousNoticeFragment_ViewBinding(PreviousNoticeFragment target, View source) {
     this.target = target;
 
-    target.mLayoutNoRecord = ButterViews.findRequiredView(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mRecyclerView = ButterViews.findRequiredView(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = ButterViews.findRequiredView(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mImgHW = ButterViews.findRequiredView(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
   }
 
   @Override

@@ -2,10 +2,10 @@ package com.dornevex.Fragment;
 
 import static android.app.Activity.RESULT_OK;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,9 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.R;
 import com.dornevex.adapter.PreviousWarningCardStudentAdapter;
@@ -41,13 +41,13 @@ import com.dornevex.ui.WarningCardDetailActivity;
 import model.Student;
 import model.WarningCard;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
-import base.Fragment2;
+import base.BaseFragment;
 
 import network.NetworkUtils;
 
@@ -60,7 +60,7 @@ import api.ApiClient;
  * a teacher, a student, or a student being issued a card. callFrom selects both the request and
  * the adapter.
  */
-public class PreviousWarningCardFragment extends Fragment2 implements View.OnClickListener {
+public class PreviousWarningCardFragment extends BaseFragment implements View.OnClickListener {
 
     public static String fragmentTag = "PreviousWarningCardFragment";
     @BindView(R.id.recyclerPreviousWork)
@@ -102,7 +102,7 @@ public class PreviousWarningCardFragment extends Fragment2 implements View.OnCli
      * untouched.
      */
     public void loadWarningCards() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,30 +111,30 @@ public class PreviousWarningCardFragment extends Fragment2 implements View.OnCli
         // ones load.
         teacherAdapter.clearItems();
         studentAdapter.clearItems();
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         String sessionDbCon = SessionPrefs.getDbCon(context);
         // A school code other than "-1" selects that school's connection; otherwise the session's is used
-        jsonObject.C("DbCon", (dbCon != null && !dbCon.equalsIgnoreCase("-1")) ? new SchoolInfoSaver().getDbConForSchool(context, dbCon) : sessionDbCon);
+        jsonObject.addProperty("DbCon", (dbCon != null && !dbCon.equalsIgnoreCase("-1")) ? new SchoolInfoSaver().getDbConForSchool(context, dbCon) : sessionDbCon);
         // "Id" starts as teacherId. The Student branch below replaces it with studentId.
-        jsonObject.C("Id", teacherId);
-        jsonObject.C("CardType", cardType);
-        b_2<o_2> studentCall = null;
+        jsonObject.addProperty("Id", teacherId);
+        jsonObject.addProperty("CardType", cardType);
+        Call<JsonObject> studentCall = null;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            studentCall = ApiClient.getInstance(context).getApi().getTeacherWarningCards(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            studentCall = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
-            jsonObject.B("StudentId", studentItem.getStudentId());
-            studentCall = ApiClient.getInstance(context).getApi().getIssuedWarningCards(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            jsonObject.addProperty("StudentId", studentItem.getId());
+            studentCall = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (callFrom.equalsIgnoreCase("Student")) {
-            jsonObject.C("Id", studentId);
-            studentCall = ApiClient.getInstance(context).getApi().getStudentWarningCards(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            jsonObject.addProperty("Id", studentId);
+            studentCall = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else {
-            jsonObject.B("StudentId", studentItem.getStudentId());
-            studentCall = ApiClient.getInstance(context).getApi().getWarningCards(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            jsonObject.addProperty("StudentId", studentItem.getId());
+            studentCall = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         }
         // Both the failure and the response callbacks dismiss the dialog opened above.
-        studentCall.L(new d_2<o_2>() {
+        studentCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissSafely(context);
@@ -142,19 +142,19 @@ public class PreviousWarningCardFragment extends Fragment2 implements View.OnCli
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("WarningCards").s()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("WarningCards").isJsonNull()) {
 
-                            i_2 jAry = response.a().G("WarningCards");
-                            f_2 gson = new g_2().c().
-                                    d(boolean.class, new BooleanTypeAdapter()).b();
+                            JsonArray jAry = response.body().getAsJsonArray("WarningCards");
+                            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().
+                                    registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<WarningCard> teacherNotices = new ArrayList<>();
 
                             if (jAry != null && jAry.size() > 0) {
                                 for (int i = 0; i < jAry.size(); i++) {
-                                    WarningCard remark = gson.f(jAry.B(i).l(), WarningCard.class);
+                                    WarningCard remark = gson.fromJson(jAry.get(i).getAsJsonObject(), WarningCard.class);
                                     teacherNotices.add(remark);
                                 }
 
@@ -183,11 +183,11 @@ public class PreviousWarningCardFragment extends Fragment2 implements View.OnCli
                     } else {
                         // The status was not "Success", so the server's Message is shown and the
                         // list is left as cleared.
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // The call was unsuccessful or had no body.
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissSafely(context);
@@ -268,6 +268,8 @@ public class PreviousWarningCardFragment extends Fragment2 implements View.OnCli
                 studentItem = bundle.getParcelable("DorneVex.intent.extra.diary_item");
             if (bundle.containsKey("DorneVex.intent.extra.CALL_FROM"))
                 callFrom = bundle.getString("DorneVex.intent.extra.CALL_FROM");
+            // "Dashboard" (the student list, search and notifications) means a student's cards.
+            if (callFrom.equalsIgnoreCase("Dashboard")) callFrom = "Student";
             if (bundle.containsKey("DorneVex.intent.extra.TEACHER_ID"))
                 teacherId = bundle.getString("DorneVex.intent.extra.TEACHER_ID");
 

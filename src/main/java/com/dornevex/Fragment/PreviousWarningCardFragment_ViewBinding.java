@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Fills the seven view fields of PreviousWarningCardFragment from its layout. Each id here must be
@@ -24,13 +24,13 @@ public class PreviousWarningCardFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerPreviousCard = ButterViews.findRequiredView(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
-    target.mLayoutNoRecord = ButterViews.findRequiredView(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mTxtAdmissionNo = ButterViews.findRequiredView(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
-    target.mTxtName = ButterViews.findRequiredView(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    target.mTxtClass = ButterViews.findRequiredView(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-    target.mLayoutStudentDetail = ButterViews.findRequiredView(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
-    target.mTxtEmpty = ButterViews.findRequiredView(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerPreviousCard = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mTxtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+    target.mLayoutStudentDetail = Utils.findRequiredViewAsType(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
   }
 
   @Override

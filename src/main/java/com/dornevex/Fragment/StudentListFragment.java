@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import storage.SchoolInfoSaver;
+import data.SchoolInfoSaver;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -57,16 +57,16 @@ import com.dornevex.ui.widget.OptionsDialog;
 import model.OptionItem;
 import model.Student;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PermissionUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.PermissionUtils;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import base.Fragment2;
+import base.BaseFragment;
 
 import network.NetworkUtils;
 
@@ -79,20 +79,20 @@ import api.ApiClient;
 /**
  * A simple {@link Fragment2} subclass.
  */
-public class StudentListFragment extends Fragment2 {
+public class StudentListFragment extends BaseFragment {
     public static String TAG = "StudentLisFragment";
 
-    @BindView
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.recyclerTime)
     RecyclerView mRecyclerTime;
-    @BindView
+    @BindView(R.id.date)
     TextView mTxtDate;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
     private Context context;
@@ -114,7 +114,7 @@ public class StudentListFragment extends Fragment2 {
      * nothing is left to dismiss.
      */
     private void loadStudents(){
-        if (!NetworkUtils.isOnline(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -127,8 +127,8 @@ public class StudentListFragment extends Fragment2 {
             jsonObject.addProperty("SortBy",sortBy);
             jsonObject.addProperty("SubjectId",-1);
 
-            ApiClient.getClient(context).getService()
-                    .getStudentList(AppUtils.getToken(getActivity()), jsonObject)
+            ApiClient.getInstance(context).getApiService()
+                    .getStudentList(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -136,16 +136,16 @@ public class StudentListFragment extends Fragment2 {
                                 // Status is compared case-insensitively. Any other status shows
                                 // the server's Message, and the dialog is still dismissed below.
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                    if (!response.body().get("Students").s()) {
+                                    if (!response.body().get("Students").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("Students");
                                         // BooleanTypeAdapter is registered for primitive boolean
                                         // fields, so Student booleans are read through it rather
                                         // than Gson's default.
-                                        Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         students = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
                                             for (int i = 0; i < jsonArray.size(); i++) {
-                                                Student subject = gson.fromJson(jsonArray.get(i).l(), Student.class);
+                                                Student subject = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                                 // Every student from the server starts selected.
                                                 // Lists passed in through the arguments are used as
                                                 // they come.
@@ -171,7 +171,7 @@ public class StudentListFragment extends Fragment2 {
                             // Dismissed on every onResponse path, whether the body was successful,
                             // a failure status or an HTTP error.
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(context);
+                                loadingDialog.dismissSafely(context);
                             }
                         }
 
@@ -179,7 +179,7 @@ public class StudentListFragment extends Fragment2 {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(context);
+                                loadingDialog.dismissSafely(context);
                             }
                         }
                     });
@@ -236,7 +236,6 @@ public class StudentListFragment extends Fragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.P0(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -272,7 +271,7 @@ public class StudentListFragment extends Fragment2 {
         this.context = context;
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
@@ -597,7 +596,7 @@ public class StudentListFragment extends Fragment2 {
         // Closes the dialog with the view, so a pending request cannot leave it open over a
         // destroyed screen.
         if (loadingDialog != null) {
-            loadingDialog.dismiss(context);
+            loadingDialog.dismissSafely(context);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.dornevex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -40,9 +40,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.R;
 import com.dornevex.Fragment.ApprovedWorkFragment;
@@ -50,10 +50,10 @@ import com.dornevex.adapter.CommentAdapter;
 
 import model.CommentItem;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ import base.BaseActivity;
 
 import network.NetworkUtils;
 
-import deserializer.BooleanTypeAdapter;
+import json.BooleanTypeAdapter;
 
 import api.ApiClient;
 
@@ -115,8 +115,8 @@ public class CommentActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            d0().s(true);
-            mActionBarToolbar.setNavigationIcon(AppUtils.getIconDrawable(CommentActivity.this,R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(CommentActivity.this,R.drawable.ic_up));
             mActionBarToolbar.setTitle("Comments");
         }
         Drawable unwrappedDrawable = ContextCompat.getDrawable(this, R.drawable.comments);
@@ -203,7 +203,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_comment;
     }
 
@@ -246,67 +246,67 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void sendComment(){
-        if(!NetworkUtils.isNetworkAvailable(this)){
+        if(!NetworkUtils.isConnected(this)){
             Toast.makeText(CommentActivity.this,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
-        o_2 commentRequest = new o_2();
-        commentRequest.C("Comment", mEdtAddComment.getText().toString());
-        commentRequest.C("CommentOn", commentOn);
-        commentRequest.C("DbCon", dbCon);
-        commentRequest.B("Id", workId);
+        JsonObject commentRequest = new JsonObject();
+        commentRequest.addProperty("Comment", mEdtAddComment.getText().toString());
+        commentRequest.addProperty("CommentOn", commentOn);
+        commentRequest.addProperty("DbCon", dbCon);
+        commentRequest.addProperty("Id", workId);
         if (SessionPrefs.getUserType(this) == 2) {
-            commentRequest.A("IsPublic", isPublic);
+            commentRequest.addProperty("IsPublic", isPublic);
         } else{
-            commentRequest.A("IsPublic", true);
+            commentRequest.addProperty("IsPublic", true);
         }
         if(isAdmin){
-            commentRequest.C("LoggedInId", teacherId);
-            commentRequest.B("UserTypeId", 3);
+            commentRequest.addProperty("LoggedInId", teacherId);
+            commentRequest.addProperty("UserTypeId", 3);
         } else{
             if(SessionPrefs.getUserType(CommentActivity.this) == 2) {
-                commentRequest.C("LoggedInId", SessionPrefs.getLoginId(this));
+                commentRequest.addProperty("LoggedInId", SessionPrefs.getLoginId(this));
             } else{
-                commentRequest.C("LoggedInId", SessionPrefs.getUserId(this));
+                commentRequest.addProperty("LoggedInId", SessionPrefs.getUserId(this));
             }
-            commentRequest.B("UserTypeId", SessionPrefs.getUserType(this));
+            commentRequest.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
-        commentRequest.C("SchoolCode", SessionPrefs.getSchoolCode(CommentActivity.this));
-        commentRequest.C("SchoolId", SessionPrefs.getSchoolId(CommentActivity.this));
-        commentRequest.C("StudentId", SessionPrefs.getStudentId(CommentActivity.this));
+        commentRequest.addProperty("SchoolCode", SessionPrefs.getSchoolCode(CommentActivity.this));
+        commentRequest.addProperty("SchoolId", SessionPrefs.getSchoolId(CommentActivity.this));
+        commentRequest.addProperty("StudentId", SessionPrefs.getStudentId(CommentActivity.this));
         ApiClient.getInstance(this).getApiService()
                 .addComment(AppUtils.getAuthToken(CommentActivity.this), commentRequest)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
-                        if (response.d()) {
-                            if(response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if(response.body() != null) {
                                 if(progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success") && response.a().F("Message").o().equalsIgnoreCase("SUCCESS")){
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success") && response.body().get("Message").getAsString().equalsIgnoreCase("SUCCESS")){
                                     mEdtAddComment.setText("");
                                     loadComments();
                                 } else{
-                                    Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if(progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
-                                Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if(progressDialog != null) {
                                 progressDialog.dismissSafely(CommentActivity.this);
                             }
-                            Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if(progressDialog != null) {
                             progressDialog.dismissSafely(CommentActivity.this);
                         }
@@ -318,51 +318,51 @@ public class CommentActivity extends BaseActivity {
 
     public void deleteComment(String commentID){
         progressDialog.show();
-        o_2 commentRequest = new o_2();
-        commentRequest.C("CommentId", commentID);
-        commentRequest.C("CommentOn", commentOn);
-        commentRequest.C("DbCon", dbCon);
+        JsonObject commentRequest = new JsonObject();
+        commentRequest.addProperty("CommentId", commentID);
+        commentRequest.addProperty("CommentOn", commentOn);
+        commentRequest.addProperty("DbCon", dbCon);
 
         if(SessionPrefs.getUserType(CommentActivity.this) == 2) {
-            commentRequest.C("LoggedInId", SessionPrefs.getLoginId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getLoginId(this));
         } else{
-            commentRequest.C("LoggedInId", SessionPrefs.getUserId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getUserId(this));
         }
-        commentRequest.B("UserTypeId", SessionPrefs.getUserType(this));
+        commentRequest.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
         ApiClient.getInstance(this).getApiService()
                 .deleteComment(AppUtils.getAuthToken(CommentActivity.this), commentRequest)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
-                        if (response.d()) {
-                            if(response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if(response.body() != null) {
                                 if(progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")){
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                                     Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
                                     loadComments();
                                 } else{
-                                    Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
-                                Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
             if(progressDialog != null) {
                 progressDialog.dismissSafely(CommentActivity.this);
             }
-            Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         if(progressDialog != null) {
             progressDialog.dismissSafely(CommentActivity.this);
         }
@@ -373,51 +373,51 @@ public class CommentActivity extends BaseActivity {
 
     public void deleteSubComment(String subcommentID){
         progressDialog.show();
-        o_2 commentRequest = new o_2();
-        commentRequest.C("SubCommentId", subcommentID);
-        commentRequest.C("CommentOn", commentOn);
-        commentRequest.C("DbCon", dbCon);
+        JsonObject commentRequest = new JsonObject();
+        commentRequest.addProperty("SubCommentId", subcommentID);
+        commentRequest.addProperty("CommentOn", commentOn);
+        commentRequest.addProperty("DbCon", dbCon);
 
         if(SessionPrefs.getUserType(CommentActivity.this) == 2) {
-            commentRequest.C("LoggedInId", SessionPrefs.getLoginId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getLoginId(this));
         } else{
-            commentRequest.C("LoggedInId", SessionPrefs.getUserId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getUserId(this));
         }
-        commentRequest.B("UserTypeId", SessionPrefs.getUserType(this));
+        commentRequest.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
         ApiClient.getInstance(this).getApiService()
                 .deleteSubComment(AppUtils.getAuthToken(CommentActivity.this), commentRequest)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
-                        if (response.d()) {
-                            if(response.a() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if(response.body() != null) {
                                 if(progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")){
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                                     Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
                                     loadComments();
                                 } else{
-                                    Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
-                                Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if(progressDialog != null) {
                                 progressDialog.dismissSafely(CommentActivity.this);
                             }
-                            Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if(progressDialog != null) {
                             progressDialog.dismissSafely(CommentActivity.this);
                         }
@@ -427,46 +427,46 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void loadComments(){
-        if(!NetworkUtils.isNetworkAvailable(this)){
+        if(!NetworkUtils.isConnected(this)){
             Toast.makeText(CommentActivity.this,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
             return;
         }
-        o_2 commentRequest = new o_2();
-        commentRequest.C("CommentOn", commentOn);
-        commentRequest.C("DbCon", dbCon);
-        commentRequest.B("Id", workId);
+        JsonObject commentRequest = new JsonObject();
+        commentRequest.addProperty("CommentOn", commentOn);
+        commentRequest.addProperty("DbCon", dbCon);
+        commentRequest.addProperty("Id", workId);
         if(SessionPrefs.getUserType(this) == 3) {
-            commentRequest.C("LoggedInId", SessionPrefs.getUserId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getUserId(this));
         } else{
-            commentRequest.C("LoggedInId", SessionPrefs.getLoginId(this));
+            commentRequest.addProperty("LoggedInId", SessionPrefs.getLoginId(this));
         }
-        commentRequest.B("UserTypeId", SessionPrefs.getUserType(this));
+        commentRequest.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         ApiClient.getInstance(this).getApiService()
                 .getComments(AppUtils.getAuthToken(CommentActivity.this), commentRequest)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
-                        if (response.d()) {
-                            if(response.a() != null) {
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if(response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     isPublicCheck.setChecked(true);
-                                    i_2 commentArray = new i_2();
-                                    if (!response.a().F("Comments").s()) {
-                                        commentArray = response.a().G("Comments");
+                                    JsonArray commentArray = new JsonArray();
+                                    if (!response.body().get("Comments").isJsonNull()) {
+                                        commentArray = response.body().getAsJsonArray("Comments");
                                     }
                                     if(commentArray.size() >0) {
                                         comments = new ArrayList<>();
-                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         for (int i = 0; i < commentArray.size(); i++) {
-                                            o_2 element = commentArray.B(i).l();
-                                            CommentItem commentItem = gson.f(element, CommentItem.class);
-                                            commentItem.setCommentDate(DateUtils.formatDate("MMM dd yyyy hh:mma", commentItem.getCommentDate().replaceAll("\\s+"," "), "MMM dd, yyyy  hh:mmaa"));
-                                            commentItem.setReply(element.F("Reply").i().toString());
+                                            JsonObject element = commentArray.get(i).getAsJsonObject();
+                                            CommentItem commentItem = gson.fromJson(element, CommentItem.class);
+                                            commentItem.setCommentDate(DateUtils.convert("MMM dd yyyy hh:mma", commentItem.getCommentDate().replaceAll("\\s+"," "), "MMM dd, yyyy  hh:mmaa"));
+                                            commentItem.setReply(element.get("Reply").getAsJsonArray().toString());
                                             comments.add(commentItem);
                                         }
                                         adapter.clearItems();
                                         adapter.addItems(comments);
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
                                         // set visibility for the
                                         // views according to list size
                                         mLayoutNoRecord.setVisibility(View.GONE);
@@ -483,25 +483,25 @@ public class CommentActivity extends BaseActivity {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
-                                    Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if(progressDialog != null) {
                                     progressDialog.dismissSafely(CommentActivity.this);
                                 }
                                 mSwipeLayout.setRefreshing(false);
-                                Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if(progressDialog != null) {
                                 progressDialog.dismissSafely(CommentActivity.this);
                             }
                             mSwipeLayout.setRefreshing(false);
-                            Toast.makeText(CommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if(progressDialog != null) {
                             progressDialog.dismissSafely(CommentActivity.this);
                         }
@@ -547,7 +547,7 @@ public class CommentActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         adapter = new CommentAdapter(this, new CommentAdapter.CommentActionListener() {
             @Override
-            public void onItemAction(View view, CommentItem commentItem, int position, View v_id, String sParam1, String sParam2, o_2 element) {
+            public void onItemAction(View view, CommentItem commentItem, int position, View v_id, String sParam1, String sParam2, JsonObject element) {
                switch (view.getId()){
                    case R.id.textUpdateComment:
                        Intent intent = new Intent(CommentActivity.this, ReplyCommentActivity.class);
@@ -580,8 +580,8 @@ public class CommentActivity extends BaseActivity {
                                .setNegativeButton("No", null)
                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                    public void onClick(DialogInterface dialog, int whichButton) {
-                                       if(NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
-                                           deleteSubComment(element.F("SubId").o());
+                                       if(NetworkUtils.isConnected(CommentActivity.this)) {
+                                           deleteSubComment(element.get("SubId").getAsString());
                                        } else{
                                            Toast.makeText(CommentActivity.this,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                                        }
@@ -592,21 +592,21 @@ public class CommentActivity extends BaseActivity {
                        String subId = "";
                        String subImage = "";
                        String subName = "";
-                       if(!element.F("SubUserDetails").s()){
-                           o_2 SubUserDetails = element.F("SubUserDetails").l();
-                           if (!SubUserDetails.F("PhotoPath").s()) {
-                               subImage = SubUserDetails.F("PhotoPath").o();
+                       if(!element.get("SubUserDetails").isJsonNull()){
+                           JsonObject SubUserDetails = element.get("SubUserDetails").getAsJsonObject();
+                           if (!SubUserDetails.get("PhotoPath").isJsonNull()) {
+                               subImage = SubUserDetails.get("PhotoPath").getAsString();
                            }
-                           if (!SubUserDetails.F("Name").s()) {
-                               subName = SubUserDetails.F("Name").o();
+                           if (!SubUserDetails.get("Name").isJsonNull()) {
+                               subName = SubUserDetails.get("Name").getAsString();
                            }
-                           if (!element.F("SubId").s()) {
-                               subId = element.F("SubId").o();
+                           if (!element.get("SubId").isJsonNull()) {
+                               subId = element.get("SubId").getAsString();
                            }
                        }
                        Intent intentSub = new Intent(CommentActivity.this, ReplyCommentActivity.class);
                        intentSub.putExtra("DorneVex.intent.extra.name", subName);
-                       intentSub.putExtra("DorneVex.intent.extra.comment_name", element.F("SubCommentText").o());
+                       intentSub.putExtra("DorneVex.intent.extra.comment_name", element.get("SubCommentText").getAsString());
                        intentSub.putExtra(AppUtils.EXTRA_IMAGE, subImage);
                        intentSub.putExtra("DorneVex.intent.extra.CALL_FROM", commentOn);
                        intentSub.putExtra("DorneVex.intent.extra.ID", subId);
@@ -629,7 +629,7 @@ public class CommentActivity extends BaseActivity {
                             .setNegativeButton("No", null)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    if(NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
+                                    if(NetworkUtils.isConnected(CommentActivity.this)) {
                                         deleteComment(model.getId());
                                     } else{
                                         Toast.makeText(CommentActivity.this,"No network connection.Please try again.",Toast.LENGTH_SHORT).show();
@@ -642,7 +642,7 @@ public class CommentActivity extends BaseActivity {
         });
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.M2(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.addItems(comments);
         mRecyclerView.setAdapter(adapter);

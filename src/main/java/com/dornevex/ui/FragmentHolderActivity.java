@@ -102,7 +102,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("DorneVex.intent.extra.name")) {
                     getSupportActionBar().setTitle("Attendance - " + getIntent().getExtras().getString("DorneVex.intent.extra.name"));
                 } else {
-                    getSupportActionBar().setTitle(AppUtils.localize("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Attendance"));
                 }
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.contentFrame, nextFragment, "AttendanceReport");
@@ -118,7 +118,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("DorneVex.intent.extra.name")) {
                     getSupportActionBar().setTitle("Homework - " + getIntent().getExtras().getString("DorneVex.intent.extra.name"));
                 } else {
-                    getSupportActionBar().setTitle(AppUtils.localize("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Homework"));
                 }
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.contentFrame, nextFragment, PreviousHomeworkFragment.TAG);
@@ -132,7 +132,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("DorneVex.intent.extra.name")) {
                     getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("DorneVex.intent.extra.name"));
                 } else {
-                    getSupportActionBar().setTitle(AppUtils.localize("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.contentFrame, nextFragment, "PreviousNoticeFragment");
@@ -151,7 +151,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 nextFragment = fragmentManager.findFragmentByTag(fragTag);
                 if (nextFragment == null)
                     nextFragment = new AllTeacherTimeTableFragment();
-                getSupportActionBar().setTitle(AppUtils.localize("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Timetable"));
                 // Here CLASS_ID must arrive as a numeric String. Other branches read it with
                 // getInt. A non-numeric value makes Integer.parseInt throw NumberFormatException,
                 // and a missing one throws as well.
@@ -171,7 +171,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("DorneVex.intent.extra.CLASS_NAME")) {
                     getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
                 } else {
-                    getSupportActionBar().setTitle(AppUtils.localize("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notices"));
                 }
                 bundle.putInt("DorneVex.intent.extra.CLASS_ID", getIntent().getExtras().getInt("DorneVex.intent.extra.CLASS_ID"));
                 bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("DorneVex.intent.extra.TEACHER_CLASS_ID"));
@@ -243,7 +243,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("DorneVex.intent.extra.CLASS_NAME")) {
                     getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
                 } else {
-                    getSupportActionBar().setTitle(AppUtils.localize("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
                 bundle.putInt("DorneVex.intent.extra.CLASS_ID", getIntent().getExtras().getInt("DorneVex.intent.extra.CLASS_ID"));
                 bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("DorneVex.intent.extra.TEACHER_CLASS_ID"));
@@ -310,7 +310,7 @@ public class FragmentHolderActivity extends BaseActivity {
                     nextFragment = new StudentListFragment();
                 nextFragment.setArguments(getIntent().getExtras());
                 transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.contentFrame, nextFragment, NewWarningCardFragment.fragmentTag);
+                transaction.replace(R.id.contentFrame, nextFragment, StudentListFragment.TAG);
             } else {
                 // An unrecognised tag leaves the frame empty and starts no transaction.
                 return;
@@ -334,7 +334,7 @@ public class FragmentHolderActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         // This layout must provide R.id.contentFrame, which every branch above replaces into.
         return R.layout.activity_fragment_holder;
     }

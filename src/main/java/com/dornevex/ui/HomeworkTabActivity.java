@@ -24,7 +24,7 @@ import util.AppUtils;
 import util.SessionPrefs;
 
 import base.BaseActivity;
-import base.Fragment2;
+import base.BaseFragment;
 
 import app.previouswork.PreviousHomeworkFragment;
 
@@ -51,7 +51,7 @@ public class HomeworkTabActivity extends BaseActivity {
     TabPagerAdapter pagerAdapter;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_tab_homework;
     }
 
@@ -79,12 +79,12 @@ public class HomeworkTabActivity extends BaseActivity {
             // For example, a class name of "7A" gives the title "Work - 7A".
             getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
         } else {
-            getSupportActionBar().setTitle(AppUtils.formatText("Work"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Work"));
         }
 
         // Role 1 gets a single blank tab and the tab strip is hidden, so no tab switch can come
         // from the user.
-        if (SessionPrefs.getUserRole(HomeworkTabActivity.this) == 1){
+        if (SessionPrefs.getUserType(HomeworkTabActivity.this) == 1){
             tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class HomeworkTabActivity extends BaseActivity {
         // Adding the first tab auto-selects it without a callback, so attaching the listener
         // earlier would load it twice.
         Fragment fragment = null;
-        if (SessionPrefs.getUserRole(HomeworkTabActivity.this) == 1)
+        if (SessionPrefs.getUserType(HomeworkTabActivity.this) == 1)
         {
             fragmentArgs = new Bundle();
             fragment = new PreviousHomeworkFragment();
@@ -175,7 +175,7 @@ public class HomeworkTabActivity extends BaseActivity {
         Fragment fragment = null;
         // Starts a fresh bundle so keys from the previous tab do not leak into this fragment.
         fragmentArgs = new Bundle();
-        if (SessionPrefs.getUserRole(HomeworkTabActivity.this) == 1) {
+        if (SessionPrefs.getUserType(HomeworkTabActivity.this) == 1) {
             fragment = new PreviousHomeworkFragment();
             fragmentArgs.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", -1));
             fragmentArgs.putInt("DorneVex.intent.extra.CLASS_ID", getIntent().getIntExtra("DorneVex.intent.extra.CLASS_ID", -1));
@@ -220,8 +220,8 @@ public class HomeworkTabActivity extends BaseActivity {
         boolean pulledToRefresh = false;
         for (Object fragment : fragments) {
             // let a Fragment2 handle the back press first
-            if (fragment instanceof Fragment2) {
-                pulledToRefresh = ((Fragment2) fragment).handleBackPress();
+            if (fragment instanceof BaseFragment) {
+                pulledToRefresh = ((BaseFragment) fragment).handleBackPress();
                 if (pulledToRefresh) {
                     break;
                 }
@@ -259,7 +259,7 @@ public class HomeworkTabActivity extends BaseActivity {
         public Fragment getItem(int position) {
             Fragment fragment = null;
 
-            if (SessionPrefs.getUserRole(HomeworkTabActivity.this) == 1){
+            if (SessionPrefs.getUserType(HomeworkTabActivity.this) == 1){
                 fragment = new PreviousHomeworkFragment();
 
                 fragmentArgs.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", -1));

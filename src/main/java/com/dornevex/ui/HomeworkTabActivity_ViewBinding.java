@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's three view fields from the inflated layout by id. The quoted field name
@@ -22,9 +22,9 @@ public class HomeworkTabActivity_ViewBinding implements Unbinder {
   public HomeworkTabActivity_ViewBinding(HomeworkTabActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ButterViews.findViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ButterViews.findViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.mPager = ButterViews.findViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
   }
 
   @Override

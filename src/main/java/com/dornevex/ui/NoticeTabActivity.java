@@ -36,7 +36,7 @@ public class NoticeTabActivity extends BaseActivity {
     private String activityFrom = "";
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_tab_homework;
     }
 
@@ -53,7 +53,7 @@ public class NoticeTabActivity extends BaseActivity {
         // true stops the loop and the activity stays open.
         for (Object fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment) {
-                isEventHandled = ((BaseFragment) fragment).handleBackPressed();
+                isEventHandled = ((BaseFragment) fragment).handleBackPress();
                 if (isEventHandled) {
                     break;
                 }
@@ -84,7 +84,7 @@ public class NoticeTabActivity extends BaseActivity {
             getSupportActionBar().setTitle("Announcements" + " - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
         } else {
 
-            getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
         }
         // User type 1 outside the teacher dashboard gets a single hidden tab with previous notices only
         if (SessionPrefs.getUserType(this) == 1 && !getIntent().getExtras().containsKey("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three bound views of NoticeTabActivity from the given root view and clears them on
@@ -22,9 +22,9 @@ public class NoticeTabActivity_ViewBinding implements Unbinder {
     public NoticeTabActivity_ViewBinding(NoticeTabActivity target, View source) {
         this.target = target;
 
-        target.mPager = ButterViews.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-        target.tabLayout = ButterViews.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ButterViews.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dornevex.ui;
 
-import a8.o_2;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -22,24 +22,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 import com.dornevex.R;
 import com.dornevex.ui.widget.CircleImageView;
 
-import ha.AppUtils;
-import ha.LoadingDialog;
-import ha.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
+import base.BaseActivity;
 
-import v0.NetworkUtils;
+import network.NetworkUtils;
 
-import z9.ApiClient;
+import api.ApiClient;
 
 /**
  * One screen for two jobs. It posts a reply when the comment_from extra is true and edits an
@@ -47,19 +49,19 @@ import z9.ApiClient;
  * is_subcomment.
  */
 public class ReplyCommentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
 
-    @BindView
+    @BindView(R.id.imageUserProfile)
     CircleImageView mImgUser;
 
-    @BindView
+    @BindView(R.id.textUserName)
     TextView mTxtName, mTxtComment;
 
-    @BindView
+    @BindView(R.id.txtFeedback)
     EditText mEdtReply;
 
-    @BindView
+    @BindView(R.id.btnReply)
     Button btnReplyUpdate;
 
     /**
@@ -69,7 +71,7 @@ public class ReplyCommentActivity extends BaseActivity {
     private String userImageUrl, commentOn = "", commentId, teacherId, dbCon;
     private LoadingDialog progressDialog;
 
-    @BindView
+    @BindView(R.id.chkIsPublic)
     CheckBox chkIsPublic;
 
     @SuppressLint("SetTextI18n")
@@ -78,9 +80,9 @@ public class ReplyCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
-            n0(mActionBarToolbar);
-            d0().s(true);
-            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
         chkIsPublic.setVisibility(View.INVISIBLE);
@@ -111,9 +113,9 @@ public class ReplyCommentActivity extends BaseActivity {
             isReply = getIntent().getExtras().getBoolean("DorneVex.intent.extra.comment_from");
             if (isReply) {
                 btnReplyUpdate.setText("Reply");
-                d0().z("Reply");
+                getSupportActionBar().setTitle("Reply");
             } else {
-                d0().z("Edit");
+                getSupportActionBar().setTitle("Edit");
                 btnReplyUpdate.setText("Update");
                 // In edit mode the current comment text is prefilled and the cursor is placed
                 // after its last character.
@@ -122,7 +124,7 @@ public class ReplyCommentActivity extends BaseActivity {
             }
             if (getIntent().getExtras().containsKey("DorneVex.intent.extra.is_subcomment"))
                 isSubComment = getIntent().getExtras().getBoolean("DorneVex.intent.extra.is_subcomment");
-            userImageUrl = getIntent().getExtras().getString(AppUtils.USERIMAGEURL);
+            userImageUrl = getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE);
             commentOn = getIntent().getExtras().getString("DorneVex.intent.extra.CALL_FROM");
             commentId = getIntent().getExtras().getString("DorneVex.intent.extra.ID");
             // The dbcon extra wins whenever its key is present, even if its value is null. Only an
@@ -133,13 +135,13 @@ public class ReplyCommentActivity extends BaseActivity {
         // With no image URL, including when no extras arrived, the empty-person drawable is shown
         // instead.
         if (!TextUtils.isEmpty(userImageUrl))
-            Glide.with(this).load(userImageUrl).into(new t1.c_2<Drawable>() {
+            Glide.with(this).load(userImageUrl).into(new CustomTarget<Drawable>() {
                 @Override
-                public void l(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void e(Drawable drawable, u1.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     mImgUser.invalidate();
                     mImgUser.setImageDrawable(drawable);
                 }
@@ -153,7 +155,7 @@ public class ReplyCommentActivity extends BaseActivity {
         super.onDestroy();
         // The loading dialog is dismissed here so it does not outlive the activity.
         if (progressDialog != null)
-            progressDialog.dismissDialog(this);
+            progressDialog.dismissSafely(this);
     }
 
     @Override
@@ -175,49 +177,49 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     public void addReply() {
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("Comment", mEdtReply.getText().toString());
-        jsonObject.C("CommentOn", commentOn);
-        jsonObject.C("DbCon", dbCon);
-        jsonObject.C("Id", commentId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Comment", mEdtReply.getText().toString());
+        jsonObject.addProperty("CommentOn", commentOn);
+        jsonObject.addProperty("DbCon", dbCon);
+        jsonObject.addProperty("Id", commentId);
         // An admin posts as the teacher id from the intent, with user type fixed at 3. Other users
         // send their session user type. Type 2 sends the alternate login id in place of the login
         // id.
         if (isAdmin) {
-            jsonObject.C("LoggedInId", teacherId);
-            jsonObject.B("UserTypeId", 3);
+            jsonObject.addProperty("LoggedInId", teacherId);
+            jsonObject.addProperty("UserTypeId", 3);
         } else {
-            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
-            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
-        jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(this));
-        jsonObject.C("SchoolId", SessionPrefs.getSchoolId(this));
-        jsonObject.C("StudentId", SessionPrefs.getStudentId(this));
+        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
+        jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApiService().replyComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().replyComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a Status of "Success", compared ignoring case, closes the screen. Any other
                 // status shows the server's Message and keeps the typed text for another try.
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         finish();
                     } else
-                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReplyCommentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReplyCommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog shown at the start is dismissed on every outcome, so a finished
                 // request never leaves it up.
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
         });
     }
@@ -226,14 +228,14 @@ public class ReplyCommentActivity extends BaseActivity {
      * Whitespace-only input is rejected with a snackbar before any request is sent. The keyboard
      * is hidden on every branch.
      */
-    @OnClick
+    @OnClick(R.id.btnReply)
     void onClick() {
         if (isReply) {
             if (!TextUtils.isEmpty(mEdtReply.getText().toString().trim())) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEdtReply.getWindowToken(), 0);
                 // Only replies check connectivity first. Edits are sent directly, and a failure
                 // shows up through the request's error callback.
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isConnected(this)) {
                     addReply();
                 } else
                     Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
@@ -261,45 +263,45 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     public void updateComment() {
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("Comment", mEdtReply.getText().toString());
-        jsonObject.C("CommentId", commentId);
-        jsonObject.C("CommentOn", commentOn);
-        jsonObject.C("DbCon", dbCon);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Comment", mEdtReply.getText().toString());
+        jsonObject.addProperty("CommentId", commentId);
+        jsonObject.addProperty("CommentOn", commentOn);
+        jsonObject.addProperty("DbCon", dbCon);
         if (isAdmin) {
-            jsonObject.C("LoggedInId", teacherId);
-            jsonObject.B("UserTypeId", 3);
+            jsonObject.addProperty("LoggedInId", teacherId);
+            jsonObject.addProperty("UserTypeId", 3);
             // Admin edits are always sent as public.
-            jsonObject.A("IsPublic", true);
+            jsonObject.addProperty("IsPublic", true);
         } else {
             // Only user type 2 may choose visibility; others always post publicly
-            jsonObject.A("IsPublic", SessionPrefs.getUserTypeId(this) == 2 ? isPublic : true);
+            jsonObject.addProperty("IsPublic", SessionPrefs.getUserType(this) == 2 ? isPublic : true);
             // User type 2 is identified by the alternate login id, everyone else by the login id.
-            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
-            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
-        ApiClient.getInstance(this).getApiService().updateComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().updateComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ReplyCommentActivity.this, "Comment updated successfully", Toast.LENGTH_SHORT).show();
                         finish();
 
                     } else
-                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReplyCommentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReplyCommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
         });
     }
@@ -310,42 +312,42 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     public void updateSubComment() {
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("Comment", mEdtReply.getText().toString());
-        jsonObject.C("CommentOn", commentOn);
-        jsonObject.C("DbCon", dbCon);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Comment", mEdtReply.getText().toString());
+        jsonObject.addProperty("CommentOn", commentOn);
+        jsonObject.addProperty("DbCon", dbCon);
         if (isAdmin) {
-            jsonObject.C("LoggedInId", teacherId);
-            jsonObject.B("UserTypeId", 3);
+            jsonObject.addProperty("LoggedInId", teacherId);
+            jsonObject.addProperty("UserTypeId", 3);
         } else {
-            jsonObject.C("LoggedInId", SessionPrefs.getUserTypeId(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
-            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
         // commentId holds the sub-comment's id in this mode, because is_subcomment selected this
         // path.
-        jsonObject.C("SubCommentId", commentId);
-        ApiClient.getInstance(this).getApiService().updateSubComment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        jsonObject.addProperty("SubCommentId", commentId);
+        ApiClient.getInstance(this).getApiService().updateSubComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(ReplyCommentActivity.this, "Comment updated successfully", Toast.LENGTH_SHORT).show();
                         finish();
 
                     } else
-                        Toast.makeText(ReplyCommentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReplyCommentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(ReplyCommentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReplyCommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(ReplyCommentActivity.this);
+                    progressDialog.dismissSafely(ReplyCommentActivity.this);
             }
         });
     }

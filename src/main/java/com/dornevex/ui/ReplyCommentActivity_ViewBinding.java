@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.dornevex.R;
 import com.dornevex.ui.widget.CircleImageView;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reply screen's views onto the target. Only the reply button gets a click listener, and
@@ -29,23 +29,23 @@ public class ReplyCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActionBarToolbar = c_2.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mImgUser = c_2.c(source, R.id.imageUserProfile, "field 'mImgUser'", CircleImageView.class);
-    target.mTxtName = c_2.c(source, R.id.textUserName, "field 'mTxtName'", TextView.class);
-    target.mTxtComment = c_2.c(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mImgUser = Utils.findRequiredViewAsType(source, R.id.imageUserProfile, "field 'mImgUser'", CircleImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.textUserName, "field 'mTxtName'", TextView.class);
+    target.mTxtComment = Utils.findRequiredViewAsType(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
     // The field names differ from the layout ids: mEdtReply is txtFeedback and btnReplyUpdate is
     // btnReply. A renamed id must be changed here too.
-    target.mEdtReply = c_2.c(source, R.id.txtFeedback, "field 'mEdtReply'", EditText.class);
-    view = c_2.b(source, R.id.btnReply, "field 'btnReplyUpdate' and method 'onClick'");
-    target.btnReplyUpdate = c_2.a(view, R.id.btnReply, "field 'btnReplyUpdate'", Button.class);
+    target.mEdtReply = Utils.findRequiredViewAsType(source, R.id.txtFeedback, "field 'mEdtReply'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnReply, "field 'btnReplyUpdate' and method 'onClick'");
+    target.btnReplyUpdate = Utils.castView(view, R.id.btnReply, "field 'btnReplyUpdate'", Button.class);
     replyButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
-    target.chkIsPublic = c_2.c(source, R.id.chkIsPublic, "field 'chkIsPublic'", CheckBox.class);
+    target.chkIsPublic = Utils.findRequiredViewAsType(source, R.id.chkIsPublic, "field 'chkIsPublic'", CheckBox.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ import base.BaseActivity;
 
 import app.previouswork.PreviousHomeworkFragment;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import json.BooleanTypeAdapter;
 
@@ -169,7 +169,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("DbCon", SessionPrefs.getDbCon(this));
 		request.addProperty("NoticeId", itemId);
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .deleteNotice(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -181,7 +181,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -202,7 +202,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -237,7 +237,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -260,7 +260,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("DbCon", SessionPrefs.getDbCon(this));
 		request.addProperty("WorkId", itemId);
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .deleteWork(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -272,7 +272,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -289,7 +289,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -320,7 +320,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -344,7 +344,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("DbCon", SessionPrefs.getDbCon(this));
 		request.addProperty("Id", itemId); //WorkID or NoticeId
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .enableComments(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -353,7 +353,7 @@ public class ViewDetailsActivity extends BaseActivity
 			{
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 
 				Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT)
@@ -382,7 +382,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -396,7 +396,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
 
 		final Call<JsonObject> call = ApiClient.getInstance(this)
-		                                       .getFileApi()
+		                                       .getApiService()
 		                                       .downloadFile(request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -405,7 +405,7 @@ public class ViewDetailsActivity extends BaseActivity
 			{
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 
 				Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT)
@@ -443,7 +443,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -483,7 +483,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("NoticeId", noticeId);
 		request.addProperty("Entity", SessionPrefs.getEntity(this));
 		request.addProperty("EntityId", SessionPrefs.getEntityId(this));
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .getNoticeDetails(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -495,7 +495,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -512,7 +512,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -543,9 +543,9 @@ public class ViewDetailsActivity extends BaseActivity
 						// kept. The work screen uses GONE for the same case.
 						if (!TextUtils.isEmpty(notice.getDate()))
 						{
-							Date date = DateUtils.parseLenient("MM/dd/yyyy", notice.getDate()
+							Date date = DateUtils.parse("MM/dd/yyyy", notice.getDate()
 							                                                       .replace("\"", ""))
-							                     .getDate();
+							                     ;
 							String dateString = DateUtils.format("MMM dd, yyyy", date);
 							mTxtTime.setText(dateString);
 						}
@@ -593,7 +593,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -745,7 +745,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("DbCon", SessionPrefs.getDbCon(this));
 		request.addProperty("WorkId", itemId);
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .approveWork(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -757,7 +757,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -774,7 +774,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -804,7 +804,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -829,7 +829,7 @@ public class ViewDetailsActivity extends BaseActivity
 		// teacher id.
 		request.addProperty("Id", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this));
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .markNoticeSeen(AppUtils.getAuthToken(this), request);
 		// Fire-and-forget: no loading dialog is shown and both the result and any failure are
 		// ignored.
@@ -866,7 +866,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("DbCon", SessionPrefs.getDbCon(this));
 		request.addProperty("WorkId", itemId);
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .rejectWork(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -878,7 +878,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -895,7 +895,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -925,7 +925,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -947,7 +947,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("WorkId", itemId);
 		request.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .markWorkSeen(AppUtils.getAuthToken(this), request);
 		// Also fire-and-forget. It is only started for students, so it always sends the student
 		// id.
@@ -1240,7 +1240,7 @@ public class ViewDetailsActivity extends BaseActivity
 		                                              .toString());
 		request.addProperty("WorkId", itemId);
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .updateWorkDescription(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -1252,7 +1252,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -1269,7 +1269,7 @@ public class ViewDetailsActivity extends BaseActivity
 					{
 						if (loadingDialog != null)
 						{
-							loadingDialog.hide(ViewDetailsActivity.this);
+							loadingDialog.dismissSafely(ViewDetailsActivity.this);
 						}
 						return;
 					}
@@ -1301,7 +1301,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -1379,7 +1379,6 @@ public class ViewDetailsActivity extends BaseActivity
 				Toast.makeText(ViewDetailsActivity.this, "File Downloaded", Toast.LENGTH_SHORT)
 				     .show();
 
-				mTxtDownloadSolution.setText("Click here to view solution");
 				File file;
 				if (fileName.contains(".pdf"))
 				{
@@ -1556,7 +1555,7 @@ public class ViewDetailsActivity extends BaseActivity
 		request.addProperty("Entity", SessionPrefs.getEntity(this));
 		request.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-		final Call<JsonObject> call = ApiClient.getInstance(this).getApi()
+		final Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
 		                                       .getWorkDetails(AppUtils.getAuthToken(this), request);
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -1568,7 +1567,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 
@@ -1656,7 +1655,7 @@ public class ViewDetailsActivity extends BaseActivity
 										.convert("MM/dd/yyyy HH:mm:ss", works.getCreatedDateTime(), "MMM dd yyyy hh:mma") : DateUtils.convert(
 										"MM/dd/yyyy", works.getCreatedDate(), "MMM dd, yyyy"));
 							}
-							if (works.hasSolution())
+							if (works.isSolution())
 							{
 								mTxtDownloadSolution.setVisibility(View.VISIBLE);
 								solutionFileName = works.getSolutionFileName();
@@ -1702,7 +1701,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				if (loadingDialog != null)
 				{
-					loadingDialog.hide(ViewDetailsActivity.this);
+					loadingDialog.dismissSafely(ViewDetailsActivity.this);
 				}
 			}
 		});
@@ -1794,11 +1793,11 @@ public class ViewDetailsActivity extends BaseActivity
 				File file;
 				if (solutionFileName.contains(".pdf"))
 				{
-					file = new File(Environment.getExternalStorageDirectory() + "/DorneVex/" + solutionFileName);
+					file = new File(filesDirPath + "/DorneVex/" + solutionFileName);
 				}
 				else
 				{
-					file = new File(Environment.getExternalStorageDirectory() + "/DorneVex/" + solutionFileName);
+					file = new File(filesDirPath + "/DorneVex/" + solutionFileName);
 				}
 				if (file.exists())
 				{
@@ -1996,7 +1995,7 @@ public class ViewDetailsActivity extends BaseActivity
 				{
 					mTxtDownloadSolution.setVisibility(View.VISIBLE);
 					solutionFileName = extras.getString(AppUtils.EXTRA_SOLUTION_FILE);
-					if (new File(Environment.getExternalStorageDirectory() + "/DorneVex/" + solutionFileName).exists())
+					if (new File(filesDirPath + "/DorneVex/" + solutionFileName).exists())
 					{
 						mTxtDownloadSolution.setText("Click here to view solution");
 					}
@@ -2101,7 +2100,7 @@ public class ViewDetailsActivity extends BaseActivity
 				else if (this.callFrom.equalsIgnoreCase(PreviousNoticeFragment.class.getSimpleName()))
 				{
 					contentType = "notice";
-					getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
+					getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
 					invalidateOptionsMenu();
 					mBtnSave.setVisibility(View.GONE);
 					mBtnCancel.setVisibility(View.GONE);
@@ -2202,7 +2201,7 @@ public class ViewDetailsActivity extends BaseActivity
 	{
 		if (loadingDialog != null)
 		{
-			loadingDialog.hide(this);
+			loadingDialog.dismissSafely(this);
 		}
 
 		super.onDestroy();
