@@ -1,0 +1,110 @@
+package com.dornevex.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornevex.R;
+import com.dornevex.ServerTestBase;
+import com.dornevex.ui.FragmentHolderActivity;
+import com.dornevex.ui.NoticeTabActivity;
+import com.dornevex.ui.ViewDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import util.SessionPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviousNoticeFragmentTest extends ServerTestBase {
+
+    private NoticeTabActivity openTab(Intent extras) {
+        return Robolectric.buildActivity(NoticeTabActivity.class, extras.setClass(context, NoticeTabActivity.class)).setup().get();
+    }
+
+    private static RecyclerView list(AppCompatActivity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        await(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txtTitle)).getText().toString();
+    }
+
+    @Test
+    public void aParentsNoticesFromTheStudentListArePaged() {
+        signIn("admin", "admin123");
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra("DorneVex.intent.extra.frag_tag", "PreviousNoticeFragment")
+                .putExtra("DorneVex.intent.extra.PARENT_ID", "21").putExtra("DorneVex.intent.extra.name", "Sam Student");
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        assertEquals("Notice - Sam Student", activity.getSupportActionBar().getTitle());
+        RecyclerView list = list(activity, 20);
+        list.scrollToPosition(19);
+        list(activity, 24);
+    }
+
+    @Test
+    public void aTeachersPreviousTabListsTheClassNoticesAndOpensOneWithItsDate() {
+        signIn("teacher", "teacher123");
+        NoticeTabActivity activity = openTab(new Intent().putExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", 501)
+                .putExtra("DorneVex.intent.extra.CLASS_NAME", "VI-A"));
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = list(activity, 2);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("Geometry box", title(list, 0));
+        list.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Dec 03, 2026", details.getStringExtra("DorneVex.intent.extra.DATE"));
+        assertEquals("Dec 04, 2026", details.getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+        assertEquals(203, details.getIntExtra("DorneVex.intent.extra.WORK_ID", 0));
+    }
+
+    @Test
+    public void anAdminsOwnNoticesArePagedAndATeachersAreListedForTheTimetable() {
+        signIn("admin", "admin123");
+        NoticeTabActivity own = openTab(new Intent().putExtra("DorneVex.intent.extra.CLASS_NAME", "VI-A"));
+        assertEquals(View.GONE, own.findViewById(R.id.tab_layout).getVisibility());
+        list(own, 20).scrollToPosition(19);
+        list(own, 22);
+
+        NoticeTabActivity teachers = openTab(new Intent().putExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", 501)
+                .putExtra("DorneVex.intent.extra.USer_TEACHER_ID", "2").putExtra("DorneVex.intent.extra.TEACHER_ID", "11")
+                .putExtra("extra_activity_from", "AdminTeacherNotice"));
+        list(teachers, 2);
+    }
+
+    @Test
+    public void noNoticesShowNoticeNotFound() {
+        signIn("teacher", "teacher123");
+        NoticeTabActivity activity = openTab(new Intent().putExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", 999));
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
+        assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownSchoolIsRefused() {
+        signIn("admin", "admin123");
+        SessionPrefs.setSchoolInfo(context, "[{\"DbCon\": \"other\"}]");
+        openTab(new Intent().putExtra("DorneVex.intent.extra.CLASS_NAME", "VI-A"));
+        await(() -> "Unknown school.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
