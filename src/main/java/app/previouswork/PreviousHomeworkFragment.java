@@ -437,7 +437,7 @@ public class PreviousHomeworkFragment extends Fragment {
      * Converts each element to a Work and shows the list. For a non-empty array, the list is
      * cleared only when chunkStart is -1. chunkStart ends as the id of the last element. For
      * example, 20 elements with a last id of 812 give ChunkStart 812 and hasMorePages true. A
-     * batch of 7 sets hasMorePages false. An empty array shows the no-record view and leaves
+     * batch of 7 sets hasMorePages false. An empty first page shows the no-record view; an empty array leaves
      * hasMorePages unchanged.
      */
     private void showWorks(JsonArray workArray) {

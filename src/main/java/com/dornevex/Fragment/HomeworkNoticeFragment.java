@@ -520,8 +520,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (canLoadMore) {
                     // Cleared before the request so that further scroll callbacks do not start a
-                    // second load while this one is running. It is set again only while a
-                    // response's items are parsed.
+                    // second load while this one is running. It is set again while a
+                    // response's items are parsed, or at once when offline.
                     canLoadMore = false;
                     if (NetworkUtils.isConnected(context)) {
                         loadingDialog.show();
