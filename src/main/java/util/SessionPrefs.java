@@ -205,6 +205,27 @@ public final class SessionPrefs {
         putString(context, "QueryText", text);
     }
 
+    /** The children of a parent's central login: each its school's entry with the child's StudentId, Name, ParentId... */
+    public static String getKidsSchoolInfo(Context context) {
+        return getString(context, "KidsSchoolInfo");
+    }
+
+    /** The child chosen on the dashboard (an entry of KidsSchoolInfo or StudentsInfo), whose screens open. */
+    public static void setStudent(Context context, String student) {
+        putString(context, "Student", student);
+    }
+
+    public static String getStudentId(Context context) {
+        String id = field(getString(context, "Student"), "StudentId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "StudentId") : id;
+    }
+
+    /** A parent's id: the ParentId of the children that login stored. */
+    public static String getParentId(Context context) {
+        String id = field(getKidsSchoolInfo(context), "ParentId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "ParentId") : id;
+    }
+
     /** A teacher's own id: the profile id of a user of type 3. */
     public static String getTeacherId(Context context) {
         return getUserType(context) == 3 ? getId(context) : "";
@@ -230,7 +251,42 @@ public final class SessionPrefs {
 
     // Fees, videos and buses
 
+    /** Keeps the application context for AppUtils.getContext (as AppUtils.init). */
+    public static void init(Context context) {
+        AppUtils.init(context);
+    }
+
+    /** The server time of the last bus-location answer. */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        putString(context, "TimeStamp", timeStamp);
+    }
+
+    /** The class of the student the session acts for (getStudentId): the chosen child's, else the first stored. */
+    public static String getClassId(Context context) {
+        String id = field(getString(context, "Student"), "ClassId");
+        return id.isEmpty() ? field(getStudentsInfo(context), "ClassId") : id;
+    }
+
     // Homework, notices, comments and warning cards
+
+    /** The reader's id: a parent's ParentId, else the profile id. */
+    public static String getEntityId(Context context) {
+        return getUserType(context) == 2 ? getParentId(context) : getId(context);
+    }
+
+    /** A parent's other login id (the ParentId), with which the parent's comments are made. */
+    public static String getAlternateLoginId(Context context) {
+        return getParentId(context);
+    }
+
+    /** The school session's first and last day ("MM/dd/yyyy"); "" when the school sets none. */
+    public static String getSessionStartDate(Context context) {
+        return school(context, "SessionStartDate");
+    }
+
+    public static String getSessionEndDate(Context context) {
+        return school(context, "SessionEndDate");
+    }
 
     // Classes, timetables, students and diary
 

@@ -34,7 +34,7 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     }
 
     /** Shows these rows instead of the current ones. */
-    public void setItems(ArrayList<FeeDueItem> newItems) {
+    public void setItems(List<FeeDueItem> newItems) {
         items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
@@ -49,6 +49,11 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FeeDueItem item = items.get(position);
+        boolean feeDue = item.getFeeDue() != null;
+        holder.txtName.setVisibility(feeDue ? View.GONE : View.VISIBLE);
+        holder.txtPeriods.setVisibility(feeDue ? View.GONE : View.VISIBLE);
+        holder.txtFeeDue.setVisibility(feeDue ? View.VISIBLE : View.GONE);
+        holder.txtFeeDue.setText(item.getFeeDue());
         holder.txtName.setText(item.getTeacherName() + " (" + item.getSubject() + ")");
         holder.txtPeriods.setText("Free periods: " + item.getFreePeriods());
         holder.itemView.setOnClickListener(view -> listener.onTeacherClick(view, item));
@@ -62,11 +67,13 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView txtName;
         final TextView txtPeriods;
+        final TextView txtFeeDue;
 
         ViewHolder(View view) {
             super(view);
             txtName = view.findViewById(R.id.txtTeacherName);
             txtPeriods = view.findViewById(R.id.txtFreePeriods);
+            txtFeeDue = view.findViewById(R.id.txtFeeDue);
         }
     }
 }
