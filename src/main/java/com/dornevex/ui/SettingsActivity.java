@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.R;
 
 import base.BaseActivity;
 
 import util.AppUtils;
+import util.SessionPrefs;
 
 /** The settings menu of a logged-in user: one entry per screen it opens. */
 public class SettingsActivity extends BaseActivity {
@@ -29,12 +31,26 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Terms opens the terms page in the app's browser and either report entry the reports menu.
+     * Warning cards opens the cards of the signed-in teacher, else of the session's student (as the
+     * notifications of cards do); terms opens the terms page in the app's browser and either report
+     * entry the reports menu.
      * The entries whose screen the app does not hold (dashboard images, password, about) do nothing.
      */
     void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.txtTermsTest) {
+        if (id == R.id.txtWarningCard) {
+            Intent intent = new Intent(this, FragmentHolderActivity.class)
+                    .putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag)
+                    .putExtra("DorneVex.intent.extra.card_type", "W");
+            if (SessionPrefs.hasTeacherId(this)) {
+                intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Teacher")
+                        .putExtra("DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(this));
+            } else {
+                intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Student")
+                        .putExtra("DorneVex.intent.extra.STUDENT_ID", SessionPrefs.getStudentId(this));
+            }
+            startActivity(intent);
+        } else if (id == R.id.txtTermsTest) {
             startActivity(new Intent(this, WebViewActivity.class)
                     .putExtra(AppUtils.EXTRA_URL, getString(R.string.terms_url))
                     .putExtra("DorneVex.intent.extra.name", getString(R.string.settings_terms)));

@@ -32,6 +32,11 @@ public class SettingsActivityTest extends ServerTestBase {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertNotNull(activity.mTxtManageDashboardImages);
 
+        Intent cards = click(activity, activity.mTxtWcard.getId());
+        assertEquals(FragmentHolderActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("Teacher", cards.getStringExtra("DorneVex.intent.extra.CALL_FROM"));
+        assertEquals("11", cards.getStringExtra("DorneVex.intent.extra.TEACHER_ID"));
+
         Intent terms = click(activity, activity.txtTermsTest.getId());
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("http://school-app.example/terms-of-service.html", terms.getStringExtra(AppUtils.EXTRA_URL));
