@@ -24,4 +24,8 @@ public interface ApiService {
     // Notifications
 
     // Classes, timetables, students and diary
+    @POST("getAdminClasses") Call<JsonObject> getAdminClasses(@Header("Authorization") String auth, @Body JsonObject body);
+    @POST("getTeacherClasses") Call<JsonObject> getTeacherClasses(@Header("Authorization") String auth, @Body JsonObject body);
+    @POST("searchStudent") Call<JsonObject> searchStudent(@Header("Authorization") String auth, @Body JsonObject body);
+    @POST("getPreviousDiary") Call<JsonObject> getPreviousDiary(@Header("Authorization") String auth, @Body JsonObject body);
 }

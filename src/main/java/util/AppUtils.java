@@ -34,6 +34,7 @@ public final class AppUtils {
     // Notifications and login
 
     // Classes, timetables, students and diary
+    public static final String EXTRA_DIARY_ITEMS = EXTRA + "DIARY_ITEMS";
 
     private static Context appContext;
 

@@ -86,6 +86,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         // Each area's endpoints
+        ClassRoutes.register(this);
     }
 
     public void route(String name, Route route) {
