@@ -1,6 +1,8 @@
 package base;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,5 +27,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar getToolbar() {
         return findViewById(R.id.toolbar);
+    }
+
+    /** Hides the soft keyboard from the focused view, if any. */
+    protected void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -34,12 +34,12 @@ import com.dornevex.R;
 import com.dornevex.Fragment.NewNoticeFragment;
 import com.dornevex.adapter.ClassListAdapter;
 
-import models.CategoryItem;
-import models.ClassItem;
+import model.CategoryItem;
+import model.ClassItem;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ClassListActivity extends BaseActivity {
      * dismisses the loading dialog and shows the same not_responding toast as a failed class load.
      */
     private void sendErrorLog(String reqStr, String respStr) {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             return;
         }
 
@@ -100,13 +100,13 @@ public class ClassListActivity extends BaseActivity {
             jsonObject.addProperty("Response", respStr);
             jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
             jsonObject.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(this));
-            jsonObject.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
+            jsonObject.addProperty("Token", String.valueOf(AppUtils.getAuthToken(this)));
             jsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
 
 
             ApiClient2
                     .getInstance()
-                    .getApi()
+                    .getApiService()
                     .sendRequest(jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
@@ -117,7 +117,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -281,7 +281,7 @@ public class ClassListActivity extends BaseActivity {
      * dialog is never shown.
      */
     protected void loadClasses() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -290,7 +290,7 @@ public class ClassListActivity extends BaseActivity {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // A role id of 3 with a stored teacher id sends that id. Otherwise it sends -1.
-            if (SessionPrefs.getRoleId(this) == 3 && SessionPrefs.hasTeacherId(this)) {
+            if (SessionPrefs.getUserType(this) == 3 && SessionPrefs.hasTeacherId(this)) {
                 jsonObject.addProperty("Id", SessionPrefs.getTeacherId(this));
             } else {
                 jsonObject.addProperty("Id", -1);
@@ -303,9 +303,9 @@ public class ClassListActivity extends BaseActivity {
             // Shown only once the request body is built. Every callback path dismisses it.
             loadingDialog.show();
             ApiClient
-                    .getClient(this)
-                    .getService()
-                    .getAdminClasses(AppUtils.getToken(this), jsonObject)
+                    .getInstance(this)
+                    .getApiService()
+                    .getAdminClasses(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -367,13 +367,13 @@ public class ClassListActivity extends BaseActivity {
                                         }
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
 
                                     } else {
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
@@ -381,7 +381,7 @@ public class ClassListActivity extends BaseActivity {
                                 } else {
 
                                     if (loadingDialog != null) {
-                                        loadingDialog.dismiss(ClassListActivity.this);
+                                        loadingDialog.dismissSafely(ClassListActivity.this);
                                     }
 
                                     // A successful HTTP status with no body is still reported
@@ -394,7 +394,7 @@ public class ClassListActivity extends BaseActivity {
                             } else {
 
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(ClassListActivity.this);
+                                    loadingDialog.dismissSafely(ClassListActivity.this);
                                 }
                                 Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
@@ -407,7 +407,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -423,7 +423,7 @@ public class ClassListActivity extends BaseActivity {
      * TimeTableData array instead of Classes.
      */
     protected void loadTeacherClasses() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -436,9 +436,9 @@ public class ClassListActivity extends BaseActivity {
 
             loadingDialog.show();
             ApiClient
-                    .getClient(this)
-                    .getService()
-                    .getTeacherClasses(AppUtils.getToken(this), jsonObject)
+                    .getInstance(this)
+                    .getApiService()
+                    .getTeacherClasses(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -494,7 +494,7 @@ public class ClassListActivity extends BaseActivity {
                                         }
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         // Returning here keeps a successful load out of the error
                                         // report below.
@@ -503,7 +503,7 @@ public class ClassListActivity extends BaseActivity {
                                     } else {
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
@@ -511,7 +511,7 @@ public class ClassListActivity extends BaseActivity {
                                 } else {
 
                                     if (loadingDialog != null) {
-                                        loadingDialog.dismiss(ClassListActivity.this);
+                                        loadingDialog.dismissSafely(ClassListActivity.this);
                                     }
                                     Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
@@ -519,7 +519,7 @@ public class ClassListActivity extends BaseActivity {
                             } else {
 
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(ClassListActivity.this);
+                                    loadingDialog.dismissSafely(ClassListActivity.this);
                                 }
                                 Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
@@ -532,7 +532,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -614,7 +614,7 @@ public class ClassListActivity extends BaseActivity {
 
         fab.setVisibility(View.VISIBLE);
 
-        getSupportActionBar().setTitle(AppUtils.getLabel("Classes"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle("Classes"));
 
         mLayout.setVisibility(View.VISIBLE);
         setupAdapter();
@@ -633,7 +633,7 @@ public class ClassListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.fragment_class_list;
     }
 
@@ -652,7 +652,7 @@ public class ClassListActivity extends BaseActivity {
 
         // Dismisses a still-showing loading dialog before the activity is torn down.
         if (loadingDialog != null) {
-            loadingDialog.dismiss(this);
+            loadingDialog.dismissSafely(this);
         }
 
         super.onDestroy();

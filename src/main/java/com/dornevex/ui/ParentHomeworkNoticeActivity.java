@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,9 +34,9 @@ import base.BaseActivity;
  * "ALL" tab in a hidden tab strip drives a one-page pager.
  */
 public class ParentHomeworkNoticeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.date)
     TextView mTxtDate;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     ViewPager viewPager;
     HomeworkPagerAdapter pagerAdapter;
@@ -66,23 +66,23 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         }
 
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z(activityFrom);
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(activityFrom);
         }
 
-        d0().z(activityFrom);
+        getSupportActionBar().setTitle(activityFrom);
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         // Shows the date at creation time and is not updated afterwards.
-        mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+        mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
 
         recyclerTime = (RecyclerView) findViewById(R.id.recyclerTime);
         recyclerTime.setHasFixedSize(true);
         recyclerTime.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        tabLayout.i(tabLayout.E().u("ALL"));
+        tabLayout.addTab(tabLayout.newTab().setText("ALL"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // With one tab the strip stays hidden, but the pager and tabs remain linked through both
@@ -90,27 +90,27 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         tabLayout.setVisibility(View.GONE);
 
         viewPager = findViewById(R.id.pager);
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-              viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+              viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // The page count is the tab count at this point (one), so getItem is only asked for
         // position 0.
-        pagerAdapter = new HomeworkPagerAdapter(U(), tabLayout.getTabCount());
+        pagerAdapter = new HomeworkPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
 
         // Any origin other than "Homework" (case-insensitive) is recorded as "Notices".
@@ -123,7 +123,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (progressDialog != null)
-            progressDialog.dismiss(this);
+            progressDialog.dismissSafely(this);
 
         super.onDestroy();
     }
@@ -138,7 +138,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class HomeworkPagerAdapter extends t_2 {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
 
         public HomeworkPagerAdapter(FragmentManager fm, int tabCount) {
@@ -173,7 +173,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
             }
 
             bundle.putString("DorneVex.intent.extra.CALL_FROM", callFrom);
-            fragment.b2(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

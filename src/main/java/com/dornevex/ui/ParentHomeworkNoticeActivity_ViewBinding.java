@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dornevex.R;
 
-import binder.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only mTxtDate and tabLayout. onCreate looks up viewPager and recyclerTime itself.
@@ -20,8 +20,8 @@ public class ParentHomeworkNoticeActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtDate = Utils.c(source, R.id.date, "field 'mTxtDate'", TextView.class);
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

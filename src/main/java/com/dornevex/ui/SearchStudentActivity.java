@@ -51,7 +51,7 @@ import base.BaseActivity;
 
 import app.previouswork.PreviousHomeworkFragment;
 
-import prefs.SchoolInfoSaver;
+import data.SchoolInfoSaver;
 import json.BooleanTypeAdapter;
 import api.ApiClient;
 import network.NetworkUtils;
@@ -75,7 +75,7 @@ public class SearchStudentActivity extends BaseActivity {
     private Student selectedStudent;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_search_student;
     }
 
@@ -89,11 +89,11 @@ public class SearchStudentActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Student Search");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Search");
         }
-        AppUtils.setDrawable(edtSearch, R.drawable.ic_search_black_24dp, this);
+        AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -182,7 +182,7 @@ public class SearchStudentActivity extends BaseActivity {
      */
     @SuppressLint("NewApi")
     private void requestCallPermission() {
-        requestPermissions(PermissionUtils.PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
     }
 
     /**
@@ -209,56 +209,56 @@ public class SearchStudentActivity extends BaseActivity {
         adapter.clear();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.addProperty("IsCord", SessionPrefs.getIsCord(this));
+        jsonObject.addProperty("IsCord", SessionPrefs.isCoordinator(this));
         jsonObject.addProperty("Searchstring", edtSearch.getText().toString());
         // Only user type 3 sends its own id as TeacherId; everyone else sends -1
         jsonObject.addProperty("TeacherId", SessionPrefs.getUserType(this) == 3 ? Integer.parseInt(SessionPrefs.getUserId(this)) : -1);
 
         ApiClient.getInstance(this)
-                .getService()
-                .searchStudent(AppUtils.getToken(this), jsonObject)
+                .getApiService()
+                .searchStudent(AppUtils.getAuthToken(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         // The dialog is also dismissed on network failure, so it never stays up.
                         if (loadingDialog != null)
-                            loadingDialog.safeDismiss(SearchStudentActivity.this);
+                            loadingDialog.dismissSafely(SearchStudentActivity.this);
                         Toast.makeText(SearchStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
                                 // A Status of "OK" closes the dialog and returns. The list, the
                                 // no-record layout and any message are left unchanged.
-                                if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     if (loadingDialog != null && loadingDialog.isShowing())
                                         loadingDialog.dismiss();
                                     return;
                                 } else {
                                     // Only "Success" goes on to read Students. Any other status
                                     // shows the response message instead.
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                         // When this check fails, only a toast is shown. The
                                         // no-record layout keeps whatever state it had.
-                                        if (!response.a().F("Students").s()) {
-                                            JsonArray jsonArray = response.a()
-                                                    .G("Students");
+                                        if (!response.body().get("Students").isJsonNull()) {
+                                            JsonArray jsonArray = response.body()
+                                                    .getAsJsonArray("Students");
                                             ArrayList<Student> students = new ArrayList<Student>();
                                             if (jsonArray.size() > 0) {
                                                 // BooleanTypeAdapter is registered for boolean so
                                                 // that Student's boolean fields are read through it.
-                                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    Student carryOver = gson.fromJson(jsonArray.B(i).l(), Student.class);
+                                                    Student carryOver = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                                     students.add(carryOver);
                                                 }
                                                 // The adapter gets the rows only after every element
                                                 // has been parsed.
                                                 adapter.addAll(students);
-                                                adapter.i();
+                                                adapter.notifyDataSetChanged();
                                                 mLayoutNoRecord.setVisibility(View.GONE);
                                             } else {
                                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -270,22 +270,22 @@ public class SearchStudentActivity extends BaseActivity {
                                             toast.show();
                                         }
                                     } else {
-                                        Toast toast = Toast.makeText(SearchStudentActivity.this, response.e(), Toast.LENGTH_SHORT);
+                                        Toast toast = Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT);
                                         toast.show();
                                     }
                                 }
                             } else {
-                                Toast toast = Toast.makeText(SearchStudentActivity.this, response.e(), Toast.LENGTH_SHORT);
+                                Toast toast = Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                             // Every path that did not return above ends by dismissing the dialog
                             // here.
                             if (loadingDialog != null)
-                                loadingDialog.safeDismiss(SearchStudentActivity.this);
+                                loadingDialog.dismissSafely(SearchStudentActivity.this);
                         } else {
                             if (loadingDialog != null)
-                                loadingDialog.safeDismiss(SearchStudentActivity.this);
-                            Toast.makeText(SearchStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                loadingDialog.dismissSafely(SearchStudentActivity.this);
+                            Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -314,18 +314,18 @@ public class SearchStudentActivity extends BaseActivity {
                     case R.id.txt_contactNumber:
                         // Dials only when the permissions are already held. Otherwise it asks for
                         // them, and dialing happens after the grant.
-                        if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.PERMISSIONS)) {
-                            AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                        if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
+                            AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getPhone());
                         } else {
                             if (PermissionUtils
-                                    .shouldShowRationale(SearchStudentActivity.this, PermissionUtils.PERMISSIONS)) {
+                                    .shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                                 Snackbar.make(mRecyclerView, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         requestCallPermission();
                                     }
-                                }).Y();
+                                }).show();
                             } else {
                                 // Permission not granted yet and no rationale needed: request it directly.
                                 requestCallPermission();
@@ -344,7 +344,7 @@ public class SearchStudentActivity extends BaseActivity {
                             case 1:
                                 bundle = new Bundle();
                                 intent = new Intent(SearchStudentActivity.this, PerformanceActivity.class);
-                                bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getStudentId());
+                                bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
                                 bundle.putInt("DorneVex.intent.extra.CLASS_ID", student.getClassId());
                                 bundle.putString("extra_activity_from", "ParentPerformance");
                                 bundle.putString("DorneVex.intent.extra.CLASS_NAME", student.getName());
@@ -353,14 +353,14 @@ public class SearchStudentActivity extends BaseActivity {
                                 bundle = new Bundle();
                                 intent = new Intent(SearchStudentActivity.this, GalleryActivity.class);
                                 bundle.putString("extra_activity_from", "GalleryAdmin");
-                                bundle.putInt("DorneVex.intent.extra.ID", student.getStudentId());
+                                bundle.putInt("DorneVex.intent.extra.ID", student.getId());
                                 bundle.putString("extra_entity_for", "Student");
                                 bundle.putString("DorneVex.intent.extra.name", student.getName());
                                 break;
                             case 4:
                                 bundle = new Bundle();
                                 intent = new Intent(SearchStudentActivity.this, LeaveApplicationsActivity.class);
-                                bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getStudentId());
+                                bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
                                 bundle.putString("DorneVex.intent.extra.CALL_FROM", "StudentLeaves");
                                 break;
                             case 5:
@@ -371,7 +371,7 @@ public class SearchStudentActivity extends BaseActivity {
                                     intent = new Intent(SearchStudentActivity.this, AdminEasyFeeDetailsActivity.class);
                                 else
                                     intent = new Intent(SearchStudentActivity.this, FeeDetailsActivity.class);
-                                bundle.putString("DorneVex.intent.extra.Student Admission Code", selectedStudent.getAdmissionCode());
+                                bundle.putString("DorneVex.intent.extra.Student Admission Code", selectedStudent.getAdmissionNo());
                                 break;
                             case 3:
                                 bundle = new Bundle();
@@ -380,21 +380,21 @@ public class SearchStudentActivity extends BaseActivity {
                                 // STUDENT_ID is put as a String here, unlike the int used in the
                                 // other branches, so the receiving screen must read it as a
                                 // String.
-                                bundle.putString("DorneVex.intent.extra.STUDENT_ID", String.valueOf(selectedStudent.getStudentId()));
+                                bundle.putString("DorneVex.intent.extra.STUDENT_ID", String.valueOf(selectedStudent.getId()));
                                 bundle.putString("DorneVex.intent.extra.CALL_FROM", "Dashboard");
                                 break;
                             // With the permission held this calls through callStudent. After a
                             // fresh grant, the number is dialed through AppUtils.dialNumber
                             // instead.
                             case 6:
-                                if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.PERMISSIONS)) {
+                                if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                                     callStudent(selectedStudent);
                                 } else {
                                     // Permission missing: explain first if needed, otherwise request it directly.
 
                                     View.OnClickListener listener = null;
 
-                                    if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.PERMISSIONS)) {
+                                    if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                                         listener = new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -405,7 +405,7 @@ public class SearchStudentActivity extends BaseActivity {
                                         Snackbar
                                                 .make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
                                                 .setAction(android.R.string.ok, listener)
-                                                .Y();
+                                                .show();
 
                                     } else {
                                         requestCallPermission();
@@ -421,7 +421,7 @@ public class SearchStudentActivity extends BaseActivity {
                         bundle = new Bundle();
                         intent = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
                         bundle.putString("DorneVex.intent.extra.frag_tag", PreviousHomeworkFragment.TAG);
-                        bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getStudentId());
+                        bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
                         bundle.putString("DorneVex.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
@@ -429,7 +429,7 @@ public class SearchStudentActivity extends BaseActivity {
                         Intent intent1 = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("DorneVex.intent.extra.frag_tag", "AttendanceReport");
-                        bundle1.putInt("DorneVex.intent.extra.STUDENT_ID", student.getStudentId());
+                        bundle1.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
                         bundle1.putString("DorneVex.intent.extra.name", student.getName());
                         bundle1.putString("extra_activity_from", "Admin Student List");
                         intent = intent1;
@@ -439,7 +439,7 @@ public class SearchStudentActivity extends BaseActivity {
                         // Any other view opens the profile with request code 200. A RESULT_OK
                         // returned from it reruns the search in onActivityResult.
                         startActivityForResult(new Intent(SearchStudentActivity.this, ProfileActivityNew.class)
-                                .putExtra("DorneVex.intent.extra.STUDENT_ID", student.getStudentId())
+                                .putExtra("DorneVex.intent.extra.STUDENT_ID", student.getId())
                                 .putExtra("DorneVex.intent.extra.diary_item", student), 200);
                         break;
                 }
@@ -472,7 +472,7 @@ public class SearchStudentActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // Colons are removed and only the first comma-separated number is kept. For example,
         // ":98765,12345" becomes "98765".
-        String number = student.getContactNumber().replace(":", "").trim();
+        String number = student.getPhone().replace(":", "").trim();
         if (number.contains(","))
             number = number.split(",")[0];
 
@@ -495,31 +495,31 @@ public class SearchStudentActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 4) {
-            if (PermissionUtils.allGranted(grantResults)) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 Snackbar
                         .make(mRecyclerView, "Permission granted.",
                                 Snackbar.LENGTH_SHORT)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar snackbar) {
                                 super.onShown(snackbar);
                                 // Dials once the "granted" snackbar is shown, using the student
                                 // saved when the row was tapped.
-                                AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
+                                AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getPhone());
                             }
                         })
-                        .Y();
+                        .show();
             } else {
                 Snackbar
                         .make(mRecyclerView, "Permissions not granted. ",
                                 Snackbar.LENGTH_LONG)
-                        .s0(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                             }
                         })
-                        .Y();
+                        .show();
             }
         } else {
             // Other request codes go to the base class.

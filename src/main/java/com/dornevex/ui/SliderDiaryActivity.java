@@ -18,8 +18,8 @@ import com.dornevex.R;
 import model.DiaryItem;
 import model.UnusedDiaryItem;
 
-import helper.AppUtils;
-import helper.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -35,10 +35,10 @@ public class SliderDiaryActivity extends BaseActivity {
 
 
     //region OBJECTS
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton mEdit;
 
     ArrayList<UnusedDiaryItem> unusedDiaryItems = new ArrayList<>();
@@ -90,7 +90,7 @@ public class SliderDiaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setToolbar(getToolbarView());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
@@ -149,6 +149,7 @@ public class SliderDiaryActivity extends BaseActivity {
                     arg.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                     intent.putExtra("DorneVex.intent.extra.diary_item", item);
                     arg.putInt("DorneVex.intent.extra.diary_id", Integer.parseInt(item.getDiaryId()));
+                    startActivity(intent.putExtras(arg));
                 }
             }
         });
@@ -212,7 +213,7 @@ public class SliderDiaryActivity extends BaseActivity {
     //region UTILITY METHODS
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.activity_slider_diary;
     }
 

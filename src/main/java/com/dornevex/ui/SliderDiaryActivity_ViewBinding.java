@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the pager and the edit button on the activity. unbind clears both and throws if called
@@ -21,8 +21,8 @@ public class SliderDiaryActivity_ViewBinding implements Unbinder {
   public SliderDiaryActivity_ViewBinding(SliderDiaryActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = ButterViews.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mEdit = ButterViews.findRequiredViewAsType(source, R.id.fab, "field 'mEdit'", FloatingActionButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mEdit'", FloatingActionButton.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,9 +38,9 @@ import com.dornevex.dialog.TeacherTimetableDialog;
 import com.dornevex.ui.widget.OptionsDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import model.DayItem;
+import model.DateItem;
 import model.OptionItem;
-import model.TimetableItem;
+import model.TimeTableItem;
 
 import util.AppUtils;
 import util.DateUtils;
@@ -71,7 +71,7 @@ public class TimeTableActivity extends BaseActivity {
     TextView mTxtEmpty;
 
     private TimetableAdapter timetableAdapter;
-    private ArrayList<TimetableItem> timetableList;
+    private ArrayList<TimeTableItem> timetableList;
     private LoadingDialog progressDialog;
     boolean isToday = false;
     Date today = null;
@@ -89,8 +89,8 @@ public class TimeTableActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerViewTime.setHasFixedSize(true);
@@ -106,7 +106,7 @@ public class TimeTableActivity extends BaseActivity {
         // Row actions only prepare the extras; nothing is launched from here.
         timetableAdapter = new TimetableAdapter(new TimetableAdapter.OnItemActionListener() {
             @Override
-            public void onItemAction(View view, final TimetableItem obj, int position) {
+            public void onItemAction(View view, final TimeTableItem obj, int position) {
                 Intent intent;
                 Bundle bundle = new Bundle();
                 StringBuilder builder;
@@ -128,7 +128,7 @@ public class TimeTableActivity extends BaseActivity {
                         bundle.putBoolean("DorneVex.intent.extra.DATE", isToday);
                         bundle.putBoolean("extra_activity_from", SessionPrefs.getUserType(TimeTableActivity.this) != 1);
                         bundle.putString("DorneVex.intent.extra.CALL_FROM", "Dashboard");
-                        return;
+                        break;
                     case R.id.btn_homework:
                         intent = new Intent(TimeTableActivity.this, HomeworkTabActivity.class);
                         bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
@@ -173,7 +173,7 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("DorneVex.intent.extra.SUBID", String.valueOf(obj.getSubjectId()));
                                 bundle.putString("DorneVex.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                                 bundle.putString("DorneVex.intent.extra.USer_TEACHER_ID", String.valueOf(obj.getUserTeacherId()));
-                                bundle.putBoolean(AppUtils.LAST_TWO_MONTHS_RESTRICTED, obj.isLastTwoMonthsRestricted());
+                                bundle.putBoolean(AppUtils.EXTRA_BOOLEAN_FLAG, obj.isLastTwoMonthsRestricted());
                                 bundle.putString("extra_activity_from", "AdminTeacher");
                                 bundle.putString("extra_activity_from", "AdminTeacherNotice");
                                 break;
@@ -183,13 +183,13 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("DorneVex.intent.extra.CLASS_NAME", obj.getClassName());
                                 bundle.putInt("DorneVex.intent.extra.SUBJECT", obj.getSubjectId());
                                 bundle.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
-                                return;
+                                break;
 
                             case 5:
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("DorneVex.intent.extra.card_type", "W");
                                 intent.putExtra("DorneVex.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
                             case 6:
                                 bundle = new Bundle();
                                 intent = new Intent(TimeTableActivity.this, PerformanceTabActivity.class);
@@ -198,12 +198,12 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("DorneVex.intent.extra.CLASS_ID", String.valueOf(obj.getClassId()));
                                 bundle.putString("DorneVex.intent.extra.SUBID", String.valueOf(obj.getSubjectId()));
                                 bundle.putString("extra_activity_from", "teacherPerformance");
-                                return;
+                                break;
                             case 7:
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("DorneVex.intent.extra.card_type", "A");
                                 intent.putExtra("DorneVex.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
 
                             default:
                                 return;
@@ -218,6 +218,7 @@ public class TimeTableActivity extends BaseActivity {
                         return;
                 }
                 bundle.putBoolean("DorneVex.intent.extra.DATE", isToday);
+                startActivity(intent.putExtras(bundle));
             }
         });
 
@@ -225,9 +226,9 @@ public class TimeTableActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             teacherId = getIntent().getExtras().getInt("DorneVex.intent.extra.TEACHER_ID");
             if (getIntent().getExtras().containsKey("DorneVex.intent.extra.name"))
-                getSupportActionBar().z("Time Table - " + getIntent().getExtras().getString("DorneVex.intent.extra.name"));
+                getSupportActionBar().setTitle("Time Table - " + getIntent().getExtras().getString("DorneVex.intent.extra.name"));
             else
-                getSupportActionBar().z("Time Table");
+                getSupportActionBar().setTitle("Time Table");
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TimeTableActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -237,15 +238,15 @@ public class TimeTableActivity extends BaseActivity {
         // mTxtDate's text is the selected date for everything below. It is parsed back with the
         // same "MMM dd, yyyy" pattern and passed on as SELECTED_DATE, so the pattern must stay
         // identical in all these places.
-        mTxtDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
-        currentDate = DateUtils.getCurrentDate("MMM dd, yyyy");
+        mTxtDate.setText(DateUtils.today("MMM dd, yyyy"));
+        currentDate = DateUtils.today("MMM dd, yyyy");
         // Parsing the formatted string drops the time of day. today is therefore midnight of the
         // current date, and equals/after checks against other parsed dates work per day.
-        today = DateUtils.parse("MMM dd, yyyy", DateUtils.getCurrentDate("MMM dd, yyyy"));
+        today = DateUtils.parse("MMM dd, yyyy", DateUtils.today("MMM dd, yyyy"));
         isToday = currentDate.equalsIgnoreCase(mTxtDate.getText().toString());
         // Both sides come from the current date, so isToday starts true for the initial date. Only
         // this second assignment counts.
-        isToday = today.equals(DateUtils.parse("MMM dd, yyyy", DateUtils.getCurrentDate("MMM dd, yyyy")));
+        isToday = today.equals(DateUtils.parse("MMM dd, yyyy", DateUtils.today("MMM dd, yyyy")));
         // Used only for the first strip built after the fetch. Later date changes pass their own
         // date to showWeekDays directly.
         selectedDate = DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString());
@@ -273,19 +274,19 @@ public class TimeTableActivity extends BaseActivity {
         } else {
             params.addProperty("TeacherId", SessionPrefs.getTeacherId(TimeTableActivity.this));
         }
-        ApiClient.getInstance(this).getApiService().getTimeTable(AppUtils.getToken(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getTimeTable(AppUtils.getAuthToken(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When this check on TimeTableData fails, no list is built, and neither
                         // the strip nor the empty text changes.
-                        if (!response.body().get("TimeTableData").s()) {
+                        if (!response.body().get("TimeTableData").isJsonNull()) {
                             JsonArray tutions = response.body().getAsJsonArray("TimeTableData");
-                            // Boolean fields of TimetableItem are read through BooleanTypeAdapter
+                            // Boolean fields of TimeTableItem are read through BooleanTypeAdapter
                             // instead of Gson's default boolean parsing.
                             Gson gson = new GsonBuilder()
-                                    .c()
+                                    .setLenient()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             // Replaced on every successful response, so a later fetch never
@@ -295,7 +296,7 @@ public class TimeTableActivity extends BaseActivity {
                             // unbuilt, so no day can be picked until a later fetch returns rows.
                             if (tutions.size() > 0) {
                                 for (int i = 0; i < tutions.size(); i++) {
-                                    TimetableItem timetableItem = gson.fromJson(tutions.get(i).l(), TimetableItem.class);
+                                    TimeTableItem timetableItem = gson.fromJson(tutions.get(i).getAsJsonObject(), TimeTableItem.class);
                                     timetableList.add(timetableItem);
                                 }
                                 // Builds the strip for the week of selectedDate, which also
@@ -318,14 +319,14 @@ public class TimeTableActivity extends BaseActivity {
                 // Reached on every onResponse path, success or error, so the dialog does not stay
                 // up after a reply.
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(TimeTableActivity.this);
+                    progressDialog.dismissSafely(TimeTableActivity.this);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(TimeTableActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(TimeTableActivity.this);
+                    progressDialog.dismissSafely(TimeTableActivity.this);
             }
         });
     }
@@ -336,7 +337,7 @@ public class TimeTableActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_timetable;
     }
 
@@ -346,7 +347,7 @@ public class TimeTableActivity extends BaseActivity {
         // Dismissed here as well because the request may still be pending when the activity goes
         // away, and a shown dialog must not outlive its activity.
         if (progressDialog != null)
-            progressDialog.dismissDialog(this);
+            progressDialog.dismissSafely(this);
     }
 
     @Override
@@ -360,7 +361,7 @@ public class TimeTableActivity extends BaseActivity {
                 optionList.add(new OptionItem(R.drawable.attendance, "Attendance", "#FA8072"));
                 optionList.add(new OptionItem(R.drawable.homework, "Work", "#aa6eab"));
                 OptionsDialog alertDialog = new OptionsDialog(this, optionList);
-                alertDialog.I2(fm, "");
+                alertDialog.show(fm, "");
                 break;
             case android.R.id.home:
                 finish();
@@ -373,7 +374,7 @@ public class TimeTableActivity extends BaseActivity {
      * Option ids come from item.getOptions(). An id with no case here, such as 9, leaves intent
      * null, and nothing starts.
      */
-    private void showItemMenu(final TimetableItem item) {
+    private void showItemMenu(final TimeTableItem item) {
         FragmentManager fm = getSupportFragmentManager();
         TeacherTimetableDialog alertDialog = new TeacherTimetableDialog(this, item.getOptions(), new TeacherTimetableDialog.OnOptionClickListener() {
             @Override
@@ -420,7 +421,7 @@ public class TimeTableActivity extends BaseActivity {
                         bundle.putString("DorneVex.intent.extra.SUBID", String.valueOf(item.getSubjectId()));
                         bundle.putString("DorneVex.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                         bundle.putString("DorneVex.intent.extra.USer_TEACHER_ID", String.valueOf(item.getUserTeacherId()));
-                        bundle.putBoolean(AppUtils.LAST_TWO_MONTHS_RESTRICTED, item.isLastTwoMonthsRestricted());
+                        bundle.putBoolean(AppUtils.EXTRA_BOOLEAN_FLAG, item.isLastTwoMonthsRestricted());
                         bundle.putString("extra_activity_from", "AdminTeacher");
                         // Only "AdminTeacherNotice" reaches NoticeTabActivity, because it replaces
                         // "AdminTeacher" under the same key.
@@ -478,7 +479,7 @@ public class TimeTableActivity extends BaseActivity {
                         break;
                     case 10:
                         intent = new Intent(TimeTableActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", StudentListFragment.FRAGMENT_TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", StudentListFragment.TAG);
                         intent.putExtra("DorneVex.intent.extra.CLASS_ID", item.getClassId());
                         intent.putExtra("DorneVex.intent.extra.SUBID", item.getSubjectId());
                         intent.putExtra("DorneVex.intent.extra.SUBJECT", item.getSubjectName());
@@ -497,14 +498,14 @@ public class TimeTableActivity extends BaseActivity {
                     startActivity(intent.putExtras(bundle));
             }
         });
-        alertDialog.I2(fm, "");
+        alertDialog.show(fm, "");
     }
 
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Removes an earlier picker with the same tag so only one is shown. addToBackStack lets
         // Back pop it.
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -529,7 +530,7 @@ public class TimeTableActivity extends BaseActivity {
 
                 Date date1 = DateUtils.parse("MMM dd, yyyy", date);
                 // Dates outside the session leave mTxtDate, isToday and the list unchanged.
-                if (AppUtils.isDateInSession(date1, TimeTableActivity.this)) {
+                if (AppUtils.isDateAvailable(date1, TimeTableActivity.this)) {
                     mTxtDate.setText(date);
                     isToday = currentDate.equalsIgnoreCase(mTxtDate.getText().toString());
                     // Today or any earlier date counts as editable
@@ -541,7 +542,7 @@ public class TimeTableActivity extends BaseActivity {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show(ft, "date_dialog");
-        AppUtils.styleDatePicker(this, datePickerDialog);
+        AppUtils.attachDatePicker(this, datePickerDialog);
     }
 
     /**
@@ -557,11 +558,11 @@ public class TimeTableActivity extends BaseActivity {
             params.addProperty("Response", response);
             params.addProperty("SchoolCode", SessionPrefs.getSchoolCode(TimeTableActivity.this));
             params.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(TimeTableActivity.this));
-            params.addProperty("Token", String.valueOf(AppUtils.getToken(TimeTableActivity.this)));
+            params.addProperty("Token", String.valueOf(AppUtils.getAuthToken(TimeTableActivity.this)));
             params.addProperty("UserId", SessionPrefs.getUserId(TimeTableActivity.this));
 
             ApiClient2.getInstance().getApiService()
-                    .logError(params)
+                    .sendLog(params)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -573,7 +574,7 @@ public class TimeTableActivity extends BaseActivity {
                             // A failed report also dismisses the loading dialog and shows the
                             // not-responding toast.
                             if (progressDialog != null)
-                                progressDialog.dismissDialog(TimeTableActivity.this);
+                                progressDialog.dismissSafely(TimeTableActivity.this);
                             Toast.makeText(TimeTableActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -583,18 +584,18 @@ public class TimeTableActivity extends BaseActivity {
     }
 
     private void filterByDay(String selectedDay) {
-        ArrayList<TimetableItem> timeTableItems = new ArrayList<>();
+        ArrayList<TimeTableItem> timeTableItems = new ArrayList<>();
         // The adapter is emptied first. A day with no matching rows, or a list that was never
         // loaded, ends with an empty adapter rather than the previous day's rows.
         if (timetableAdapter != null){
             timetableAdapter.clearItems();
-            timetableAdapter.i();
+            timetableAdapter.notifyDataSetChanged();
         }
         if (timetableList != null && timetableList.size() > 0) {
             for (int i = 0; i < timetableList.size(); i++) {
                 // getDay() is cut to at most three characters. A day of "Th" is compared as "Th"
                 // and matches any selected day that contains it.
-                String day = timetableList.get(i).getDay();
+                String day = timetableList.get(i).getDayName();
                 Log.e("TimetableActivity", day.substring(0, Math.min(day.length(), 3)) + "");
                 // Entries match on the first three letters of the weekday
                 if (selectedDay.contains(day.substring(0, Math.min(day.length(), 3)))) {
@@ -603,7 +604,7 @@ public class TimeTableActivity extends BaseActivity {
             }
 
             timetableAdapter.addItems(timeTableItems);
-            timetableAdapter.i();
+            timetableAdapter.notifyDataSetChanged();
             mTxtEmpty.setVisibility(View.GONE);
         }
         // Shown whenever nothing matched, including when timetableList is null or empty because
@@ -614,7 +615,7 @@ public class TimeTableActivity extends BaseActivity {
 
     // Fills the day strip with the week that contains the given date
     public void showWeekDays(Context context, Date date) {
-        List<DayItem> list = new ArrayList<>();
+        List<DateItem> list = new ArrayList<>();
         for (int i = 0; i <= 6; i++) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -633,7 +634,7 @@ public class TimeTableActivity extends BaseActivity {
             String monthNumber = (String) DateFormat.format("dd", date);
             // timeInMillis keeps the current time of day, but it is only formatted back to "MMM
             // dd, yyyy", so the time never shows.
-            list.add(new DayItem(day, date1, monthNumber, calendar.getTimeInMillis()));
+            list.add(new DateItem(day, date1, monthNumber, calendar.getTimeInMillis()));
         }
         // "EEE" follows the device's default locale, so server day names must begin with the same
         // three letters for any row to match. This call also replaces the list contents before the
@@ -641,8 +642,8 @@ public class TimeTableActivity extends BaseActivity {
         filterByDay((String) DateFormat.format("EEE", date));
         AdapterHorizontalList adapter = new AdapterHorizontalList(context, mRecyclerViewTime, new AdapterHorizontalList.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, DayItem obj, int position) {
-                mTxtDate.setText(DateUtils.format("MMM dd, yyyy", obj.timeInMillis));
+            public void onItemClick(View view, DateItem obj, int position) {
+                mTxtDate.setText(DateUtils.format("MMM dd, yyyy", obj.millis));
                 isToday = currentDate.equalsIgnoreCase(mTxtDate.getText().toString());
                 // Only this assignment takes effect. isToday is true for today and any past date,
                 // and false only for future dates. The comparison is per day because both sides
@@ -651,12 +652,12 @@ public class TimeTableActivity extends BaseActivity {
                 TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
                 // Highlights the clicked chip at once; the strip rebuilt below then replaces this
                 // adapter.
-                txtDate.setTextColor(AppUtils.getColorCompat(context, android.R.color.white));
-                txtDate.setBackgroundColor(AppUtils.getColorCompat(context, R.color.theme_primary));
+                txtDate.setTextColor(AppUtils.getColor(context, android.R.color.white));
+                txtDate.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
                 // showWeekDays below filters by the same weekday again and swaps in a new strip
                 // for the week of the clicked day.
                 filterByDay(obj.dayName);
-                showWeekDays(TimeTableActivity.this.getApplicationContext(), new Date(obj.timeInMillis));
+                showWeekDays(TimeTableActivity.this.getApplicationContext(), new Date(obj.millis));
             }
         });
         adapter.setItems(list);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import binding.ButterViews;
+import butterknife.internal.Utils;
 
 public class TimeTableActivity_ViewBinding implements Unbinder {
     private TimeTableActivity target;
@@ -17,10 +17,10 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
     public TimeTableActivity_ViewBinding(TimeTableActivity target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = ButterViews.findViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerViewTime = ButterViews.findViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-        target.mTxtDate = ButterViews.findViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
-        target.mRecyclerView = ButterViews.findViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findOptionalViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerViewTime = Utils.findOptionalViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+        target.mTxtDate = Utils.findOptionalViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
