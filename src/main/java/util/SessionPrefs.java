@@ -223,7 +223,32 @@ public final class SessionPrefs {
         return Boolean.parseBoolean(userInfo(context, "IsLeaveAllowed"));
     }
 
+    /** What the user is to the school ("Teacher", "Parent", "Student", "Admin"...), from the login's userinfo. */
+    public static String getEntity(Context context) {
+        return userInfo(context, "Entity");
+    }
+
     // Fees, videos and buses
+
+    /** Keeps the application context for AppUtils.getContext (as AppUtils.init). */
+    public static void init(Context context) {
+        AppUtils.init(context);
+    }
+
+    /** The server time of the last bus-location answer. */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        putString(context, "TimeStamp", timeStamp);
+    }
+
+    /** The student the session acts for: the first of the students login stored. */
+    public static String getStudentId(Context context) {
+        return field(getStudentsInfo(context), "StudentId");
+    }
+
+    /** The class of that student. */
+    public static String getClassId(Context context) {
+        return field(getStudentsInfo(context), "ClassId");
+    }
 
     // Homework, notices, comments and warning cards
 
