@@ -32,6 +32,11 @@ public class SchoolInfoSaver {
         }
     }
 
+    /** Notes which of a parent's lists ("Works", "Notices") was opened last. */
+    public void save(String module, Context context) {
+        context.getSharedPreferences(SessionPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("LastModule", module).apply();
+    }
+
     /** The stored entries, in the order login gave them. */
     public List<JsonObject> getSchools(Context context) {
         return query(context, null, null);

@@ -12,6 +12,13 @@ public class ClassItem {
     @Expose
     @SerializedName("ClassName")
     private String className;
+    @Expose
+    @SerializedName("SectionName")
+    private String section;
+    /** The asking teacher's period in this class, where the server lists a teacher's classes. */
+    @Expose
+    @SerializedName("TeacherClassId")
+    private int teacherClassId;
 
     public ClassItem() {
     }
@@ -22,5 +29,13 @@ public class ClassItem {
 
     public String getClassName() {
         return className;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public int getTeacherClassId() {
+        return teacherClassId;
     }
 }

@@ -19,6 +19,9 @@ public class Student implements Parcelable {
     @SerializedName("ClassName")
     private String className;
     @Expose
+    @SerializedName("ClassId")
+    private int classId;
+    @Expose
     @SerializedName("RollNo")
     private int rollNo;
     @Expose
@@ -37,6 +40,7 @@ public class Student implements Parcelable {
         id = in.readInt();
         name = in.readString();
         className = in.readString();
+        classId = in.readInt();
         rollNo = in.readInt();
         admissionNo = in.readString();
         parentId = in.readString();
@@ -54,6 +58,10 @@ public class Student implements Parcelable {
 
     public String getClassName() {
         return className;
+    }
+
+    public int getClassId() {
+        return classId;
     }
 
     public int getRollNo() {
@@ -85,6 +93,7 @@ public class Student implements Parcelable {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(className);
+        dest.writeInt(classId);
         dest.writeInt(rollNo);
         dest.writeString(admissionNo);
         dest.writeString(parentId);

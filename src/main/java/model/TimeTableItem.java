@@ -40,6 +40,14 @@ public class TimeTableItem {
     @Expose
     @SerializedName("IsClassTeacher")
     private boolean classTeacher;
+    /** Whether notices of this period may reach back only two months. */
+    @Expose
+    @SerializedName("IsLastTwoMonthsRestricted")
+    private boolean lastTwoMonthsRestricted;
+    /** The ids of the actions the period's menu offers (TeacherTimetableDialog). */
+    @Expose
+    @SerializedName("Options")
+    private java.util.ArrayList<Integer> options;
 
     public String getDayName() {
         return dayName;
@@ -83,5 +91,13 @@ public class TimeTableItem {
 
     public boolean isClassTeacher() {
         return classTeacher;
+    }
+
+    public boolean isLastTwoMonthsRestricted() {
+        return lastTwoMonthsRestricted;
+    }
+
+    public java.util.ArrayList<Integer> getOptions() {
+        return options == null ? new java.util.ArrayList<>() : options;
     }
 }

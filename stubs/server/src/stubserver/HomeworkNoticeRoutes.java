@@ -307,7 +307,9 @@ final class HomeworkNoticeRoutes {
             answer.add("Classes", classes);
             return answer;
         });
-        route(server, "GetTimeTable", request -> d.timeTable(request.integer("ClassId")));
+        // A class's periods, or a teacher's (TimeTableActivity sends TeacherId instead of ClassId).
+        route(server, "GetTimeTable", request -> request.body.has("ClassId") ? d.timeTable(request.integer("ClassId"))
+                : d.periods(p -> p.get("TeacherId").getAsInt() == request.integer("TeacherId")));
         route(server, "GetStudentTimeTable", request -> {
             JsonObject student = d.byId("Students", "StudentId", request.integer("StudentId"));
             if (student == null || student.get("ClassId").getAsInt() != request.integer("ClassId")) {
@@ -487,13 +489,20 @@ final class HomeworkNoticeRoutes {
         JsonObject timeTable(int classId) {
             JsonObject c = byId("Classes", "ClassId", classId);
             if (c == null) return StubServer.status("Fail", "Class not found.");
+            return periods(p -> p.get("ClassId").getAsInt() == classId);
+        }
+
+        JsonObject periods(Predicate<JsonObject> which) {
             JsonArray periods = new JsonArray();
-            for (JsonObject p : find("TimeTable", p -> p.get("ClassId").getAsInt() == classId)) {
+            for (JsonObject p : find("TimeTable", which)) {
+                int classId = p.get("ClassId").getAsInt();
+                JsonObject c = byId("Classes", "ClassId", classId);
                 JsonObject teacher = byId("Teachers", "TeacherId", p.get("TeacherId").getAsInt());
                 JsonObject out = new JsonObject();
                 out.add("DayName", p.get("Day"));
                 out.addProperty("Time", p.get("StartTime").getAsString() + "-" + p.get("EndTime").getAsString());
-                for (String key : new String[]{"TeacherClassId", "ClassId", "SubjectId", "SubjectName", "TeacherId", "UserTeacherId"}) {
+                for (String key : new String[]{"TeacherClassId", "ClassId", "SubjectId", "SubjectName", "TeacherId", "UserTeacherId",
+                        "IsLastTwoMonthsRestricted", "Options"}) {
                     out.add(key, p.get(key));
                 }
                 out.addProperty("ClassName", className(classId));

@@ -107,7 +107,7 @@ public class ClassListActivity extends BaseActivity {
             ApiClient2
                     .getInstance()
                     .getApiService()
-                    .sendRequest(jsonObject)
+                    .sendLog(jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -147,10 +147,10 @@ public class ClassListActivity extends BaseActivity {
                     // Test Result
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     // The label is "name-section", so name "5" and section "A" give "5-A". A null
                     // or empty section gives just the name.
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "TestAdmin");
                     intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
 
@@ -158,10 +158,10 @@ public class ClassListActivity extends BaseActivity {
 
                     // Noticeboard
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     b.putBoolean("DorneVex.intent.extra.DATE", true);
-                    b.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.TAG);
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.fragmentTag);
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     // Only the noticeboard and diary branches pass TEACHER_CLASS_ID.
                     b.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
                     intent = new Intent(ClassListActivity.this, FragmentHolderActivity.class);
@@ -170,17 +170,17 @@ public class ClassListActivity extends BaseActivity {
 
                     // Downloads
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     intent = new Intent(ClassListActivity.this, DownloadsActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("teacherDiary")) {
 
                     // Diary
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     // Diary and teacherDownload pass the bare name, without the section suffix.
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getName());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getClassName());
                     b.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
                     intent = new Intent(ClassListActivity.this, DiaryActivity.class);
 
@@ -188,16 +188,16 @@ public class ClassListActivity extends BaseActivity {
 
                     // Downloads
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getName());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getClassName());
                     intent = new Intent(ClassListActivity.this, DownloadsActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("teacherPerformance")) {
 
                     // Performance
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "teacherPerformance");
                     intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
 
@@ -206,8 +206,8 @@ public class ClassListActivity extends BaseActivity {
                     // Videos
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     // "Study Videos" and "AdminVideos" both send "Videos". The links branches send
                     // "Links", and all of them open VideoSubjectActivity.
                     b.putString("extra_activity_from", "Videos");
@@ -218,8 +218,8 @@ public class ClassListActivity extends BaseActivity {
                     // Links
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Links");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -228,8 +228,8 @@ public class ClassListActivity extends BaseActivity {
                     // Links
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Links");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -238,8 +238,8 @@ public class ClassListActivity extends BaseActivity {
                     // Videos
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Videos");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -248,8 +248,8 @@ public class ClassListActivity extends BaseActivity {
                     // Online schedule
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Online Schedule");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -259,9 +259,9 @@ public class ClassListActivity extends BaseActivity {
 
                     b = new Bundle();
                     // Any activityFrom value not matched above ends up here, on the time table.
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     b.putBoolean("DorneVex.intent.extra.is_class_incharge", isClassIncharge);
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     intent = new Intent(ClassListActivity.this, AllTeacherTimeTableActivity.class);
                 }
 

@@ -16,6 +16,7 @@ import com.dornevex.Fragment.AdminContactFragment;
 import com.dornevex.Fragment.AllTeacherTimeTableFragment;
 import com.dornevex.Fragment.AttendanceReportFragment;
 import com.dornevex.Fragment.CreateDiaryFragment;
+import com.dornevex.Fragment.PreviousDiaryFragment;
 import com.dornevex.Fragment.NewHomeworkFragment;
 import com.dornevex.Fragment.NewNoticeFragment;
 import com.dornevex.Fragment.NewNoticeFragmentCoordinator;
@@ -201,6 +202,15 @@ public class FragmentHolderActivity extends BaseActivity {
                 nextFragment.setArguments(getIntent().getExtras());
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.contentFrame, nextFragment, "CreateDiaryFragment");
+            } else if (fragTag.equalsIgnoreCase("PreviousDiaryFragment")) {
+                // SliderDiaryActivity's add button: the class's earlier diary pages.
+                nextFragment = fragmentManager.findFragmentByTag(fragTag);
+                if (nextFragment == null)
+                    nextFragment = new PreviousDiaryFragment();
+                getSupportActionBar().setTitle("Planner - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
+                nextFragment.setArguments(getIntent().getExtras());
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.contentFrame, nextFragment, "PreviousDiaryFragment");
             } else if (fragTag.equalsIgnoreCase("AdminNoteFragment")) {
                 nextFragment = fragmentManager.findFragmentByTag(fragTag);
                 if (nextFragment == null)
