@@ -3,6 +3,7 @@ package com.dornevex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -67,12 +68,24 @@ public class SearchStudentActivityTest extends ServerTestBase {
         View row = results(activity).getChildAt(0);
         assertEquals("Kabir Das", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
 
-        row.findViewById(R.id.btn_dot).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(4));
+        Class<?>[] menu = {PerformanceActivity.class, GalleryActivity.class, FragmentHolderActivity.class,
+                LeaveApplicationsActivity.class, FeeDetailsActivity.class};
+        for (int item = 1; item <= menu.length; item++) {
+            row.findViewById(R.id.btn_dot).performClick();
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+            assertEquals(menu[item - 1].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        row.findViewById(R.id.btn_notice).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LeaveApplicationsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(103, started.getIntExtra("DorneVex.intent.extra.STUDENT_ID", 0));
+        assertEquals("PreviousNoticeFragment", started.getStringExtra("DorneVex.intent.extra.frag_tag"));
+        assertEquals("22", started.getStringExtra("DorneVex.intent.extra.PARENT_ID"));
+
+        row.findViewById(R.id.txt_contactNumber).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row.findViewById(R.id.txt_contactNumber).performClick();
+        assertEquals("tel:9100000103", shadowOf(activity).getNextStartedActivity().getDataString());
 
         row.performClick();
         started = shadowOf(activity).getNextStartedActivity();

@@ -64,6 +64,8 @@ public class SliderDiaryActivityTest extends ServerTestBase {
         assertEquals("PreviousDiaryFragment", started.getStringExtra("DorneVex.intent.extra.frag_tag"));
         assertEquals(501, started.getIntExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(902, started.getIntExtra("DorneVex.intent.extra.diary_id", 0));
+        FragmentHolderActivity previous = Robolectric.buildActivity(FragmentHolderActivity.class, started).setup().get();
+        await(() -> laidOut((RecyclerView) previous.findViewById(R.id.recyclerPreviousWork)).getChildCount() == 2);
 
         activity.findViewById(R.id.fab).performClick();
         started = shadowOf(activity).getNextStartedActivity();
