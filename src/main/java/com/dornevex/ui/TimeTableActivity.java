@@ -103,7 +103,7 @@ public class TimeTableActivity extends BaseActivity {
             }
         });
 
-        // Row actions only prepare the extras; nothing is launched from here.
+        // Each row action starts its screen with the extras it prepares; img_menu opens the row's options.
         timetableAdapter = new TimetableAdapter(new TimetableAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(View view, final TimeTableItem obj, int position) {
@@ -209,8 +209,7 @@ public class TimeTableActivity extends BaseActivity {
                                 return;
                         }
                         break;
-                    // The only row action with a visible effect: it opens the option dialog for
-                    // this row.
+                    // Opens the option dialog for this row.
                     case R.id.img_menu:
                         showItemMenu(obj);
                         return;
