@@ -32,9 +32,12 @@ final class ClassRoutes {
             request.user();
             if (!knownSchool(server, request)) return StubServer.status("Fail", "Unknown school.");
             JsonArray classes = new JsonArray();
+            java.util.Set<Integer> listed = new java.util.HashSet<>();
             for (JsonObject lesson : lessons(server, request.integer("TeacherId"), -1)) {
                 JsonObject c = findClass(server, lesson.get("ClassId").getAsInt());
-                if (inCategory(server, c.get("ClassId").getAsInt(), request.integer("CategoryId"))) {
+                // One entry per teacher class (a class and subject), however many periods it has.
+                if (inCategory(server, c.get("ClassId").getAsInt(), request.integer("CategoryId"))
+                        && listed.add(lesson.get("TeacherClassId").getAsInt())) {
                     classes.add(classJson(c, lesson.get("TeacherClassId").getAsInt()));
                 }
             }
