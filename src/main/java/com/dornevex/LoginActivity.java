@@ -126,6 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                     finish();
                 }
 
+                return;
             }
             setContentView(R.layout.activity_login);
             ButterKnife.bind(this);
@@ -183,7 +184,7 @@ public class LoginActivity extends AppCompatActivity {
 
         JsonObject json = new JsonObject();
         json.addProperty("SchoolCode", "SPC");
-        Call<JsonObject> call = ApiClient2.getInstance().getService().getSchoolSettings(json);
+        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getSchoolSettings(json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -251,7 +252,7 @@ public class LoginActivity extends AppCompatActivity {
             json.addProperty("Password", password);
             json.addProperty("SchoolGroup", (res[0].equalsIgnoreCase("SGGS") ? "SGGS" : "SPC"));
 
-            Call<JsonObject> call = ApiClient2.getInstance().getService().login(json);
+            Call<JsonObject> call = ApiClient2.getInstance().getApiService().login(json);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -392,7 +393,7 @@ public class LoginActivity extends AppCompatActivity {
                 break;
             case 3:
 
-                if (!TextUtils.isEmpty(SessionPrefs.getWardsInfo(this)) && !SessionPrefs.getWardsInfo(this).equalsIgnoreCase("[]")) {
+                if (!TextUtils.isEmpty(SessionPrefs.getStudentsInfo(this)) && !SessionPrefs.getStudentsInfo(this).equalsIgnoreCase("[]")) {
                     startActivity(new Intent(this, TeacherWardActivity.class));
                 } else {
                     bundle.putString("DorneVex.intent.extra.USER_TYPE", "teacher");
@@ -517,7 +518,7 @@ public class LoginActivity extends AppCompatActivity {
         json.addProperty("AppType", (getString(R.string.app_name).equalsIgnoreCase("Sample Campus Teachers") ? "TeacherApp" : "SchoolApp"));
 
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().loginWithDevice(json);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().loginWithDevice(json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {

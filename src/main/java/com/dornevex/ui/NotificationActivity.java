@@ -1,9 +1,9 @@
 package com.dornevex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.Fragment.StudentAttendanceCalendarFargment;
@@ -43,10 +43,10 @@ import model.NotificationItem;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.EndlessScrollListener;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 /**
  * Lists notifications in pages of 20, filtered by read status and category. Tapping one opens the
@@ -101,24 +101,24 @@ public class NotificationActivity extends BaseActivity {
                         // -1 all.
                         switch (selectedFilterId) {
                             case 1:
-                                NotificationActivity.this.d0().z("Notifications(Read)");
+                                NotificationActivity.this.getSupportActionBar().setTitle("Notifications(Read)");
                                 break;
                             case 0:
-                                NotificationActivity.this.d0().z("Notifications(Unread)");
+                                NotificationActivity.this.getSupportActionBar().setTitle("Notifications(Unread)");
                                 break;
                             case -1:
-                                NotificationActivity.this.d0().z("Notifications(All)");
+                                NotificationActivity.this.getSupportActionBar().setTitle("Notifications(All)");
                                 break;
                         }
                     }
                 });
-                dialog.I2(fm, "");
+                dialog.show(fm, "");
                 break;
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_notification;
     }
 
@@ -128,12 +128,16 @@ public class NotificationActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The first label says Unread because statusId starts at 0.
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().z("Notifications(Unread)");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Notifications(Unread)");
         }
         loadingDialog = new LoadingDialog(this, "Please wait...");
         setupRecyclerView();
+        // Opened from a tapped push notification (LoginActivity puts its payload): its item's screen opens over the list.
+        if (getIntent().hasExtra(AppUtils.Notice_Type)) {
+            startActivity(new Intent(this, NotificationDetailActivity.class).putExtras(getIntent()));
+        }
     }
 
 
@@ -141,36 +145,36 @@ public class NotificationActivity extends BaseActivity {
     private void loadNotifications() {
         // Sends the paging position and both filters. With no network only a toast is shown and no
         // request is made.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             loadingDialog.show();
-            o_2 object1 = new o_2();
-            object1.C("DbCon", SessionPrefs.getDbCon(this));
+            JsonObject object1 = new JsonObject();
+            object1.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // User type 2 sends the parent id, type 1 sends "-1", and any other type sends the
             // teacher id.
-            object1.C("UserId", SessionPrefs.getUserTypeId(NotificationActivity.this) == 2 ? SessionPrefs.getParentId(NotificationActivity.this) : SessionPrefs.getUserTypeId(NotificationActivity.this) == 1 ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this));
-            object1.B("UserTypeId", SessionPrefs.getUserTypeId(NotificationActivity.this));
+            object1.addProperty("UserId", SessionPrefs.getUserType(NotificationActivity.this) == 2 ? SessionPrefs.getParentId(NotificationActivity.this) : SessionPrefs.getUserType(NotificationActivity.this) == 1 ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this));
+            object1.addProperty("UserTypeId", SessionPrefs.getUserType(NotificationActivity.this));
             // Page size. The page-full check below compares against the same 20, so both must
             // change together.
-            object1.B("ChunkSize", 20);
-            object1.B("ChunkStart", lastChunkId);
-            object1.B("StatusId", statusId);
-            object1.B("CategoryId", categoryId);
-            ApiClient.getInstance(NotificationActivity.this).getApiService().retrieveNotifications(AppUtils.getAuthToken(NotificationActivity.this), object1).L(new d_2<o_2>() {
+            object1.addProperty("ChunkSize", 20);
+            object1.addProperty("ChunkStart", lastChunkId);
+            object1.addProperty("StatusId", statusId);
+            object1.addProperty("CategoryId", categoryId);
+            ApiClient.getInstance(NotificationActivity.this).getApiService().retrieveNotifications(AppUtils.getAuthToken(NotificationActivity.this), object1).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // When RetreiveNotification is JSON null the reply is ignored, apart
                             // from closing the loading dialog.
-                            if (!response.a().F("RetreiveNotification").s()) {
-                                i_2 array = response.a().G("RetreiveNotification");
+                            if (!response.body().get("RetreiveNotification").isJsonNull()) {
+                                JsonArray array = response.body().getAsJsonArray("RetreiveNotification");
                                 // Booleans are read through BooleanTypeAdapter rather than the
                                 // default mapping.
-                                f_2 gson = new g_2().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 ArrayList<NotificationItem> tempList = new ArrayList<>();
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        NotificationItem item = gson.f(array.B(i).l(), NotificationItem.class);
+                                        NotificationItem item = gson.fromJson(array.get(i).getAsJsonObject(), NotificationItem.class);
                                         tempList.add(item);
                                         // The last item's id becomes the next ChunkStart. For
                                         // example, a page ending with id 512 makes the next
@@ -203,22 +207,22 @@ public class NotificationActivity extends BaseActivity {
                             }
                         } else {
                             // Any Status other than Success shows the server's Message text.
-                            Toast.makeText(NotificationActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(NotificationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // The loading dialog is closed on every reply path, error replies included.
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(NotificationActivity.this);
+                        loadingDialog.dismissSafely(NotificationActivity.this);
                     }
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(NotificationActivity.this);
+                        loadingDialog.dismissSafely(NotificationActivity.this);
                     }
                 }
             });
@@ -231,31 +235,31 @@ public class NotificationActivity extends BaseActivity {
     private void markAsRead(NotificationItem item) {
         // Tells the server this notification was read. Once the server accepts, the local item is
         // flagged and the list refreshed.
-        o_2 object = new o_2();
-        object.C("DbCon", SessionPrefs.getDbCon(NotificationActivity.this));
-        object.B("Id", item.getId());
-        ApiClient.getInstance(NotificationActivity.this).getApiService().markNotificationRead(AppUtils.getAuthToken(NotificationActivity.this), object).L(new d_2<o_2>() {
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(NotificationActivity.this));
+        object.addProperty("Id", item.getId());
+        ApiClient.getInstance(NotificationActivity.this).getApiService().markNotificationRead(AppUtils.getAuthToken(NotificationActivity.this), object).enqueue(new Callback<JsonObject>() {
                                                                                                           @Override
-                                                                                                          public void b(b_2<o_2> call, y_2<o_2> response) {
+                                                                                                          public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                                                                                               // The item stays unread unless the server accepts,
                                                                                                               // so a failed call is sent again on the next tap.
-                                                                                                              if (response.d()) {
+                                                                                                              if (response.isSuccessful()) {
                                                                                                                   item.setRead(true);
                                                                                                                   notificationAdapter.updateItem(item);
                                                                                                                   notificationAdapter.notifyDataSetChanged();
                                                                                                               } else {
-                                                                                                                  Toast.makeText(NotificationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                                                                                                  Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                                                                                               }
                                                                                                               if (loadingDialog != null) {
-                                                                                                                  loadingDialog.dismissDialog(NotificationActivity.this);
+                                                                                                                  loadingDialog.dismissSafely(NotificationActivity.this);
                                                                                                               }
                                                                                                           }
 
                                                                                                           @Override
-                                                                                                          public void a(b_2<o_2> call, Throwable t) {
+                                                                                                          public void onFailure(Call<JsonObject> call, Throwable t) {
                                                                                                               Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                                                                                               if (loadingDialog != null) {
-                                                                                                                  loadingDialog.dismissDialog(NotificationActivity.this);
+                                                                                                                  loadingDialog.dismissSafely(NotificationActivity.this);
                                                                                                               }
                                                                                                           }
                                                                                                       }
@@ -427,7 +431,7 @@ public class NotificationActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerNotification.setLayoutManager(layoutManager);
         mRecyclerNotification.setAdapter(notificationAdapter);
-        mRecyclerNotification.l(new EndlessScrollListener(layoutManager) {
+        mRecyclerNotification.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMoreItems) {
@@ -447,7 +451,7 @@ public class NotificationActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         // User type 4 gets no category menu, so categoryId stays -1 for them.
-        if (SessionPrefs.getUserTypeId(this) != 4) {
+        if (SessionPrefs.getUserType(this) != 4) {
             getMenuInflater().inflate(R.menu.menu_notification_categories, menu);
         }
         return true;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.dornevex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the no-record layout, the list and the fab click to NotificationActivity.
@@ -23,12 +23,12 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     public NotificationActivity_ViewBinding(final NotificationActivity activity, View source) {
         this.target = activity;
 
-        activity.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        activity.mRecyclerNotification = c_2.c(source, R.id.recyclerNotification, "field 'mRecyclerNotification'", RecyclerView.class);
-        fabView = c_2.b(source, R.id.fab, "method 'OnClick'");
-        fabView.setOnClickListener(new b_2() {
+        activity.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        activity.mRecyclerNotification = Utils.findRequiredViewAsType(source, R.id.recyclerNotification, "field 'mRecyclerNotification'", RecyclerView.class);
+        fabView = Utils.findRequiredView(source, R.id.fab, "method 'OnClick'");
+        fabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p) {
+            public void doClick(View p) {
                 activity.OnClick(p);
             }
         });

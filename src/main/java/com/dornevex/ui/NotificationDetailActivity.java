@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Routes a notification to its screen by Notice_Type, then closes itself.
@@ -18,7 +18,7 @@ import utils.AppUtils;
 public class NotificationDetailActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.content_web_view;
     }
 

@@ -1,7 +1,7 @@
 package com.dornevex.ui;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dornevex.LoginActivity;
 import com.dornevex.R;
@@ -49,8 +49,8 @@ public class VerifyOtpActivity extends BaseActivity {
 
     private void navigateByUserType(boolean updateUserType) {
 
-        int userTypeId = SessionPrefs.getLoginUserTypeId(this);
-        if (userTypeId == -1) userTypeId = SessionPrefs.getUserTypeId(this);
+        int userTypeId = SessionPrefs.getLoginUserType(this);
+        if (userTypeId == -1) userTypeId = SessionPrefs.getUserType(this);
 
         Intent intent = null;
         Bundle bundle = new Bundle();
@@ -62,12 +62,12 @@ public class VerifyOtpActivity extends BaseActivity {
                 break;
             case 1:// Admin
                 bundle.putString("DorneVex.intent.extra.USER_TYPE", "admin");
-                bundle.putBoolean("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.getCanApprove(this));
+                bundle.putBoolean("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this));
                 intent = new Intent(VerifyOtpActivity.this,
                         DashboardActivityUna.class);
                 break;
             case 2: //Parent
-                if (SessionPrefs.isTeacherWard(VerifyOtpActivity.this)) {
+                if (SessionPrefs.hasWards(VerifyOtpActivity.this)) {
                     intent = new Intent(VerifyOtpActivity.this, TeacherWardActivity.class);
                 } else {
                     intent = new Intent(VerifyOtpActivity.this, KidsActivity.class);
@@ -79,7 +79,7 @@ public class VerifyOtpActivity extends BaseActivity {
                     startActivity(new Intent(this, TeacherWardActivity.class));
                 } else {
                     bundle.putString("DorneVex.intent.extra.USER_TYPE", "teacher");
-                    bundle.putBoolean("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.getCanApprove(this));
+                    bundle.putBoolean("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this));
                     intent = new Intent(VerifyOtpActivity.this,
                             DashboardActivityUna.class);
                 }
@@ -105,7 +105,7 @@ public class VerifyOtpActivity extends BaseActivity {
                 break;
             case 9: //Academic
                 if (updateUserType) {
-                    SessionPrefs.setUserTypeId(this, 1);
+                    SessionPrefs.setUserType(this, 1);
                     SessionPrefs.setUserId(this, "1");
                 }
                 bundle.putString("DorneVex.intent.extra.USER_TYPE", "Academic");
@@ -131,7 +131,7 @@ public class VerifyOtpActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                SessionPrefs.clearSession(this);
+                SessionPrefs.clear(this);
                 ApiClient.getInstance(this).reset();
                 Toast.makeText(this, "You are not authenticate to login in app", Toast.LENGTH_SHORT).show();
                 break;
@@ -199,29 +199,29 @@ public class VerifyOtpActivity extends BaseActivity {
         jsonObject.addProperty("AppType", getString(R.string.app_name).equalsIgnoreCase("Example School Staff")
                 ? "TeacherApp" : "SchoolApp");
 
-        ApiClient.getInstance(this).getApi().verifyOtp(AppUtils.getRequestHeader(this), jsonObject)
+        ApiClient.getInstance(this).getApiService().verifyOtp(AppUtils.getAuthToken(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(VerifyOtpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.dismissDialog(VerifyOtpActivity.this);
+                            loadingDialog.dismissSafely(VerifyOtpActivity.this);
                         }
                     }
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                saveLoginSession(response.a());
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                saveLoginSession(response.body());
                             } else {
-                                Toast.makeText(VerifyOtpActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(VerifyOtpActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(VerifyOtpActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.dismissDialog(VerifyOtpActivity.this);
+                            loadingDialog.dismissSafely(VerifyOtpActivity.this);
                         }
                     }
                 });
@@ -230,64 +230,64 @@ public class VerifyOtpActivity extends BaseActivity {
     private void saveLoginSession(JsonObject obj) {
 
         try {
-            SessionPrefs.setUserToken(this, obj.F("UserToken").o());
-            JsonObject userInfoObj = obj.F("userinfo").l();
+            SessionPrefs.setToken(this, obj.get("UserToken").getAsString());
+            JsonObject userInfoObj = obj.get("userinfo").getAsJsonObject();
 
-            if (userInfoObj.F("UserTypeId").h() == 5) {
+            if (userInfoObj.get("UserTypeId").getAsInt() == 5) {
                 Toast.makeText(VerifyOtpActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             SessionPrefs.setUserInfo(VerifyOtpActivity.this, userInfoObj.toString());
-            SessionPrefs.setId(VerifyOtpActivity.this, String.valueOf(userInfoObj.F("Id").h()));
-            SessionPrefs.setUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.F("UserId").h()));
-            SessionPrefs.setLoginUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.F("UserId").h()));
-            SessionPrefs.setUserTypeId(VerifyOtpActivity.this, userInfoObj.
+            SessionPrefs.setProfileId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("Id").getAsInt()));
+            SessionPrefs.setUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("UserId").getAsInt()));
+            SessionPrefs.setAccountUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("UserId").getAsInt()));
+            SessionPrefs.setUserType(VerifyOtpActivity.this, userInfoObj.
 
-                    F("UserTypeId").h());
-            SessionPrefs.setLoginUserTypeId(VerifyOtpActivity.this, userInfoObj.
+                    get("UserTypeId").getAsInt());
+            SessionPrefs.setLoginUserType(VerifyOtpActivity.this, userInfoObj.
 
-                    F("UserTypeId").h());
-            SessionPrefs.setIsCord(VerifyOtpActivity.this, userInfoObj.
+                    get("UserTypeId").getAsInt());
+            SessionPrefs.setCoordinator(VerifyOtpActivity.this, userInfoObj.
 
-                    F("IsCord").c());
+                    get("IsCord").getAsBoolean());
 
             SessionPrefs.setLoggedIn(VerifyOtpActivity.this, true);
             SessionPrefs.setCanApprove(VerifyOtpActivity.this, userInfoObj.
 
-                    F("CanApprove").c());
+                    get("CanApprove").getAsBoolean());
 
-            SessionPrefs.setName(VerifyOtpActivity.this, userInfoObj.
+            SessionPrefs.setUserName(VerifyOtpActivity.this, userInfoObj.
 
-                    F("Name").o());
+                    get("Name").getAsString());
 
-            if (userInfoObj.L("Pic"))
+            if (userInfoObj.has("Pic"))
 
             {
-                SessionPrefs.setPic(VerifyOtpActivity.this,
-                        !userInfoObj.F("Pic").s() ? userInfoObj.F("Pic").o() : "");
+                SessionPrefs.setProfilePic(VerifyOtpActivity.this,
+                        !userInfoObj.get("Pic").isJsonNull() ? userInfoObj.get("Pic").getAsString() : "");
             }
 
-            if (userInfoObj.L("VehicleId"))
+            if (userInfoObj.has("VehicleId"))
 
             {
                 SessionPrefs.setVehicleId(VerifyOtpActivity.this,
-                        userInfoObj.F("VehicleId").o());
+                        userInfoObj.get("VehicleId").getAsString());
 
             }
 
-            if (userInfoObj.L("TripInfo") && !userInfoObj.F("TripInfo").s())
+            if (userInfoObj.has("TripInfo") && !userInfoObj.get("TripInfo").isJsonNull())
             {
                 SessionPrefs.setTripId(VerifyOtpActivity.this,
-                        !userInfoObj.F("TripInfo").l().F("TripId").s() ? userInfoObj.F("TripInfo").l().F("TripId").h() : -1);
+                        !userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").getAsInt() : -1);
             }
 
             JsonArray tempArray = new JsonArray();
-            if (userInfoObj.L("StudentsInfo") && !userInfoObj.F("StudentsInfo").s()) {
+            if (userInfoObj.has("StudentsInfo") && !userInfoObj.get("StudentsInfo").isJsonNull()) {
                 SessionPrefs.setStudentsInfo(this,
-                        userInfoObj.F("StudentsInfo").i().toString());
+                        userInfoObj.get("StudentsInfo").getAsJsonArray().toString());
 
-                SessionPrefs.setHasStudentsInfo(this, true);
+                SessionPrefs.setHasStudents(this, true);
             }
             navigateByUserType(true);
         } catch (Exception e) {
@@ -319,15 +319,15 @@ public class VerifyOtpActivity extends BaseActivity {
 
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
-        if (getIntent().getExtras().containsKey(AppUtils.LINK_FOR_PASSWORD)) {
+        if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IS_TFA)) {
             fromTeacherLink = true;
             teacherId = getIntent().getExtras().getInt("DorneVex.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("DorneVex.intent.extra.JSON")) {
             response = AppUtils.parseJson(getIntent().getExtras().getString("DorneVex.intent.extra.JSON"));
 
-            if (!TextUtils.isEmpty(response.F("Flag").o())) {
-                otp = response.F("Flag").o();
+            if (!TextUtils.isEmpty(response.get("Flag").getAsString())) {
+                otp = response.get("Flag").getAsString();
                 otp = otp.substring(4, otp.length() - 2);
             }
         }

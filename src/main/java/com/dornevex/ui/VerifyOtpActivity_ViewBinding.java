@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import com.dornevex.R;
 import com.dornevex.ui.widget.OtpEditText;
 
-import x0.DebouncingOnClickListener;
-import x0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Keeps references to the two clickable views so that a() can remove their click listeners and
+ * Keeps references to the two clickable views so that unbind() can remove their click listeners and
  * drop them along with the target.
  */
 public class VerifyOtpActivity_ViewBinding implements Unbinder {
@@ -28,23 +28,23 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
   public VerifyOtpActivity_ViewBinding(final VerifyOtpActivity target, View source) {
     this.target = target;
 
-    target.edtOtp1 = Utils.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+    target.edtOtp1 = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
     View view;
-    view = Utils.b(source, R.id.verify_otp_btn, "method 'OnClik'");
+    view = Utils.findRequiredView(source, R.id.verify_otp_btn, "method 'OnClik'");
     verifyOtpButton = view;
     // The verify button and the login text both call the same target.OnClik; the clicked view is
     // passed on so the activity can tell them apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.OnClik(p0);
       }
     });
-    view = Utils.b(source, R.id.txtLogin, "method 'OnClik'");
+    view = Utils.findRequiredView(source, R.id.txtLogin, "method 'OnClik'");
     loginTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.OnClik(p0);
       }
     });
@@ -52,9 +52,9 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     VerifyOtpActivity target = this.target;
-    // a() can run only once: target is nulled right after this check, so a second call throws.
+    // unbind() can run only once: target is nulled right after this check, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
