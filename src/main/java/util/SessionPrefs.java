@@ -185,6 +185,23 @@ public final class SessionPrefs {
         putInt(context, "TripId", tripId);
     }
 
+    /** The running trip of a driver's bus, -1 for none. */
+    public static int getTripId(Context context) {
+        return prefs(context).getInt("TripId", -1);
+    }
+
+    public static String getVehicleId(Context context) {
+        return getString(context, "VehicleId");
+    }
+
+    /** A field of the userinfo's TripInfo (a driver's bus: TripId, RouteId, RegNo); "" when absent. */
+    public static String getTripInfo(Context context, String name) {
+        String info = getString(context, "UserInfo");
+        if (TextUtils.isEmpty(info)) return "";
+        JsonElement trip = JsonParser.parseString(info).getAsJsonObject().get("TripInfo");
+        return trip == null || trip.isJsonNull() ? "" : field(trip.toString(), name);
+    }
+
     public static String getStudentsInfo(Context context) {
         return getString(context, "StudentsInfo");
     }

@@ -92,6 +92,7 @@ final class LoginRoutes {
         userinfo.remove("Password");
         JsonArray children = children(server, user);
         userinfo.add("StudentsInfo", children.size() > 0 ? children : JsonNull.INSTANCE);
+        if (user.has("VehicleId")) userinfo.add("TripInfo", tripInfo(server, user.get("VehicleId").getAsInt()));
         JsonObject answer = StubServer.status("Success", "");
         answer.addProperty("UserToken", server.issueToken(user));
         answer.add("userinfo", userinfo);
@@ -115,13 +116,35 @@ final class LoginRoutes {
         return info;
     }
 
-    /** The students whose ParentId is the user's profile Id. */
+    /** The students whose ParentId is the user's profile Id, each with its ClassName ("VI A"). */
     private static JsonArray children(StubServer server, JsonObject user) {
         JsonArray children = new JsonArray();
         for (JsonObject student : StubServer.each(server.data.getAsJsonArray("Students"))) {
-            if (student.get("ParentId").getAsInt() == user.get("Id").getAsInt()) children.add(student.deepCopy());
+            if (student.get("ParentId").getAsInt() != user.get("Id").getAsInt()) continue;
+            JsonObject child = student.deepCopy();
+            for (JsonObject room : StubServer.each(server.data.getAsJsonArray("Classes"))) {
+                if (room.get("ClassId").equals(student.get("ClassId"))) {
+                    child.addProperty("ClassName", room.get("ClassName").getAsString() + " " + room.get("SectionName").getAsString());
+                }
+            }
+            children.add(child);
         }
         return children;
+    }
+
+    /** A driver's bus: its number and route, and its trip under way (TripId null when none is). */
+    private static JsonObject tripInfo(StubServer server, int vehicleId) {
+        JsonObject info = new JsonObject();
+        info.add("TripId", JsonNull.INSTANCE);
+        for (JsonObject vehicle : StubServer.each(server.data.getAsJsonArray("Vehicles"))) {
+            if (vehicle.get("VehicleId").getAsInt() != vehicleId) continue;
+            info.add("RegNo", vehicle.get("RegNo"));
+            info.add("RouteId", vehicle.get("RouteId"));
+        }
+        for (JsonObject trip : StubServer.each(server.data.getAsJsonArray("Trips"))) {
+            if (trip.get("VehicleId").getAsInt() == vehicleId && trip.get("IsOnTrip").getAsBoolean()) info.add("TripId", trip.get("TripId"));
+        }
+        return info;
     }
 
     private static JsonObject school(StubServer server, String code) {

@@ -1,10 +1,18 @@
 package com.dornevex.ui;
 
+import android.content.Intent;
+
 /** The dashboard of teachers and administrators (USER_TYPE "admin", "teacher", "Academic", ...). */
 public class DashboardActivityUna extends DashboardScreen {
 
     @Override
     protected void addEntries() {
-        setTitle(getIntent().getStringExtra("DorneVex.intent.extra.USER_TYPE"));
+        String userType = getIntent().getStringExtra("DorneVex.intent.extra.USER_TYPE");
+        setTitle(userType);
+        addEntry("Today's summary", new Intent(this, TodaySummaryActivity.class));
+        addEntry("Fees", new Intent(this, FeeDetailsActivity.class));
+        addEntry("Staff", new Intent(this, StaffListActivity.class).putExtra("DorneVex.intent.extra.USER_TYPE", userType));
+        addEntry("Free teachers", new Intent(this, FreeTeachersActivity.class));
+        addEntry("Reports", new Intent(this, ReportsListingActivity.class));
     }
 }

@@ -70,5 +70,13 @@ public abstract class DashboardScreen extends BaseActivity {
 
     /** The screens of the chosen child. */
     protected void addChildEntries(JsonObject child) {
+        int classId = child.get("ClassId").getAsInt();
+        String className = child.get("ClassName").getAsString();
+        addEntry("Fees", new Intent(this, ParentEasyFeeDetailsActivity.class)
+                .putExtra("DorneVex.intent.extra.STUDENT_ID", child.get("StudentId").getAsString()));
+        addEntry("Results", new Intent(this, ParentPerformanceActivity.class)
+                .putExtra("DorneVex.intent.extra.CLASS_ID", classId).putExtra("DorneVex.intent.extra.CLASS_NAME", className));
+        addEntry("Videos", new Intent(this, VideoSubjectActivity.class).putExtra("extra_activity_from", "Videos")
+                .putExtra("DorneVex.intent.extra.CLASS_ID", classId).putExtra("DorneVex.intent.extra.CLASS_NAME", className));
     }
 }

@@ -1,10 +1,26 @@
 package com.dornevex.ui;
 
-/** The dashboard of a bus driver. */
+import android.content.Intent;
+
+import util.SessionPrefs;
+
+/** The dashboard of a bus driver: the bus's trip and its position, from the bus that login stored. */
 public class DriverDashboardActivity extends DashboardScreen {
 
     @Override
     protected void addEntries() {
         setTitle("Driver");
+        int tripId = SessionPrefs.getTripId(this);
+        String busNumber = SessionPrefs.getTripInfo(this, "RegNo");
+        addEntry("Bus trip", new Intent(this, BusTripActivity.class)
+                .putExtra("DorneVex.intent.extra.BUS_ID", Integer.parseInt(SessionPrefs.getVehicleId(this)))
+                .putExtra("DorneVex.intent.extra.TRIP_ID", tripId)
+                .putExtra("DorneVex.intent.extra.BUS_NUMBER", busNumber)
+                .putExtra("DorneVex.intent.extra.ROUTE_ID", Integer.parseInt(SessionPrefs.getTripInfo(this, "RouteId")))
+                .putExtra("DorneVex.intent.extra.IS_ON_TRIP", tripId != -1));
+        addEntry("Track the bus", new Intent(this, BusTrackingActivity.class)
+                .putExtra("DorneVex.intent.extra.TRIP_ID", String.valueOf(tripId))
+                .putExtra("DorneVex.intent.extra.BUS_NUMBER", busNumber)
+                .putExtra("DorneVex.intent.extra.IS_ON_TRIP", tripId != -1));
     }
 }

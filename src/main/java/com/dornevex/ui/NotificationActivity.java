@@ -333,28 +333,28 @@ public class NotificationActivity extends BaseActivity {
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         // Types 12/13 and 21/22 show earlier cards for the signed-in student or
                         // teacher from the session, not the notification's record id.
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                         intent.putExtra("DorneVex.intent.extra.card_type", "W");
                         intent.putExtra("DorneVex.intent.extra.STUDENT_ID", SessionPrefs.getStudentId(NotificationActivity.this));
                         intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Student");
                         break;
                     case 13:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                         intent.putExtra("DorneVex.intent.extra.STUDENT_ID", SessionPrefs.getStudentId(NotificationActivity.this));
                         intent.putExtra("DorneVex.intent.extra.card_type", "A");
                         intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Student");
                         break;
                     case 21:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                         intent.putExtra("DorneVex.intent.extra.card_type", "W");
                         intent.putExtra("DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(NotificationActivity.this));
                         intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Teacher");
                         break;
                     case 22:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                         intent.putExtra("DorneVex.intent.extra.card_type", "A");
                         intent.putExtra("DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(NotificationActivity.this));
                         intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Teacher");
@@ -366,7 +366,7 @@ public class NotificationActivity extends BaseActivity {
                         break;
                     case 15:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("DorneVex.intent.extra.frag_tag", StudentAttendanceCalendarFargment.TAG);
+                        intent.putExtra("DorneVex.intent.extra.frag_tag", StudentAttendanceCalendarFargment.fragmentTag);
                         // The stored student id is parsed to int, so a non-numeric value makes
                         // Integer.parseInt throw on tap.
                         intent.putExtra("DorneVex.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(NotificationActivity.this)));

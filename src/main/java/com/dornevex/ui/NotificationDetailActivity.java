@@ -43,7 +43,7 @@ public class NotificationDetailActivity extends BaseActivity {
                 intent = new Intent(NotificationDetailActivity.this, AdminWaningCardActivity.class);
             } else if (getIntent().getStringExtra(AppUtils.Notice_Type).equalsIgnoreCase("WCardParent")) {
                 intent = new Intent(NotificationDetailActivity.this, FragmentHolderActivity.class);
-                intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                 intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Dashboard");
             } else if (getIntent().getStringExtra(AppUtils.Notice_Type).equalsIgnoreCase("ParentNoteComment")) {
                 intent = new Intent(NotificationDetailActivity.this, AdminNoteDetailActivity.class);
