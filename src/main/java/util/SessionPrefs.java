@@ -286,6 +286,25 @@ public final class SessionPrefs {
 
     // Homework, notices, comments and warning cards
 
+    /** The reader's id: a parent's ParentId, else the profile id. */
+    public static String getEntityId(Context context) {
+        return getUserType(context) == 2 ? getParentId(context) : getId(context);
+    }
+
+    /** A parent's other login id (the ParentId), with which the parent's comments are made. */
+    public static String getAlternateLoginId(Context context) {
+        return getParentId(context);
+    }
+
+    /** The school session's first and last day ("MM/dd/yyyy"); "" when the school sets none. */
+    public static String getSessionStartDate(Context context) {
+        return school(context, "SessionStartDate");
+    }
+
+    public static String getSessionEndDate(Context context) {
+        return school(context, "SessionEndDate");
+    }
+
     // Classes, timetables, students and diary
 
     // The school

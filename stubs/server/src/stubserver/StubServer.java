@@ -86,10 +86,11 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         // Each area's endpoints
-        ReportRoutes.register(this);
-        FeeVideoBusRoutes.register(this);
         LoginRoutes.register(this);
         NotificationRoutes.register(this);
+        HomeworkNoticeRoutes.register(this);
+        ReportRoutes.register(this);
+        FeeVideoBusRoutes.register(this);
     }
 
     public void route(String name, Route route) {
