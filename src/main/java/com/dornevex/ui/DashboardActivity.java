@@ -9,6 +9,7 @@ public class DashboardActivity extends DashboardScreen {
     protected void addEntries() {
         String userType = getIntent().getStringExtra("DorneVex.intent.extra.USER_TYPE");
         setTitle(userType);
+        addEntry("Notifications", new Intent(this, NotificationActivity.class));
         addEntry("Today's summary", new Intent(this, TodaySummaryActivity.class));
         if ("Accounts".equals(userType)) addEntry("Fees", new Intent(this, FeeDetailsActivity.class));
     }

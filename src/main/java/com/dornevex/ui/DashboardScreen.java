@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,6 +69,16 @@ public abstract class DashboardScreen extends BaseActivity {
         }
     }
 
+    /** A teacher's (CALL_FROM "Teacher", TEACHER_ID) or a student's ("Student", STUDENT_ID) cards of both kinds. */
+    protected void addCardEntries(String callFrom, String idKey, String id) {
+        for (String cardType : new String[]{"W", "A"}) {
+            addEntry(cardType.equals("W") ? "Warning cards" : "Appreciation cards", new Intent(this, FragmentHolderActivity.class)
+                    .putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag)
+                    .putExtra("DorneVex.intent.extra.card_type", cardType)
+                    .putExtra("DorneVex.intent.extra.CALL_FROM", callFrom).putExtra(idKey, id));
+        }
+    }
+
     /** The screens of the chosen child. */
     protected void addChildEntries(JsonObject child) {
         int classId = child.get("ClassId").getAsInt();
@@ -78,5 +89,6 @@ public abstract class DashboardScreen extends BaseActivity {
                 .putExtra("DorneVex.intent.extra.CLASS_ID", classId).putExtra("DorneVex.intent.extra.CLASS_NAME", className));
         addEntry("Videos", new Intent(this, VideoSubjectActivity.class).putExtra("extra_activity_from", "Videos")
                 .putExtra("DorneVex.intent.extra.CLASS_ID", classId).putExtra("DorneVex.intent.extra.CLASS_NAME", className));
+        addCardEntries("Student", "DorneVex.intent.extra.STUDENT_ID", child.get("StudentId").getAsString());
     }
 }

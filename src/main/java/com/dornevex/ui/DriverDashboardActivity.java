@@ -10,6 +10,7 @@ public class DriverDashboardActivity extends DashboardScreen {
     @Override
     protected void addEntries() {
         setTitle("Driver");
+        addEntry("Notifications", new Intent(this, NotificationActivity.class));
         int tripId = SessionPrefs.getTripId(this);
         String busNumber = SessionPrefs.getTripInfo(this, "RegNo");
         addEntry("Bus trip", new Intent(this, BusTripActivity.class)

@@ -1,5 +1,7 @@
 package com.dornevex.ui;
 
+import android.content.Intent;
+
 import util.SessionPrefs;
 
 /** A parent's dashboard: the children that login stored; a tap on one lists that child's screens. */
@@ -8,6 +10,7 @@ public class KidsActivity extends DashboardScreen {
     @Override
     protected void addEntries() {
         setTitle("My children");
+        addEntry("Notifications", new Intent(this, NotificationActivity.class));
         addChildren(SessionPrefs.getKidsSchoolInfo(this));
     }
 }

@@ -10,6 +10,7 @@ public class TeacherWardActivity extends DashboardScreen {
     @Override
     protected void addEntries() {
         setTitle("Dashboard");
+        addEntry("Notifications", new Intent(this, NotificationActivity.class));
         addEntry("Teacher dashboard", new Intent(this, DashboardActivityUna.class)
                 .putExtra("DorneVex.intent.extra.USER_TYPE", "teacher")
                 .putExtra("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this)));

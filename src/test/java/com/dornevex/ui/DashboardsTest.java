@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.LoginActivity;
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
@@ -70,6 +71,7 @@ public class DashboardsTest extends ServerTestBase {
     @Test
     public void teacherDashboard() {
         Activity dashboard = logInTo("teacher", "teacher123");
+        assertScreen(NotificationActivity.class, tap(dashboard, "Notifications"));
         assertScreen(TodaySummaryActivity.class, tap(dashboard, "Today's summary"));
         assertScreen(FeeDetailsActivity.class, tap(dashboard, "Fees"));
         Intent staff = tap(dashboard, "Staff");
@@ -77,12 +79,19 @@ public class DashboardsTest extends ServerTestBase {
         assertEquals("teacher", staff.getStringExtra(EXTRA + "USER_TYPE"));
         assertScreen(FreeTeachersActivity.class, tap(dashboard, "Free teachers"));
         assertScreen(ReportsListingActivity.class, tap(dashboard, "Reports"));
+        Intent cards = tap(dashboard, "Appreciation cards");
+        assertScreen(FragmentHolderActivity.class, cards);
+        assertEquals(PreviousWarningCardFragment.fragmentTag, cards.getStringExtra(EXTRA + "frag_tag"));
+        assertEquals("A", cards.getStringExtra(EXTRA + "card_type"));
+        assertEquals("Teacher", cards.getStringExtra(EXTRA + "CALL_FROM"));
+        assertEquals("11", cards.getStringExtra(EXTRA + "TEACHER_ID"));
     }
 
     @Test
     public void parentChoosesAChild() {
         Activity kids = logInTo("parent", "parent123");
         assertTrue(kids instanceof KidsActivity);
+        assertScreen(NotificationActivity.class, tap(kids, "Notifications"));
         assertEquals(null, tap(kids, "Riya Sharma"));
         assertEquals("102", SessionPrefs.getStudentId(context));
         Intent fees = tap(kids, "Fees");
@@ -96,11 +105,16 @@ public class DashboardsTest extends ServerTestBase {
         assertScreen(VideoSubjectActivity.class, videos);
         assertEquals("Videos", videos.getStringExtra("extra_activity_from"));
         assertEquals(1, videos.getIntExtra(EXTRA + "CLASS_ID", 0));
+        Intent cards = tap(kids, "Warning cards");
+        assertEquals("W", cards.getStringExtra(EXTRA + "card_type"));
+        assertEquals("Student", cards.getStringExtra(EXTRA + "CALL_FROM"));
+        assertEquals("102", cards.getStringExtra(EXTRA + "STUDENT_ID"));
     }
 
     @Test
     public void driverDashboard() {
         Activity dashboard = logInTo("driver", "driver123");
+        assertScreen(NotificationActivity.class, tap(dashboard, "Notifications"));
         Intent trip = tap(dashboard, "Bus trip");
         assertScreen(BusTripActivity.class, trip);
         assertEquals(1, trip.getIntExtra(EXTRA + "BUS_ID", 0));
@@ -118,6 +132,7 @@ public class DashboardsTest extends ServerTestBase {
         signIn("admin", "admin123");
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 new Intent(context, DashboardActivity.class).putExtra(EXTRA + "USER_TYPE", "Accounts")).setup().get();
+        assertScreen(NotificationActivity.class, tap(dashboard, "Notifications"));
         assertScreen(TodaySummaryActivity.class, tap(dashboard, "Today's summary"));
         assertScreen(FeeDetailsActivity.class, tap(dashboard, "Fees"));
     }
