@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Routes a notification to its screen by Notice_Type, then closes itself.
@@ -18,7 +18,7 @@ import utils.AppUtils;
 public class NotificationDetailActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.content_web_view;
     }
 
@@ -43,7 +43,7 @@ public class NotificationDetailActivity extends BaseActivity {
                 intent = new Intent(NotificationDetailActivity.this, AdminWaningCardActivity.class);
             } else if (getIntent().getStringExtra(AppUtils.Notice_Type).equalsIgnoreCase("WCardParent")) {
                 intent = new Intent(NotificationDetailActivity.this, FragmentHolderActivity.class);
-                intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+                intent.putExtra("DorneVex.intent.extra.frag_tag", PreviousWarningCardFragment.fragmentTag);
                 intent.putExtra("DorneVex.intent.extra.CALL_FROM", "Dashboard");
             } else if (getIntent().getStringExtra(AppUtils.Notice_Type).equalsIgnoreCase("ParentNoteComment")) {
                 intent = new Intent(NotificationDetailActivity.this, AdminNoteDetailActivity.class);
