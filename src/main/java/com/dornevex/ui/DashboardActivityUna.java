@@ -18,5 +18,17 @@ public class DashboardActivityUna extends DashboardScreen {
         addEntry("Free teachers", new Intent(this, FreeTeachersActivity.class));
         addEntry("Reports", new Intent(this, ReportsListingActivity.class));
         if (SessionPrefs.hasTeacherId(this)) addCardEntries("Teacher", "DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(this));
+        // Classes, timetables, students and diary: each class list opens, for a tapped class, the screen its value names.
+        String[][] classLists = SessionPrefs.hasTeacherId(this)
+                ? new String[][]{{"Class notices", "teacher"}, {"Diary", "teacherDiary"}, {"Class performance", "teacherPerformance"},
+                {"Class downloads", "teacherDownload"}, {"Study videos", "Study Videos"}, {"Study links", "Study Links"},
+                {"Online schedule", "Online Schedule"}}
+                : new String[][]{{"Class timetables", "TimeTable"}, {"Test results", "TestAdmin"},
+                {"Class downloads", "fromAdminForDownload"}, {"Class videos", "AdminVideos"}, {"Class links", "AdminLinks"}};
+        for (String[] list : classLists) {
+            addEntry(list[0], new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", list[1]));
+        }
+        if (SessionPrefs.hasTeacherId(this)) addEntry("Timetable", new Intent(this, TimeTableActivity.class));
+        addEntry("Student search", new Intent(this, SearchStudentActivity.class));
     }
 }

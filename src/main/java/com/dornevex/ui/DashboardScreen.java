@@ -90,5 +90,9 @@ public abstract class DashboardScreen extends BaseActivity {
         addEntry("Videos", new Intent(this, VideoSubjectActivity.class).putExtra("extra_activity_from", "Videos")
                 .putExtra("DorneVex.intent.extra.CLASS_ID", classId).putExtra("DorneVex.intent.extra.CLASS_NAME", className));
         addCardEntries("Student", "DorneVex.intent.extra.STUDENT_ID", child.get("StudentId").getAsString());
+        for (String list : new String[]{"Homework", "Notices"}) {
+            addEntry(list, new Intent(this, ParentHomeworkNoticeActivity.class).putExtra("extra_activity_from", list)
+                    .putExtra("DorneVex.intent.extra.STUDENT_ID", child.get("StudentId").getAsInt()));
+        }
     }
 }

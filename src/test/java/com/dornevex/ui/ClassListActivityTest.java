@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +34,15 @@ public class ClassListActivityTest extends ServerTestBase {
                 new Intent(context, ClassListActivity.class).putExtra("extra_activity_from", from)).setup().get();
     }
 
+    /** The screen that the dashboard entry with this label starts. */
+    static Intent entry(android.app.Activity dashboard, String label) {
+        android.view.ViewGroup entries = dashboard.findViewById(R.id.layoutEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((TextView) entries.getChildAt(i)).getText().toString().equals(label)) entries.getChildAt(i).performClick();
+        }
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
     private static RecyclerView list(ClassListActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         list.measure(0, 0);
@@ -41,13 +51,14 @@ public class ClassListActivityTest extends ServerTestBase {
     }
 
     private static String label(RecyclerView list, int position) {
-        return ((android.widget.TextView) list.getChildAt(position).findViewById(R.id.txt_class_name)).getText().toString();
+        return ((TextView) list.getChildAt(position).findViewById(R.id.txt_class_name)).getText().toString();
     }
 
     @Test
     public void adminClassesFilteredByCategoryOpenDownloads() {
         signIn("admin", "admin123");
-        ClassListActivity activity = open("fromAdminForDownload");
+        android.app.Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class).setup().get();
+        ClassListActivity activity = Robolectric.buildActivity(ClassListActivity.class, entry(dashboard, "Class downloads")).setup().get();
         await(() -> list(activity).getAdapter().getItemCount() == 2);
         assertEquals("VI-A", label(list(activity), 0));
 
@@ -70,7 +81,8 @@ public class ClassListActivityTest extends ServerTestBase {
     @Test
     public void teacherClassesOpenDiaryAndNoticeboard() {
         signIn("teacher", "teacher123");
-        ClassListActivity diary = open("teacherDiary");
+        android.app.Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class).setup().get();
+        ClassListActivity diary = Robolectric.buildActivity(ClassListActivity.class, entry(dashboard, "Diary")).setup().get();
         await(() -> list(diary).getAdapter().getItemCount() == 2);
         list(diary).getChildAt(1).performClick();
         Intent started = shadowOf(diary).getNextStartedActivity();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornevex.Fragment.HomeworkNoticeFragment;
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +27,13 @@ public class ParentHomeworkNoticeActivityTest extends ServerTestBase {
     @Test
     public void hostsTheChildsHomeworkList() {
         signIn("parent", "parent123");
-        SessionPrefs.setStudent(context, server.data.getAsJsonArray("Students").get(0).toString());
+        JsonObject child = server.data.getAsJsonArray("Students").get(0).getAsJsonObject().deepCopy();
+        child.addProperty("ClassName", "VI A");
+        SessionPrefs.setKidsSchoolInfo(context, "[" + child + "]");
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        ClassListActivityTest.entry(kids, "Sam Student");
         ParentHomeworkNoticeActivity activity = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
-                new Intent(context, ParentHomeworkNoticeActivity.class).putExtra("extra_activity_from", "Homework")
-                        .putExtra("DorneVex.intent.extra.STUDENT_ID", 101)).setup().get();
+                ClassListActivityTest.entry(kids, "Homework")).setup().get();
         assertEquals("Homework", activity.getSupportActionBar().getTitle().toString());
         assertEquals(DateUtils.today("MMM dd, yyyy"), ((TextView) activity.findViewById(R.id.date)).getText().toString());
 

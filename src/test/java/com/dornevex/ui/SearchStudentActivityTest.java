@@ -63,7 +63,8 @@ public class SearchStudentActivityTest extends ServerTestBase {
     @Test
     public void byAdmissionNumberThenMenuAndProfile() {
         signIn("admin", "admin123");
-        SearchStudentActivity activity = search(Robolectric.buildActivity(SearchStudentActivity.class).setup().get(), "a103");
+        Intent search = ClassListActivityTest.entry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Student search");
+        SearchStudentActivity activity = search(Robolectric.buildActivity(SearchStudentActivity.class, search).setup().get(), "a103");
         await(() -> results(activity).getChildCount() == 1);
         View row = results(activity).getChildAt(0);
         assertEquals("Kabir Das", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());

@@ -39,8 +39,9 @@ public class TimeTableActivityTest extends ServerTestBase {
     /** Opens the teacher's timetable and picks Thursday on the week strip. */
     private TimeTableActivity openThursday() {
         signIn("teacher", "teacher123");
+        Intent timetable = ClassListActivityTest.entry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Timetable");
         TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class,
-                new Intent(context, TimeTableActivity.class).putExtra("DorneVex.intent.extra.name", "Tarun")).setup().get();
+                timetable.putExtra("DorneVex.intent.extra.name", "Tarun")).setup().get();
         await(() -> laidOut(activity, R.id.recyclerTime).getChildCount() == 7);
         RecyclerView days = laidOut(activity, R.id.recyclerTime);
         for (int i = 0; i < 7; i++) {
