@@ -72,6 +72,7 @@ public final class AppUtils {
     public static boolean loginDisabled = false;
 
     // Classes, timetables, students and diary
+    public static final String EXTRA_DIARY_ITEMS = EXTRA + "DIARY_ITEMS";
 
     /** Whether date falls in the school's session (any date when the school sets none). */
     public static boolean isDateAvailable(Date date, Context context) {

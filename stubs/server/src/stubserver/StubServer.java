@@ -91,6 +91,7 @@ public final class StubServer {
         HomeworkNoticeRoutes.register(this);
         ReportRoutes.register(this);
         FeeVideoBusRoutes.register(this);
+        ClassRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -34,12 +34,12 @@ import com.dornevex.R;
 import com.dornevex.Fragment.NewNoticeFragment;
 import com.dornevex.adapter.ClassListAdapter;
 
-import models.CategoryItem;
-import models.ClassItem;
+import model.CategoryItem;
+import model.ClassItem;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ClassListActivity extends BaseActivity {
      * dismisses the loading dialog and shows the same not_responding toast as a failed class load.
      */
     private void sendErrorLog(String reqStr, String respStr) {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             return;
         }
 
@@ -100,14 +100,14 @@ public class ClassListActivity extends BaseActivity {
             jsonObject.addProperty("Response", respStr);
             jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
             jsonObject.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(this));
-            jsonObject.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
+            jsonObject.addProperty("Token", String.valueOf(AppUtils.getAuthToken(this)));
             jsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
 
 
             ApiClient2
                     .getInstance()
-                    .getApi()
-                    .sendRequest(jsonObject)
+                    .getApiService()
+                    .sendLog(jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -117,7 +117,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -147,10 +147,10 @@ public class ClassListActivity extends BaseActivity {
                     // Test Result
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     // The label is "name-section", so name "5" and section "A" give "5-A". A null
                     // or empty section gives just the name.
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "TestAdmin");
                     intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
 
@@ -158,10 +158,10 @@ public class ClassListActivity extends BaseActivity {
 
                     // Noticeboard
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     b.putBoolean("DorneVex.intent.extra.DATE", true);
-                    b.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.TAG);
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.frag_tag", NewNoticeFragment.fragmentTag);
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     // Only the noticeboard and diary branches pass TEACHER_CLASS_ID.
                     b.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
                     intent = new Intent(ClassListActivity.this, FragmentHolderActivity.class);
@@ -170,17 +170,17 @@ public class ClassListActivity extends BaseActivity {
 
                     // Downloads
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     intent = new Intent(ClassListActivity.this, DownloadsActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("teacherDiary")) {
 
                     // Diary
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     // Diary and teacherDownload pass the bare name, without the section suffix.
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getName());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getClassName());
                     b.putInt("DorneVex.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
                     intent = new Intent(ClassListActivity.this, DiaryActivity.class);
 
@@ -188,16 +188,16 @@ public class ClassListActivity extends BaseActivity {
 
                     // Downloads
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getName());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", obj.getClassName());
                     intent = new Intent(ClassListActivity.this, DownloadsActivity.class);
 
                 } else if (activityFrom.equalsIgnoreCase("teacherPerformance")) {
 
                     // Performance
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "teacherPerformance");
                     intent = new Intent(ClassListActivity.this, ParentPerformanceActivity.class);
 
@@ -206,8 +206,8 @@ public class ClassListActivity extends BaseActivity {
                     // Videos
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     // "Study Videos" and "AdminVideos" both send "Videos". The links branches send
                     // "Links", and all of them open VideoSubjectActivity.
                     b.putString("extra_activity_from", "Videos");
@@ -218,8 +218,8 @@ public class ClassListActivity extends BaseActivity {
                     // Links
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Links");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -228,8 +228,8 @@ public class ClassListActivity extends BaseActivity {
                     // Links
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Links");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -238,8 +238,8 @@ public class ClassListActivity extends BaseActivity {
                     // Videos
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Videos");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -248,8 +248,8 @@ public class ClassListActivity extends BaseActivity {
                     // Online schedule
 
                     b = new Bundle();
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     b.putString("extra_activity_from", "Online Schedule");
                     intent = new Intent(ClassListActivity.this, VideoSubjectActivity.class);
 
@@ -259,9 +259,9 @@ public class ClassListActivity extends BaseActivity {
 
                     b = new Bundle();
                     // Any activityFrom value not matched above ends up here, on the time table.
-                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getId());
+                    b.putInt("DorneVex.intent.extra.CLASS_ID", obj.getClassId());
                     b.putBoolean("DorneVex.intent.extra.is_class_incharge", isClassIncharge);
-                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getName() : obj.getName() + "-" + obj.getSection());
+                    b.putString("DorneVex.intent.extra.CLASS_NAME", TextUtils.isEmpty(obj.getSection()) ? obj.getClassName() : obj.getClassName() + "-" + obj.getSection());
                     intent = new Intent(ClassListActivity.this, AllTeacherTimeTableActivity.class);
                 }
 
@@ -281,7 +281,7 @@ public class ClassListActivity extends BaseActivity {
      * dialog is never shown.
      */
     protected void loadClasses() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -290,7 +290,7 @@ public class ClassListActivity extends BaseActivity {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // A role id of 3 with a stored teacher id sends that id. Otherwise it sends -1.
-            if (SessionPrefs.getRoleId(this) == 3 && SessionPrefs.hasTeacherId(this)) {
+            if (SessionPrefs.getUserType(this) == 3 && SessionPrefs.hasTeacherId(this)) {
                 jsonObject.addProperty("Id", SessionPrefs.getTeacherId(this));
             } else {
                 jsonObject.addProperty("Id", -1);
@@ -303,9 +303,9 @@ public class ClassListActivity extends BaseActivity {
             // Shown only once the request body is built. Every callback path dismisses it.
             loadingDialog.show();
             ApiClient
-                    .getClient(this)
-                    .getService()
-                    .getAdminClasses(AppUtils.getToken(this), jsonObject)
+                    .getInstance(this)
+                    .getApiService()
+                    .getAdminClasses(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -367,13 +367,13 @@ public class ClassListActivity extends BaseActivity {
                                         }
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
 
                                     } else {
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
@@ -381,7 +381,7 @@ public class ClassListActivity extends BaseActivity {
                                 } else {
 
                                     if (loadingDialog != null) {
-                                        loadingDialog.dismiss(ClassListActivity.this);
+                                        loadingDialog.dismissSafely(ClassListActivity.this);
                                     }
 
                                     // A successful HTTP status with no body is still reported
@@ -394,7 +394,7 @@ public class ClassListActivity extends BaseActivity {
                             } else {
 
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(ClassListActivity.this);
+                                    loadingDialog.dismissSafely(ClassListActivity.this);
                                 }
                                 Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
@@ -407,7 +407,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -423,7 +423,7 @@ public class ClassListActivity extends BaseActivity {
      * TimeTableData array instead of Classes.
      */
     protected void loadTeacherClasses() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -436,9 +436,9 @@ public class ClassListActivity extends BaseActivity {
 
             loadingDialog.show();
             ApiClient
-                    .getClient(this)
-                    .getService()
-                    .getTeacherClasses(AppUtils.getToken(this), jsonObject)
+                    .getInstance(this)
+                    .getApiService()
+                    .getTeacherClasses(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -494,7 +494,7 @@ public class ClassListActivity extends BaseActivity {
                                         }
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         // Returning here keeps a successful load out of the error
                                         // report below.
@@ -503,7 +503,7 @@ public class ClassListActivity extends BaseActivity {
                                     } else {
 
                                         if (loadingDialog != null) {
-                                            loadingDialog.dismiss(ClassListActivity.this);
+                                            loadingDialog.dismissSafely(ClassListActivity.this);
                                         }
                                         Toast.makeText(ClassListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
@@ -511,7 +511,7 @@ public class ClassListActivity extends BaseActivity {
                                 } else {
 
                                     if (loadingDialog != null) {
-                                        loadingDialog.dismiss(ClassListActivity.this);
+                                        loadingDialog.dismissSafely(ClassListActivity.this);
                                     }
                                     Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
@@ -519,7 +519,7 @@ public class ClassListActivity extends BaseActivity {
                             } else {
 
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(ClassListActivity.this);
+                                    loadingDialog.dismissSafely(ClassListActivity.this);
                                 }
                                 Toast.makeText(ClassListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
@@ -532,7 +532,7 @@ public class ClassListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(ClassListActivity.this);
+                                loadingDialog.dismissSafely(ClassListActivity.this);
                             }
                             Toast.makeText(ClassListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -614,7 +614,7 @@ public class ClassListActivity extends BaseActivity {
 
         fab.setVisibility(View.VISIBLE);
 
-        getSupportActionBar().setTitle(AppUtils.getLabel("Classes"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle("Classes"));
 
         mLayout.setVisibility(View.VISIBLE);
         setupAdapter();
@@ -633,7 +633,7 @@ public class ClassListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.fragment_class_list;
     }
 
@@ -652,7 +652,7 @@ public class ClassListActivity extends BaseActivity {
 
         // Dismisses a still-showing loading dialog before the activity is torn down.
         if (loadingDialog != null) {
-            loadingDialog.dismiss(this);
+            loadingDialog.dismissSafely(this);
         }
 
         super.onDestroy();
