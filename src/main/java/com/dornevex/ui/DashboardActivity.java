@@ -12,5 +12,6 @@ public class DashboardActivity extends DashboardScreen {
         addEntry("Notifications", new Intent(this, NotificationActivity.class));
         addEntry("Today's summary", new Intent(this, TodaySummaryActivity.class));
         if ("Accounts".equals(userType)) addEntry("Fees", new Intent(this, FeeDetailsActivity.class));
+        addEntry("Settings", new Intent(this, SettingsActivity.class));
     }
 }

@@ -30,5 +30,7 @@ public class DashboardActivityUna extends DashboardScreen {
         }
         if (SessionPrefs.hasTeacherId(this)) addEntry("Timetable", new Intent(this, TimeTableActivity.class));
         addEntry("Student search", new Intent(this, SearchStudentActivity.class));
+        if ("Library".equals(userType)) addEntry("Search books", new Intent(this, SearchLibraryBookActivity.class));
+        addEntry("Settings", new Intent(this, SettingsActivity.class));
     }
 }

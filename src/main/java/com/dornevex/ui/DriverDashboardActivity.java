@@ -23,5 +23,8 @@ public class DriverDashboardActivity extends DashboardScreen {
                 .putExtra("DorneVex.intent.extra.TRIP_ID", String.valueOf(tripId))
                 .putExtra("DorneVex.intent.extra.BUS_NUMBER", busNumber)
                 .putExtra("DorneVex.intent.extra.IS_ON_TRIP", tripId != -1));
+        addEntry("Record trip", new Intent(this, RecordActivityJobService.class));
+        addEntry("Record trip (new)", new Intent(this, RecordActivityJobServiceNew.class));
+        addEntry("Settings", new Intent(this, SettingsActivity.class));
     }
 }

@@ -11,6 +11,7 @@ public class KidsActivity extends DashboardScreen {
     protected void addEntries() {
         setTitle("My children");
         addEntry("Notifications", new Intent(this, NotificationActivity.class));
+        addEntry("Settings", new Intent(this, SettingsActivity.class));
         addChildren(SessionPrefs.getKidsSchoolInfo(this));
     }
 }

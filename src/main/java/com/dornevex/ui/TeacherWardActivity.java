@@ -14,6 +14,7 @@ public class TeacherWardActivity extends DashboardScreen {
         addEntry("Teacher dashboard", new Intent(this, DashboardActivityUna.class)
                 .putExtra("DorneVex.intent.extra.USER_TYPE", "teacher")
                 .putExtra("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this)));
+        addEntry("Settings", new Intent(this, SettingsActivity.class));
         addChildren(SessionPrefs.getStudentsInfo(this));
     }
 }

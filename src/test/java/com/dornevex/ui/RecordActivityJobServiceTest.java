@@ -1,5 +1,6 @@
 package com.dornevex.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.dornevex.ServerTestBase;
@@ -8,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import util.SessionPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityJobServiceTest extends ServerTestBase {
@@ -21,5 +24,15 @@ public class RecordActivityJobServiceTest extends ServerTestBase {
         assertNotNull(activity.mBtnPick);
         assertNotNull(activity.mBtnDrop);
         assertNotNull(activity.mActionBarToolbar);
+    }
+
+    @Test
+    public void driverDashboardOpensIt() {
+        signIn("driver", "driver123");
+        SessionPrefs.setVehicleId(context, "1");
+        SessionPrefs.setUserInfo(context, "{\"TripInfo\": {\"RouteId\": 1}}");
+        DriverDashboardActivity dashboard = Robolectric.buildActivity(DriverDashboardActivity.class).setup().get();
+        assertEquals(RecordActivityJobService.class.getName(), SettingsActivityTest.tapEntry(dashboard, "Record trip").getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), SettingsActivityTest.tapEntry(dashboard, "Settings").getComponent().getClassName());
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import util.AppUtils;
 
@@ -24,6 +29,29 @@ public class SettingsActivityTest extends ServerTestBase {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the dashboard entry with this label; returns the screen it started. */
+    static Intent tapEntry(Activity dashboard, String label) {
+        ViewGroup entries = dashboard.findViewById(R.id.layoutEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            if (label.contentEquals(entry.getText())) {
+                entry.performClick();
+                return shadowOf(dashboard).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("No entry " + label);
+    }
+
+    @Test
+    public void dashboardsOfferSettings() {
+        signIn("teacher", "teacher123");
+        for (Class<? extends Activity> dashboard : Arrays.asList(DashboardActivityUna.class, DashboardActivity.class,
+                KidsActivity.class, TeacherWardActivity.class)) {
+            Intent settings = tapEntry(Robolectric.buildActivity(dashboard).setup().get(), "Settings");
+            assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        }
     }
 
     @Test
