@@ -25,10 +25,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (totalItemCount < previousTotalItemCount) {
-            // The list was cleared: start over.
+            // The list was cleared: start over. An emptied list waits for the reload that cleared it.
             currentPage = 0;
             previousTotalItemCount = totalItemCount;
-            loading = totalItemCount != 0;
+            loading = totalItemCount == 0;
         }
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;

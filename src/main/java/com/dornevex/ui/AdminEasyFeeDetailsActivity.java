@@ -1,22 +1,7 @@
 package com.dornevex.ui;
 
-import android.os.Bundle;
-
-import com.dornevex.R;
-
-import base.BaseActivity;
+import base.PlainActivity;
 
 /** A student's fees (easy fee schools) (not part of this build yet: opens with its title only). */
-public class AdminEasyFeeDetailsActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_plain_screen;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getToolbar().setTitle("Fee Details");
-    }
+public class AdminEasyFeeDetailsActivity extends PlainActivity {
 }

@@ -1,22 +1,7 @@
 package com.dornevex.ui;
 
-import android.os.Bundle;
-
-import com.dornevex.R;
-
-import base.BaseActivity;
+import base.PlainActivity;
 
 /** A parent's note, opened from a notification. The first commit holds none of its work: a screen with its title. */
-public class AdminNoteDetailActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_plain_start;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setSupportActionBar(getToolbar());
-    }
+public class AdminNoteDetailActivity extends PlainActivity {
 }

@@ -1,22 +1,7 @@
 package com.dornevex.ui;
 
-import android.os.Bundle;
-
-import com.dornevex.R;
-
-import base.BaseActivity;
+import base.PlainActivity;
 
 /** Photos of a student or teacher (not part of this build yet: opens with its title only). */
-public class GalleryActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_plain_screen;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getToolbar().setTitle("Gallery");
-    }
+public class GalleryActivity extends PlainActivity {
 }

@@ -1,14 +1,7 @@
 package com.dornevex.ui;
 
-import com.dornevex.R;
-
-import base.BaseActivity;
+import base.PlainActivity;
 
 /** A subject's study links (started from VideoSubjectActivity). */
-public class StudyLinksActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.activity_fee_video_bus_screen;
-    }
+public class StudyLinksActivity extends PlainActivity {
 }
