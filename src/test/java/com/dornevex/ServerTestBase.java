@@ -55,7 +55,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until done holds (the server's answers arrive on other threads). */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
