@@ -47,10 +47,15 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final WarningCard card = cards.get(position);
-        holder.txtName.setText(card.getTeacherName());
+        holder.txtName.setText(name(card));
         holder.txtRemark.setText(card.getRemark());
         holder.txtDate.setText(card.getDate());
         holder.itemView.setOnClickListener(v -> listener.onItemClick(v, card));
+    }
+
+    /** Whose card it is, as its row names it: the teacher who issued it. */
+    protected String name(WarningCard card) {
+        return card.getTeacherName();
     }
 
     @Override

@@ -1,71 +1,16 @@
 package com.dornevex.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dornevex.R;
-
-import java.util.ArrayList;
-
 import model.WarningCard;
 
-/** A teacher's issued cards: the student, class, remark and date of each. */
-public class PreviousWarningCardTeacherListAdapter extends RecyclerView.Adapter<PreviousWarningCardTeacherListAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, WarningCard item);
-    }
-
-    private final ArrayList<WarningCard> cards = new ArrayList<>();
-    private final OnItemClickListener listener;
+/** A teacher's issued cards: each row names the student and class instead of the teacher. */
+public class PreviousWarningCardTeacherListAdapter extends PreviousWarningCardStudentAdapter {
 
     public PreviousWarningCardTeacherListAdapter(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void addItems(ArrayList<WarningCard> items) {
-        cards.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    public void clearItems() {
-        cards.clear();
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_warning_card, parent, false));
+        super(listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final WarningCard card = cards.get(position);
-        holder.txtName.setText(card.getStudentName() + " (" + card.getClassName() + ")");
-        holder.txtRemark.setText(card.getRemark());
-        holder.txtDate.setText(card.getDate());
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, card));
-    }
-
-    @Override
-    public int getItemCount() {
-        return cards.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView txtName, txtRemark, txtDate;
-
-        ViewHolder(View view) {
-            super(view);
-            txtName = view.findViewById(R.id.txtName);
-            txtRemark = view.findViewById(R.id.txtRemark);
-            txtDate = view.findViewById(R.id.txtDate);
-        }
+    protected String name(WarningCard card) {
+        return card.getStudentName() + " (" + card.getClassName() + ")";
     }
 }
