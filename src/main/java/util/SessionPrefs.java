@@ -173,6 +173,10 @@ public final class SessionPrefs {
         putString(context, "UserName", name);
     }
 
+    public static String getUserName(Context context) {
+        return getString(context, "UserName");
+    }
+
     public static void setProfilePic(Context context, String pic) {
         putString(context, "ProfilePic", pic);
     }
@@ -232,15 +236,20 @@ public final class SessionPrefs {
         putString(context, "Student", student);
     }
 
+    /** The signed-in user's children as login stored them: a parent's KidsSchoolInfo, else a ward teacher's StudentsInfo. */
+    public static String getStudentList(Context context) {
+        String kids = getKidsSchoolInfo(context);
+        return kids.isEmpty() ? getStudentsInfo(context) : kids;
+    }
+
     public static String getStudentId(Context context) {
         String id = field(getString(context, "Student"), "StudentId");
-        return id.isEmpty() ? field(getStudentsInfo(context), "StudentId") : id;
+        return id.isEmpty() ? field(getStudentList(context), "StudentId") : id;
     }
 
     /** A parent's id: the ParentId of the children that login stored. */
     public static String getParentId(Context context) {
-        String id = field(getKidsSchoolInfo(context), "ParentId");
-        return id.isEmpty() ? field(getStudentsInfo(context), "ParentId") : id;
+        return field(getStudentList(context), "ParentId");
     }
 
     /** A teacher's own id: the profile id of a user of type 3. */
@@ -261,9 +270,9 @@ public final class SessionPrefs {
         return Boolean.parseBoolean(userInfo(context, "IsLeaveAllowed"));
     }
 
-    /** What the user is to the school ("Teacher", "Parent", "Student", "Admin"...), from the login's userinfo. */
+    /** What the user is to the school ("Teacher", "Parent", "Student", "Admin"...): a parent's "Parent", else from the login's userinfo. */
     public static String getEntity(Context context) {
-        return userInfo(context, "Entity");
+        return getUserType(context) == 2 ? "Parent" : userInfo(context, "Entity");
     }
 
     // Fees, videos and buses
@@ -281,7 +290,7 @@ public final class SessionPrefs {
     /** The class of the student the session acts for (getStudentId): the chosen child's, else the first stored. */
     public static String getClassId(Context context) {
         String id = field(getString(context, "Student"), "ClassId");
-        return id.isEmpty() ? field(getStudentsInfo(context), "ClassId") : id;
+        return id.isEmpty() ? field(getStudentList(context), "ClassId") : id;
     }
 
     // Homework, notices, comments and warning cards

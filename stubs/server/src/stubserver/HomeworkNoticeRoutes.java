@@ -171,7 +171,11 @@ final class HomeworkNoticeRoutes {
         route(server, "MarkNoticeSeen", request -> {
             JsonObject notice = d.byId("Notices", "Id", request.integer("NoticeId"));
             if (notice == null) return StubServer.status("Fail", "Notice not found.");
-            JsonPrimitive reader = new JsonPrimitive(request.string("Entity") + ":" + request.string("Id"));
+            // A parent marks by the child's StudentId, and lists (GetNotices) by the parent's login UserId.
+            String id = request.string("Id");
+            JsonObject child = request.string("Entity").equals("Parent") ? d.byId("Students", "StudentId", id) : null;
+            JsonObject parent = child == null ? null : d.byId("Users", "Id", child.get("ParentId").getAsString());
+            JsonPrimitive reader = new JsonPrimitive(request.string("Entity") + ":" + (parent == null ? id : parent.get("UserId").getAsString()));
             if (!contains(notice.getAsJsonArray("ReadBy"), reader)) notice.getAsJsonArray("ReadBy").add(reader);
             return StubServer.status("Success", "Seen.");
         });

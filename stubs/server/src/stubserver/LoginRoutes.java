@@ -116,15 +116,17 @@ final class LoginRoutes {
         return info;
     }
 
-    /** The students whose ParentId is the user's profile Id, each with its ClassName ("VI A"). */
+    /** The students whose ParentId is the user's profile Id, each with its school's SchoolCode and its ClassName and Class ("VI A"). */
     private static JsonArray children(StubServer server, JsonObject user) {
         JsonArray children = new JsonArray();
         for (JsonObject student : StubServer.each(server.data.getAsJsonArray("Students"))) {
             if (student.get("ParentId").getAsInt() != user.get("Id").getAsInt()) continue;
             JsonObject child = student.deepCopy();
+            child.add("SchoolCode", schoolOf(server, user).get("SchoolCode"));
             for (JsonObject room : StubServer.each(server.data.getAsJsonArray("Classes"))) {
                 if (room.get("ClassId").equals(student.get("ClassId"))) {
                     child.addProperty("ClassName", room.get("ClassName").getAsString() + " " + room.get("SectionName").getAsString());
+                    child.addProperty("Class", child.get("ClassName").getAsString());
                 }
             }
             children.add(child);

@@ -122,6 +122,9 @@ public class LoginActivity extends AppCompatActivity {
                     intent.putExtra(AppUtils.EXTRA_MESSAGE, getIntent().getStringExtra(AppUtils.EXTRA_MESSAGE));
                     intent.putExtra(AppUtils.EXTRA_DATE, getIntent().getStringExtra(AppUtils.EXTRA_DATE));
                     intent.putExtra(AppUtils.EXTRA_VIDEO_ID, getIntent().getStringExtra(AppUtils.EXTRA_VIDEO_ID));
+                    intent.putExtra(AppUtils.STUDENT_ID, getIntent().getStringExtra(AppUtils.STUDENT_ID));
+                    intent.putExtra(AppUtils.CLASS_ID, getIntent().getStringExtra(AppUtils.CLASS_ID));
+                    intent.putExtra(AppUtils.NOTICE_LINK, getIntent().getStringExtra(AppUtils.NOTICE_LINK));
                     startActivity(intent);
                     finish();
                 }

@@ -28,7 +28,9 @@ public class DashboardActivityUna extends DashboardScreen {
         for (String[] list : classLists) {
             addEntry(list[0], new Intent(this, ClassListActivity.class).putExtra("extra_activity_from", list[1]));
         }
-        if (SessionPrefs.hasTeacherId(this)) addEntry("Timetable", new Intent(this, TimeTableActivity.class));
+        if (SessionPrefs.hasTeacherId(this)) addEntry("Timetable", new Intent(this, TimeTableActivity.class)
+                .putExtra("DorneVex.intent.extra.TEACHER_ID", Integer.parseInt(SessionPrefs.getTeacherId(this)))
+                .putExtra("DorneVex.intent.extra.name", SessionPrefs.getUserName(this)));
         addEntry("Student search", new Intent(this, SearchStudentActivity.class));
         if ("Library".equals(userType)) addEntry("Search books", new Intent(this, SearchLibraryBookActivity.class));
         addEntry("Settings", new Intent(this, SettingsActivity.class));

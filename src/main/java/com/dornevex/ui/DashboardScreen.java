@@ -54,13 +54,14 @@ public abstract class DashboardScreen extends BaseActivity {
         entries.addView(button);
     }
 
-    /** One button per child of children (a JSON array); a tap makes it the session's child and lists its screens. */
+    /** One button per child of children (a JSON array); a tap makes it the session's child, seen as a parent's, and lists its screens. */
     protected void addChildren(String children) {
         if (children == null || children.isEmpty()) return;
         for (JsonElement element : JsonParser.parseString(children).getAsJsonArray()) {
             JsonObject child = element.getAsJsonObject();
             addEntry(child.get("Name").getAsString(), () -> {
                 SessionPrefs.setStudent(this, child.toString());
+                SessionPrefs.setUserType(this, 2);
                 entries.removeAllViews();
                 addEntries();
                 addHeader(child.get("Name").getAsString());

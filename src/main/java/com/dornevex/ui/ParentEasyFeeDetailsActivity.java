@@ -111,9 +111,9 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // The header is filled only when a stored student list has an entry matching both the
         // session student id and school code, ignoring case. This matches against the session id,
         // not the intent extra.
-        if(!TextUtils.isEmpty(SessionPrefs.getStudentsInfo(this))){
+        if(!TextUtils.isEmpty(SessionPrefs.getStudentList(this))){
             JsonParser parser = new JsonParser();
-            JsonArray Arr = parser.parse(SessionPrefs.getStudentsInfo(this)).getAsJsonArray(); // show the name and class of the current student
+            JsonArray Arr = parser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray(); // show the name and class of the current student
 
             for(int i=0;i<Arr.size();i++){
                  JsonObject jsonObject = Arr.get(i).getAsJsonObject();

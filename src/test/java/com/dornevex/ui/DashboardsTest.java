@@ -9,20 +9,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevex.Fragment.PreviousWarningCardFragment;
 import com.dornevex.LoginActivity;
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import data.SchoolInfoSaver;
+import util.AppUtils;
 import util.SessionPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +75,26 @@ public class DashboardsTest extends ServerTestBase {
 
     private static void assertScreen(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Opens the screen that intent starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) {
+        return (T) Robolectric.buildActivity(dashboardClass(intent), intent).setup().get();
+    }
+
+    /** The text of a view in the list's row at position, once the list has more rows than that. */
+    private static String row(RecyclerView list, int position, int textId) {
+        await(() -> list.getAdapter() != null && list.getChildCount() > position);
+        return ((TextView) list.getChildAt(position).findViewById(textId)).getText().toString();
+    }
+
+    /** A tapped push notification: the system starts the launcher screen with its payload. */
+    private Activity push(String type, String itemId, String studentId) {
+        Intent push = new Intent(context, LoginActivity.class).putExtra(AppUtils.EXTRA_NOTIFICATION_TYPE, type)
+                .putExtra(AppUtils.EXTRA_ITEM_ID, itemId).putExtra(AppUtils.EXTRA_VIDEO_ID, "M7lc1UVf-VE")
+                .putExtra(AppUtils.STUDENT_ID, studentId);
+        return open(shadowOf(Robolectric.buildActivity(LoginActivity.class, push).setup().get()).getNextStartedActivity());
     }
 
     @Test
@@ -154,5 +183,96 @@ public class DashboardsTest extends ServerTestBase {
         assertScreen(DashboardActivityUna.class, school);
         assertEquals("admin", school.getStringExtra(EXTRA + "USER_TYPE"));
         assertEquals("SPC", SessionPrefs.getSchoolCode(context));
+    }
+
+    @Test
+    public void aNoticeTheParentOpenedIsListedUnderReadNotUnread() {
+        Activity kids = logInTo("parent", "parent123");
+        tap(kids, "Sam Student");
+        AppCompatActivity notices = open(tap(kids, "Notices"));
+        Fragment page = notices.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerPreviousWork);
+        assertEquals("Circular 20", row(list, 0, R.id.txtTitle));
+        list.getChildAt(0).performClick();
+        open(shadowOf(notices).getNextStartedActivity());
+        JsonArray readBy = server.data.getAsJsonArray("Notices").get(24).getAsJsonObject().getAsJsonArray("ReadBy"); // Circular 20's
+        await(() -> readBy.size() == 1);
+
+        for (int filter : new int[]{2, 1}) { // Read, then Unread
+            page.requireView().findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(filter);
+            await(() -> list.getAdapter().getItemCount() == (filter == 2 ? 2 : 20));
+            assertEquals(filter == 2 ? "Circular 20" : "Circular 19", row(list, 0, R.id.txtTitle));
+        }
+    }
+
+    @Test
+    public void theFeeHeaderNamesTheChildOfAParentAndOfAWardTeacher() {
+        Activity kids = logInTo("parent", "parent123");
+        tap(kids, "Riya Sharma");
+        Activity fees = open(tap(kids, "Fees"));
+        assertEquals("Riya Sharma", ((TextView) fees.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("VI A", ((TextView) fees.findViewById(R.id.txtClass)).getText().toString());
+
+        SessionPrefs.clear(context);
+        Activity wards = logInTo("meera", "meera123");
+        tap(wards, "Kabir Das");
+        fees = open(tap(wards, "Fees"));
+        assertEquals("Kabir Das", ((TextView) fees.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("VII B", ((TextView) fees.findViewById(R.id.txtClass)).getText().toString());
+    }
+
+    @Test
+    public void aParentWhoPickedNoChildActsForTheFirst() {
+        Activity kids = logInTo("parent", "parent123");
+        SettingsActivity settings = open(tap(kids, "Settings"));
+        settings.mTxtWcard.performClick();
+        Activity cards = open(shadowOf(settings).getNextStartedActivity());
+        assertEquals("Homework not submitted three times.", row(cards.findViewById(R.id.recyclerPreviousWork), 0, R.id.txtRemark));
+
+        push("Video", "1", null);
+        await(() -> server.data.getAsJsonArray("VideoViews").size() == 1);
+        assertEquals(101, server.data.getAsJsonArray("VideoViews").get(0).getAsJsonObject().get("StudentId").getAsInt());
+    }
+
+    @Test
+    public void aWardTeachersChildSeesTheChildsSubjects_theTeacherDashboardTheTeachers() {
+        Activity wards = logInTo("meera", "meera123");
+        tap(wards, "Kabir Das");
+        Activity videos = open(tap(wards, "Videos"));
+        assertEquals("Mathematics", row(videos.findViewById(R.id.recyclerPreviousWork), 0, R.id.txtSubjectName));
+
+        Activity teacher = open(tap(wards, "Teacher dashboard"));
+        assertEquals(3, SessionPrefs.getUserType(context));
+        assertScreen(TimeTableActivity.class, tap(teacher, "Timetable"));
+    }
+
+    @Test
+    public void theTeachersTimetableIsTheTeachers() {
+        Intent timetable = tap(logInTo("teacher", "teacher123"), "Timetable");
+        assertEquals(11, timetable.getIntExtra(EXTRA + "TEACHER_ID", 0));
+        assertEquals("Time Table - Tarun Teacher", ((AppCompatActivity) open(timetable)).getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aTappedCardPushListsThatChildsCards() {
+        logInTo("parent", "parent123");
+        Activity notifications = push("WCardParent", "3", "102");
+        Activity detail = open(shadowOf(notifications).getNextStartedActivity());
+        Activity cards = open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("Late to class.", row(cards.findViewById(R.id.recyclerPreviousWork), 0, R.id.txtRemark));
+    }
+
+    @Test
+    public void aNoticeOpenedFromANotificationShowsItsText() {
+        Activity notifications = open(tap(logInTo("parent", "parent123"), "Notifications"));
+        RecyclerView list = notifications.findViewById(R.id.recyclerNotification);
+        assertEquals("New notice", row(list, 2, R.id.txtNotificationTitle));
+        list.getChildAt(2).performClick();
+        EditText content = open(shadowOf(notifications).getNextStartedActivity()).findViewById(R.id.edtContent);
+        await(() -> content.getText().length() > 0);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals("The annual day is on 20 December.", content.getText().toString().substring(0, 33));
     }
 }
