@@ -27,6 +27,9 @@ public interface ApiService {
     Call<JsonObject> verifyOtp(@Header("Authorization") String auth, @Body JsonObject body);
 
     // Reports, summary, staff and free teachers
+    /** The school's teachers (Type "Teachers") or its other staff (Type "NonTeacher"), in Staff. */
+    @POST("GetStaff")
+    Call<JsonObject> getStaff(@Header("Authorization") String auth, @Body JsonObject body);
 
     @POST("GetFreeTeachers")
     Call<JsonObject> getFreeTeachers(@Header("Authorization") String auth, @Body JsonObject body);
@@ -70,6 +73,14 @@ public interface ApiService {
 
     @POST("GetBusLocation")
     Call<JsonObject> getBusLocation(@Header("Authorization") String auth, @Body JsonObject body);
+
+    /** The trips of a bus (VehicleId), in Trips. */
+    @POST("GetBusTrips")
+    Call<JsonObject> getBusTrips(@Header("Authorization") String auth, @Body JsonObject body);
+
+    /** The students of a route (RouteId) with their stops, in Students. */
+    @POST("GetRouteStudents")
+    Call<JsonObject> getRouteStudents(@Header("Authorization") String auth, @Body JsonObject body);
 
 
     // Homework, notices, comments and warning cards

@@ -15,7 +15,8 @@ import java.util.Locale;
 
 /**
  * Fees (schedules, receipts, payments, a parent's fee due and history), class subjects with their videos and the
- * views of them, and buses (a trip's location log and the bus's latest position). Data: seed/fees.json,
+ * views of them, and buses (a trip's location log and the bus's latest position, a bus's trips, a route's students
+ * with their stops). Data: seed/fees.json,
  * seed/videos.json, seed/buses.json, and the Schools and Students of seed/school.json.
  */
 final class FeeVideoBusRoutes {
@@ -100,6 +101,38 @@ final class FeeVideoBusRoutes {
         // The trip's whole log, oldest first, and the bus's latest position (the newest entry).
         server.route("GetTripLocationLog", r -> tripLog(data, r, false));
         server.route("GetBusLocation", r -> tripLog(data, r, true));
+        // The bus's trips, newest first, each with the times of its first and (once it is over) its last point.
+        server.route("GetBusTrips", r -> {
+            r.user();
+            if (school(data, r) == null) return StubServer.status("Fail", "Unknown school.");
+            JsonArray list = new JsonArray();
+            for (JsonObject trip : StubServer.each(data.getAsJsonArray("Trips"))) {
+                if (!str(trip, "VehicleId").equals(r.string("VehicleId"))) continue;
+                List<JsonObject> log = log(data, trip);
+                JsonObject row = trip.deepCopy();
+                if (!log.isEmpty()) row.add("StartTime", log.get(0).get("DateTimeAtDt"));
+                if (!log.isEmpty() && !trip.get("IsOnTrip").getAsBoolean()) row.add("EndTime", log.get(log.size() - 1).get("DateTimeAtDt"));
+                list.add(row);
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
+            return success("Trips", newestFirst);
+        });
+        // The route's students, stop by stop, each with the stop's name.
+        server.route("GetRouteStudents", r -> {
+            r.user();
+            if (school(data, r) == null) return StubServer.status("Fail", "Unknown school.");
+            JsonArray list = new JsonArray();
+            for (JsonObject stop : StubServer.each(data.getAsJsonArray("Stops"))) {
+                if (!str(stop, "RouteId").equals(r.string("RouteId"))) continue;
+                for (JsonElement id : stop.getAsJsonArray("StudentIds")) {
+                    JsonObject student = find(data, "Students", "StudentId", id.getAsString()).deepCopy();
+                    student.add("StopName", stop.get("StopName"));
+                    list.add(student);
+                }
+            }
+            return success("Students", list);
+        });
     }
 
     private static JsonObject receipts(JsonObject data, StubServer.Request r, boolean received) {
@@ -152,11 +185,7 @@ final class FeeVideoBusRoutes {
         r.user();
         JsonObject trip = find(data, "Trips", "TripId", r.string("TripId"));
         if (school(data, r) == null || trip == null) return StubServer.status("Fail", "Trip not found.");
-        List<JsonObject> log = new ArrayList<>();
-        for (JsonObject entry : StubServer.each(data.getAsJsonArray("TripLocationLog"))) {
-            if (str(entry, "TripId").equals(str(trip, "TripId"))) log.add(entry);
-        }
-        log.sort(Comparator.comparing(e -> time(str(e, "DateTimeAtDt"))));
+        List<JsonObject> log = log(data, trip);
         JsonArray list = new JsonArray();
         if (latestOnly && !log.isEmpty()) list.add(log.get(log.size() - 1));
         else if (!latestOnly) log.forEach(list::add);
@@ -165,6 +194,16 @@ final class FeeVideoBusRoutes {
         JsonObject vehicle = find(data, "Vehicles", "VehicleId", str(trip, "VehicleId"));
         answer.add("VehicleData", vehicle == null ? JsonNull.INSTANCE : vehicle);
         return answer;
+    }
+
+    /** The trip's logged points, oldest first. */
+    private static List<JsonObject> log(JsonObject data, JsonObject trip) {
+        List<JsonObject> log = new ArrayList<>();
+        for (JsonObject entry : StubServer.each(data.getAsJsonArray("TripLocationLog"))) {
+            if (str(entry, "TripId").equals(str(trip, "TripId"))) log.add(entry);
+        }
+        log.sort(Comparator.comparing(e -> time(str(e, "DateTimeAtDt"))));
+        return log;
     }
 
     private static Date time(String dateTime) {

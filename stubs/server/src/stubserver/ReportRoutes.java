@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 /**
- * Reports, today's summary and free teachers. The timetable is seed/reports.json's Periods (TeacherId, Day
+ * Reports, today's summary, the staff and free teachers. The timetable is seed/reports.json's Periods (TeacherId, Day
  * 1 = Monday .. 7 = Sunday, Period, ClassId, Subject); a day's length is its highest period.
  */
 final class ReportRoutes {
@@ -42,6 +42,28 @@ final class ReportRoutes {
             }
             JsonObject answer = StubServer.status("Success", free.size() + " teachers free");
             answer.add("FreeTeachersInfo", free);
+            return answer;
+        });
+
+        // The school's teachers (Type "Teachers"), or its other staff: the users who are no teacher, parent or
+        // student, with their role as designation.
+        server.route("GetStaff", request -> {
+            school(server, request);
+            JsonArray staff = new JsonArray();
+            if (request.string("Type").equals("Teachers")) {
+                staff = server.data.getAsJsonArray("Teachers");
+            } else {
+                for (JsonObject user : StubServer.each(server.data.getAsJsonArray("Users"))) {
+                    String entity = user.get("Entity").getAsString();
+                    if (entity.matches("Teacher|Parent|Student")) continue;
+                    JsonObject member = new JsonObject();
+                    member.add("Name", user.get("Name"));
+                    member.addProperty("Designation", entity);
+                    staff.add(member);
+                }
+            }
+            JsonObject answer = StubServer.status("Success", staff.size() + " staff");
+            answer.add("Staff", staff);
             return answer;
         });
 

@@ -43,7 +43,7 @@ public class BusTrackingActivityTest extends ServerTestBase {
         return Robolectric.buildActivity(BusTrackingActivity.class, intent).setup().get();
     }
 
-    private static GoogleMap map(BusTrackingActivity activity) {
+    static GoogleMap map(BusTrackingActivity activity) {
         return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 

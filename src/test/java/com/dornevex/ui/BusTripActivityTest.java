@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornevex.Fragment.BusTripFragment;
 import com.dornevex.Fragment.VehicleStudent;
 import com.dornevex.R;
+import com.dornevex.ServerTestBase;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -25,7 +28,38 @@ import org.robolectric.RuntimeEnvironment;
 import util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class BusTripActivityTest {
+public class BusTripActivityTest extends ServerTestBase {
+
+    /** The driver's bus, opened from the dashboard entry after logging in; its tab of this class. */
+    private static Fragment openTab(Class<? extends Fragment> tab) {
+        Intent intent = DashboardsTest.tap(DashboardsTest.logInTo("driver", "driver123"), "Bus trip");
+        BusTripActivity activity = Robolectric.buildActivity(BusTripActivity.class, intent).setup().get();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError("No tab " + tab);
+    }
+
+    @Test
+    public void tripsNewestFirst_aFinishedTripOpensItsRoute() {
+        Fragment trips = openTab(BusTripFragment.class);
+        assertEquals("Started Dec 15 2026  7:30AM / Running", StaffListActivityTest.row(trips, 0));
+        assertEquals("Started Dec 14 2026  7:30AM / Finished Dec 14 2026  7:50AM", StaffListActivityTest.row(trips, 1));
+
+        ((RecyclerView) trips.getView().findViewById(R.id.recyclerPreviousWork)).getChildAt(1).performClick();
+        Intent intent = shadowOf(trips.getActivity()).getNextStartedActivity();
+        assertEquals(BusTrackingActivity.class.getName(), intent.getComponent().getClassName());
+        BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, intent).setup().get();
+        await(() -> BusTrackingActivityTest.map(tracking) != null && BusTrackingActivityTest.map(tracking).getMarkers().size() == 3);
+        assertEquals(R.drawable.route_end, BusTrackingActivityTest.map(tracking).getMarkers().get(2).getIcon().resourceId);
+    }
+
+    @Test
+    public void theRoutesStudentsStopByStop() {
+        Fragment students = openTab(VehicleStudent.class);
+        assertEquals("Riya Sharma / Model Town", StaffListActivityTest.row(students, 0));
+        assertEquals("Kabir Das / Civil Lines", StaffListActivityTest.row(students, 2));
+    }
 
     @Test
     public void tripAndStudentTabsGetTheBussArguments() {

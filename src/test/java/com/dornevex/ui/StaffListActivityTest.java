@@ -3,8 +3,10 @@ package com.dornevex.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevex.Fragment.TeacherListFragment;
 import com.dornevex.R;
@@ -24,10 +26,17 @@ public class StaffListActivityTest extends ServerTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew);
     }
 
+    /** The row's title and the line under it, once the list shows it. */
+    static String row(Fragment list, int row) {
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerPreviousWork);
+        await(() -> rows.getChildCount() > row);
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.txtTitle)).getText() + " / "
+                + ((TextView) rows.getChildAt(row).findViewById(R.id.txtDetail)).getText();
+    }
+
     @Test
     public void theTabsSwitchTheStaffListTheyHost() {
-        signIn("admin", "admin123");
-        Intent intent = new Intent(context, StaffListActivity.class).putExtra("DorneVex.intent.extra.CALL_FROM", "Dashboard");
+        Intent intent = DashboardsTest.tap(DashboardsTest.logInTo("admin", "admin123"), "Staff");
         StaffListActivity activity = Robolectric.buildActivity(StaffListActivity.class, intent).setup().get();
 
         assertEquals("Staff", activity.getSupportActionBar().getTitle().toString());
@@ -36,11 +45,13 @@ public class StaffListActivityTest extends ServerTestBase {
         Fragment teachers = hosted(activity);
         assertEquals(TeacherListFragment.class, teachers.getClass());
         assertEquals("Teachers", teachers.getArguments().getString("DorneVex.intent.extra.TYPE"));
-        assertEquals("Dashboard", teachers.getArguments().getString("DorneVex.intent.extra.CALL_FROM"));
+        assertEquals("admin", teachers.getArguments().getString("DorneVex.intent.extra.USER_TYPE"));
+        assertEquals("Meera Rao / Science", row(teachers, 1));
 
         tabs.getTabAt(1).select();
         await(() -> hosted(activity) != teachers);
         Fragment others = hosted(activity);
         assertEquals("NonTeacher", others.getArguments().getString("DorneVex.intent.extra.TYPE"));
+        assertEquals("Dev Driver / Driver", row(others, 1));
     }
 }
