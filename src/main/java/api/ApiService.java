@@ -175,6 +175,12 @@ public interface ApiService {
     @POST("GetClasses")
     Call<JsonObject> getClasses(@Header("Authorization") String auth, @Body JsonObject body);
 
+    @POST("GetClassTests")
+    Call<JsonObject> getClassTests(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("GetTestMarks")
+    Call<JsonObject> getTestMarks(@Header("Authorization") String auth, @Body JsonObject body);
+
     /** The address of an uploaded file (FileName, SchoolCode), in Message. */
     @POST("DownloadFile")
     Call<JsonObject> downloadFile(@Body JsonObject body);

@@ -13,6 +13,14 @@ public class VideoItem {
     @SerializedName("Views")
     private int views;
 
+    public int getVideoId() {
+        return videoId;
+    }
+
+    public String getYoutubeId() {
+        return youtubeId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Classes, timetables, students and diary: the classes of an admin and of a teacher (by category, from the
- * periods of the timetable), students by name or admission number, and a teacher class's diary pages.
+ * periods of the timetable), students by name or admission number, a teacher class's diary pages, and a class's
+ * tests with their marks (seed/tests.json).
  */
 final class ClassRoutes {
 
@@ -78,6 +79,53 @@ final class ClassRoutes {
             answer.add("DiaryData", StubServer.page(pages, request));
             return answer;
         });
+        // A class's tests of one type, each with its subject's name and, when a StudentId is sent, that student's marks.
+        server.route("GetClassTests", request -> {
+            request.user();
+            if (!knownSchool(server, request)) return StubServer.status("Fail", "Unknown school.");
+            JsonArray tests = new JsonArray();
+            for (JsonObject t : StubServer.each(server.data.getAsJsonArray("Tests"))) {
+                if (t.get("ClassId").getAsInt() != request.integer("ClassId") || !t.get("TestType").getAsString().equals(request.string("TestType"))) continue;
+                JsonObject test = t.deepCopy();
+                for (JsonObject s : StubServer.each(server.data.getAsJsonArray("Subjects"))) {
+                    if (s.get("SubjectId").getAsString().equals(t.get("SubjectId").getAsString())
+                            && s.get("ClassId").getAsInt() == t.get("ClassId").getAsInt()) test.add("SubjectName", s.get("SubjectName"));
+                }
+                if (!request.string("StudentId").isEmpty()) {
+                    for (JsonObject mark : marks(server, t.get("TestId").getAsInt())) {
+                        if (mark.get("StudentId").getAsInt() == request.integer("StudentId")) test.add("Marks", mark.get("Marks"));
+                    }
+                }
+                tests.add(test);
+            }
+            JsonObject answer = StubServer.status("Success", tests.size() + " tests");
+            answer.add("ClassTests", tests);
+            return answer;
+        });
+        // Each student's marks in a test, with the student's name.
+        server.route("GetTestMarks", request -> {
+            request.user();
+            if (!knownSchool(server, request)) return StubServer.status("Fail", "Unknown school.");
+            JsonArray list = new JsonArray();
+            for (JsonObject mark : marks(server, request.integer("TestId"))) {
+                JsonObject row = mark.deepCopy();
+                for (JsonObject s : StubServer.each(server.data.getAsJsonArray("Students"))) {
+                    if (s.get("StudentId").getAsInt() == mark.get("StudentId").getAsInt()) row.add("Name", s.get("Name"));
+                }
+                list.add(row);
+            }
+            JsonObject answer = StubServer.status("Success", list.size() + " marks");
+            answer.add("TestMarks", list);
+            return answer;
+        });
+    }
+
+    private static java.util.List<JsonObject> marks(StubServer server, int testId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject mark : StubServer.each(server.data.getAsJsonArray("TestMarks"))) {
+            if (mark.get("TestId").getAsInt() == testId) list.add(mark);
+        }
+        return list;
     }
 
     private static boolean knownSchool(StubServer server, StubServer.Request request) {

@@ -77,7 +77,12 @@ final class FeeVideoBusRoutes {
             JsonObject entry = new JsonObject();
             entry.addProperty("SubjectId", str(subject, "SubjectId"));
             entry.addProperty("SubjectName", str(subject, "SubjectName"));
-            entry.add("Videos", videos(data, subject));
+            // Only the school's (IsSchoolVideo true) or the general videos, when the request says which.
+            JsonArray videos = new JsonArray();
+            for (JsonObject v : StubServer.each(videos(data, subject))) {
+                if (!r.body.has("IsSchoolVideo") || v.get("IsSchoolVideo").getAsBoolean() == r.body.get("IsSchoolVideo").getAsBoolean()) videos.add(v);
+            }
+            entry.add("Videos", videos);
             JsonArray list = new JsonArray();
             list.add(entry);
             return success("SubjectsVideos", list);

@@ -31,7 +31,7 @@ public class DashboardsTest extends ServerTestBase {
     private static final String EXTRA = "DorneVex.intent.extra.";
 
     /** Logs in on the login screen and opens the dashboard it starts. */
-    private Activity logInTo(String username, String password) {
+    static Activity logInTo(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
@@ -52,7 +52,7 @@ public class DashboardsTest extends ServerTestBase {
     }
 
     /** Taps the entry with this label; returns the screen it started. */
-    private static Intent tap(Activity dashboard, String label) {
+    static Intent tap(Activity dashboard, String label) {
         ViewGroup entries = dashboard.findViewById(R.id.layoutEntries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             if (entries.getChildAt(i) instanceof Button && ((Button) entries.getChildAt(i)).getText().toString().equals(label)) {

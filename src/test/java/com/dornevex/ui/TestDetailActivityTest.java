@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevex.Fragment.TestDetailFragment;
 import com.dornevex.R;
@@ -52,6 +54,24 @@ public class TestDetailActivityTest extends ServerTestBase {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.pagerNew);
         assertEquals(TestDetailFragment.class, fragment.getClass());
         assertEquals("7", fragment.getArguments().getString("DorneVex.intent.extra.TEST_ID"));
+    }
+
+    @Test
+    public void aTeachersClassPerformanceOpensATestsMarks() {
+        Activity dashboard = DashboardsTest.logInTo("teacher", "teacher123");
+        Activity classes = Robolectric.buildActivity(ClassListActivity.class, DashboardsTest.tap(dashboard, "Class performance")).setup().get();
+        YoutubeThumbnailActivityNewTest.list(classes, 2).getChildAt(0).performClick(); // VI-A
+        Activity results = Robolectric.buildActivity(ParentPerformanceActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        RecyclerView tests = YoutubeThumbnailActivityNewTest.list(results, 2);
+        assertEquals("Max. Marks: 40", YoutubeThumbnailActivityNewTest.text(tests, 0, R.id.txtMarks));
+        tests.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(TestDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+
+        RecyclerView marks = YoutubeThumbnailActivityNewTest.list(detail, 2);
+        assertEquals("Sam Student", YoutubeThumbnailActivityNewTest.text(marks, 0, R.id.txtName));
+        assertEquals("31", YoutubeThumbnailActivityNewTest.text(marks, 0, R.id.txtMarks));
+        assertEquals("Riya Sharma", YoutubeThumbnailActivityNewTest.text(marks, 1, R.id.txtName));
+        assertEquals("36", YoutubeThumbnailActivityNewTest.text(marks, 1, R.id.txtMarks));
     }
 
     @Test
