@@ -35,7 +35,7 @@ import util.SessionPrefs;
 abstract class ServerListFragment extends BaseFragment {
 
     /** The rows of a rowAdapter list. */
-    final ArrayList<JsonObject> rows = new ArrayList<>();
+    private final ArrayList<JsonObject> rows = new ArrayList<>();
     private final int noRecordIcon;
     private final String noRecordText;
     private RecyclerView.Adapter<?> adapter;
