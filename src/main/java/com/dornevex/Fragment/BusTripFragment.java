@@ -1,12 +1,16 @@
 package com.dornevex.Fragment;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornevex.R;
 import com.dornevex.ui.BusTrackingActivity;
 import com.google.gson.JsonObject;
 
 import api.ApiService;
-import base.RowListFragment;
 import retrofit2.Call;
 
 /**
@@ -15,35 +19,35 @@ import retrofit2.Call;
  * trip's bus and draws a finished trip's route. Its other arguments are the trip's (TRIP_ID, BUS_NUMBER, ROUTE_ID,
  * IS_ON_TRIP, AppUtils.TRIP_EXTRA_KEY).
  */
-public class BusTripFragment extends RowListFragment {
+public class BusTripFragment extends ServerListFragment {
+
+    public BusTripFragment() {
+        super(R.drawable.info, "Trip not found.");
+    }
 
     @Override
-    protected Call<JsonObject> request(ApiService api, String auth, JsonObject body) {
-        body.addProperty("VehicleId", getArguments().getInt("DorneVex.intent.extra.BUS_ID"));
+    RecyclerView.Adapter<?> createAdapter() {
+        return rowAdapter(R.layout.row_list_item);
+    }
+
+    @Override
+    Call<JsonObject> request(ApiService api, String auth, JsonObject body) {
+        body.addProperty("VehicleId", requireArguments().getInt("DorneVex.intent.extra.BUS_ID"));
         return api.getBusTrips(auth, body);
     }
 
     @Override
-    protected String listKey() {
-        return "Trips";
+    int setItems(JsonObject answer) {
+        return setRows(answer.getAsJsonArray("Trips"));
     }
 
     @Override
-    protected String[] row(JsonObject item) {
-        return new String[]{"Started " + str(item, "StartTime"),
-                item.get("IsOnTrip").getAsBoolean() ? "Running" : "Finished " + str(item, "EndTime")};
-    }
-
-    @Override
-    protected String emptyText() {
-        return "Trip not found.";
-    }
-
-    @Override
-    protected void onRowClick(JsonObject item) {
-        startActivity(new Intent(getActivity(), BusTrackingActivity.class)
-                .putExtra("DorneVex.intent.extra.TRIP_ID", str(item, "TripId"))
-                .putExtra("DorneVex.intent.extra.BUS_NUMBER", getArguments().getString("DorneVex.intent.extra.BUS_NUMBER"))
-                .putExtra("DorneVex.intent.extra.IS_ON_TRIP", item.get("IsOnTrip").getAsBoolean()));
+    void bindRow(View row, JsonObject item) {
+        ((TextView) row.findViewById(R.id.txtTitle)).setText("Started " + item.get("StartTime").getAsString());
+        ((TextView) row.findViewById(R.id.txtDetail)).setText(item.get("IsOnTrip").getAsBoolean() ? "Running" : "Finished " + item.get("EndTime").getAsString());
+        row.setOnClickListener(v -> startActivity(new Intent(requireContext(), BusTrackingActivity.class)
+                .putExtra("DorneVex.intent.extra.TRIP_ID", item.get("TripId").getAsString())
+                .putExtra("DorneVex.intent.extra.BUS_NUMBER", requireArguments().getString("DorneVex.intent.extra.BUS_NUMBER"))
+                .putExtra("DorneVex.intent.extra.IS_ON_TRIP", item.get("IsOnTrip").getAsBoolean())));
     }
 }
