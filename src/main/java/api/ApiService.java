@@ -71,6 +71,13 @@ public interface ApiService {
     @POST("GetBusLocation")
     Call<JsonObject> getBusLocation(@Header("Authorization") String auth, @Body JsonObject body);
 
+    /** Begins a new trip of the bus (VehicleId) at the position sent (Location "lat,lng"); the answer's TripId. */
+    @POST("StartTrip")
+    Call<JsonObject> startTrip(@Header("Authorization") String auth, @Body JsonObject body);
+
+    @POST("RaiseAlarm")
+    Call<JsonObject> raiseAlarm(@Header("Authorization") String auth, @Body JsonObject body);
+
 
     // Homework, notices, comments and warning cards
     @POST("GetPreviousWorks")
@@ -194,5 +201,6 @@ public interface ApiService {
     @POST("getAdminClasses") Call<JsonObject> getAdminClasses(@Header("Authorization") String auth, @Body JsonObject body);
     @POST("getTeacherClasses") Call<JsonObject> getTeacherClasses(@Header("Authorization") String auth, @Body JsonObject body);
     @POST("searchStudent") Call<JsonObject> searchStudent(@Header("Authorization") String auth, @Body JsonObject body);
+    @POST("searchLibraryBooks") Call<JsonObject> searchLibraryBooks(@Header("Authorization") String auth, @Body JsonObject body);
     @POST("getPreviousDiary") Call<JsonObject> getPreviousDiary(@Header("Authorization") String auth, @Body JsonObject body);
 }

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Classes, timetables, students and diary: the classes of an admin and of a teacher (by category, from the
- * periods of the timetable), students by name or admission number, and a teacher class's diary pages.
+ * periods of the timetable), students by name or admission number, the library's books by title or author
+ * (seed/library.json), and a teacher class's diary pages.
  */
 final class ClassRoutes {
 
@@ -65,6 +66,22 @@ final class ClassRoutes {
             }
             JsonObject answer = StubServer.status("Success", students.size() + " students");
             answer.add("Students", students);
+            return answer;
+        });
+        // The school's library books whose title or author holds the text.
+        server.route("searchLibraryBooks", request -> {
+            request.user();
+            if (!knownSchool(server, request)) return StubServer.status("Fail", "Unknown school.");
+            String text = request.string("Searchstring").trim().toLowerCase();
+            JsonArray books = new JsonArray();
+            for (JsonObject b : StubServer.each(server.data.getAsJsonArray("Books"))) {
+                if (b.get("DbCon").getAsString().equals(request.string("DbCon"))
+                        && (b.get("Title").getAsString().toLowerCase().contains(text) || b.get("Author").getAsString().toLowerCase().contains(text))) {
+                    books.add(b);
+                }
+            }
+            JsonObject answer = StubServer.status("Success", books.size() + " books");
+            answer.add("Books", books);
             return answer;
         });
         server.route("getPreviousDiary", request -> {

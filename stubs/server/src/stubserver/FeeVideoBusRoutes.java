@@ -15,8 +15,9 @@ import java.util.Locale;
 
 /**
  * Fees (schedules, receipts, payments, a parent's fee due and history), class subjects with their videos and the
- * views of them, and buses (a trip's location log and the bus's latest position). Data: seed/fees.json,
- * seed/videos.json, seed/buses.json, and the Schools and Students of seed/school.json.
+ * views of them, and buses (a trip's location log and the bus's latest position; a driver's start of a trip and
+ * alarm). Data: seed/fees.json, seed/videos.json, seed/buses.json, the Schools and Students of seed/school.json,
+ * and the Notifications an alarm adds to.
  */
 final class FeeVideoBusRoutes {
 
@@ -100,6 +101,56 @@ final class FeeVideoBusRoutes {
         // The trip's whole log, oldest first, and the bus's latest position (the newest entry).
         server.route("GetTripLocationLog", r -> tripLog(data, r, false));
         server.route("GetBusLocation", r -> tripLog(data, r, true));
+        // A driver starts the bus's trip: its running trip ends, and a new one begins at the position sent.
+        server.route("StartTrip", r -> {
+            r.user();
+            JsonObject vehicle = find(data, "Vehicles", "VehicleId", r.string("VehicleId"));
+            if (school(data, r) == null || vehicle == null) return StubServer.status("Fail", "Bus not found.");
+            int tripId = 0;
+            for (JsonObject trip : StubServer.each(data.getAsJsonArray("Trips"))) {
+                tripId = Math.max(tripId, trip.get("TripId").getAsInt());
+                if (str(trip, "VehicleId").equals(str(vehicle, "VehicleId"))) trip.addProperty("IsOnTrip", false);
+            }
+            JsonObject trip = new JsonObject();
+            trip.addProperty("TripId", ++tripId);
+            trip.add("VehicleId", vehicle.get("VehicleId"));
+            trip.add("RouteId", vehicle.get("RouteId"));
+            trip.addProperty("IsOnTrip", true);
+            data.getAsJsonArray("Trips").add(trip);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("TripId", tripId);
+            entry.addProperty("Location", r.string("Location"));
+            entry.addProperty("DateTimeAtDt", new SimpleDateFormat("MMM dd yyyy h:mma", Locale.US).format(new Date()));
+            data.getAsJsonArray("TripLocationLog").add(entry);
+            JsonObject answer = StubServer.status("Success", "Trip started.");
+            answer.addProperty("TripId", tripId);
+            return answer;
+        });
+        // A driver's alarm: kept as a notification to all of the school's admins (user type 1), about the trip.
+        server.route("RaiseAlarm", r -> {
+            JsonObject user = r.user();
+            JsonObject vehicle = find(data, "Vehicles", "VehicleId", r.string("VehicleId"));
+            if (school(data, r) == null || vehicle == null) return StubServer.status("Fail", "Bus not found.");
+            int id = 0;
+            for (JsonObject n : StubServer.each(data.getAsJsonArray("Notifications"))) id = Math.max(id, n.get("Id").getAsInt());
+            JsonObject alarm = new JsonObject();
+            alarm.addProperty("Id", id + 1);
+            alarm.add("SchoolId", user.get("SchoolId"));
+            alarm.addProperty("UserTypeId", 1);
+            alarm.addProperty("UserId", "-1");
+            alarm.addProperty("CategoryId", 4);
+            alarm.addProperty("Title", "Bus alarm");
+            alarm.addProperty("Message", str(user, "Name") + " raised an alarm on bus " + str(vehicle, "RegNo"));
+            alarm.addProperty("Date", new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US).format(new Date()));
+            alarm.addProperty("IsRead", false);
+            JsonObject about = new JsonObject();
+            about.addProperty("TypeId", 0);
+            about.addProperty("RecordId", r.integer("TripId"));
+            about.add("ExtraValue", JsonNull.INSTANCE);
+            alarm.add("Data", about);
+            data.getAsJsonArray("Notifications").add(alarm);
+            return StubServer.status("Success", "Alarm sent to the school.");
+        });
     }
 
     private static JsonObject receipts(JsonObject data, StubServer.Request r, boolean received) {

@@ -99,6 +99,8 @@ public class BusTripActivity extends BaseActivity {
 
             }
         });
+        // The tab to open on (AppUtils.EXTRA_POSITION): 0, the trip, unless the extra says 1, the students.
+        viewPager.setCurrentItem(getIntent().getIntExtra(AppUtils.EXTRA_POSITION, 0));
     }
 
 

@@ -31,7 +31,7 @@ public class DashboardsTest extends ServerTestBase {
     private static final String EXTRA = "DorneVex.intent.extra.";
 
     /** Logs in on the login screen and opens the dashboard it starts. */
-    private Activity logInTo(String username, String password) {
+    static Activity logInTo(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
