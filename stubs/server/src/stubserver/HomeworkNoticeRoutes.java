@@ -40,10 +40,13 @@ final class HomeworkNoticeRoutes {
     static void register(StubServer server) {
         Data d = new Data(server);
 
-        // Works of a teacher class, for its teacher or an admin; inactive ones only under the filter.
+        // Works of a teacher class, for its teacher or an admin, or the school's works in one ApprovalStatus (an approver's
+        // list); inactive ones only under the filter.
         route(server, "GetPreviousWorks", request -> {
             boolean inactive = request.body.has("ShowInactive") && request.body.get("ShowInactive").getAsBoolean();
-            List<JsonObject> works = d.find("Works", w -> w.get("TeacherClassId").getAsInt() == request.integer("TeacherClassId")
+            boolean byStatus = request.body.has("ApprovalStatus");
+            List<JsonObject> works = d.find("Works", w -> (byStatus ? w.get("ApprovalStatus").getAsInt() == request.integer("ApprovalStatus")
+                    : w.get("TeacherClassId").getAsInt() == request.integer("TeacherClassId"))
                     && w.get("IsActive").getAsBoolean() != inactive);
             return d.list("PrevWorks", d.pageById(works, request, "Id"), w -> d.work(w, -1));
         });

@@ -61,12 +61,14 @@ import util.SessionPrefs;
 
 /**
  * Lists homework works in pages of 20 for one teacher class. Opened from "Admin Student List", it
- * also loads that student's pending works. When the arguments carry works as JSON, no first page
- * is fetched from the server.
+ * also loads that student's pending works; as the APPROVAL_LIST, it lists the school's works
+ * awaiting approval instead, each opened to be approved or rejected. When the arguments carry
+ * works as JSON, no first page is fetched from the server.
  */
 public class PreviousHomeworkFragment extends Fragment {
 
     public static String TAG = "PreviousHomeworkFragment";
+    public static final String APPROVAL_LIST = "ApprovalList";
 
     RecyclerView recyclerView;
     FloatingActionButton addButton;
@@ -104,6 +106,7 @@ public class PreviousHomeworkFragment extends Fragment {
     private int classId = -1;
     private boolean showInactive = false;
     private boolean isAdmin;
+    private boolean approvalList;
 
     @Override
     public void onAttach(Context context) {
@@ -235,7 +238,7 @@ public class PreviousHomeworkFragment extends Fragment {
                     bundle.putString("DorneVex.intent.extra.CLASS_NAME", work.getClassName());
                     bundle.putInt("DorneVex.intent.extra.WORK_ID", work.getId());
                     bundle.putInt("DorneVex.intent.extra.APPROVAL_STATUS", work.getApprovalStatus());
-                    bundle.putString("DorneVex.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
+                    bundle.putString("DorneVex.intent.extra.CALL_FROM", approvalList ? APPROVAL_LIST : PreviousHomeworkFragment.class.getSimpleName());
                     bundle.putParcelableArrayList("DorneVex.intent.extra.IMAGES", work.getImages());
                     bundle.putBoolean("DorneVex.intent.extra.enable_comment", work.isCommentEnabled());
                     bundle.putBoolean("DorneVex.intent.extra.is_solution", work.isSolution());
@@ -294,6 +297,8 @@ public class PreviousHomeworkFragment extends Fragment {
                     } else {
                         Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    approvalList = bundle.getString("extra_activity_from").equalsIgnoreCase(APPROVAL_LIST);
                 }
 
             } else {
@@ -394,6 +399,8 @@ public class PreviousHomeworkFragment extends Fragment {
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("ShowInactive", showInactive);
+        if (approvalList)
+            jsonObject.addProperty("ApprovalStatus", 0);
 
         ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getAuthToken(requireActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override

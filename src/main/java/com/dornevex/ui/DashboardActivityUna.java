@@ -2,6 +2,7 @@ package com.dornevex.ui;
 
 import android.content.Intent;
 
+import app.previouswork.PreviousHomeworkFragment;
 import util.SessionPrefs;
 
 /** The dashboard of teachers and administrators (USER_TYPE "admin", "teacher", "Academic", ...). */
@@ -17,6 +18,12 @@ public class DashboardActivityUna extends DashboardScreen {
         addEntry("Staff", new Intent(this, StaffListActivity.class).putExtra("DorneVex.intent.extra.USER_TYPE", userType));
         addEntry("Free teachers", new Intent(this, FreeTeachersActivity.class));
         addEntry("Reports", new Intent(this, ReportsListingActivity.class));
+        if (getIntent().getBooleanExtra("DorneVex.intent.extra.CAN_APPROVE_WORK", false)) {
+            addEntry("Works to approve", new Intent(this, FragmentHolderActivity.class)
+                    .putExtra("DorneVex.intent.extra.frag_tag", PreviousHomeworkFragment.TAG)
+                    .putExtra("extra_activity_from", PreviousHomeworkFragment.APPROVAL_LIST)
+                    .putExtra("DorneVex.intent.extra.name", "Awaiting approval"));
+        }
         if (SessionPrefs.hasTeacherId(this)) addCardEntries("Teacher", "DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(this));
         // Classes, timetables, students and diary: each class list opens, for a tapped class, the screen its value names.
         String[][] classLists = SessionPrefs.hasTeacherId(this)

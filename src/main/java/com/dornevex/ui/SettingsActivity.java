@@ -32,9 +32,9 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Warning cards opens the cards of the signed-in teacher, else of the session's student (as the
-     * notifications of cards do); terms opens the terms page in the app's browser and either report
-     * entry the reports menu.
-     * The entries whose screen the app does not hold (dashboard images, password, about) do nothing.
+     * notifications of cards do); terms and about us open the terms and about pages in the app's browser
+     * and either report entry the reports menu.
+     * The entries whose screen the app does not hold (dashboard images, password) do nothing.
      */
     void onClick(View view) {
         int id = view.getId();
@@ -50,10 +50,11 @@ public class SettingsActivity extends BaseActivity {
                         .putExtra("DorneVex.intent.extra.STUDENT_ID", SessionPrefs.getStudentId(this));
             }
             startActivity(intent);
-        } else if (id == R.id.txtTermsTest) {
+        } else if (id == R.id.txtTermsTest || id == R.id.txtAboutUs) {
+            boolean terms = id == R.id.txtTermsTest;
             startActivity(new Intent(this, WebViewActivity.class)
-                    .putExtra(AppUtils.EXTRA_URL, getString(R.string.terms_url))
-                    .putExtra("DorneVex.intent.extra.name", getString(R.string.settings_terms)));
+                    .putExtra(AppUtils.EXTRA_URL, getString(terms ? R.string.terms_url : R.string.about_url))
+                    .putExtra("DorneVex.intent.extra.name", getString(terms ? R.string.settings_terms : R.string.settings_about_us)));
         } else if (id == R.id.txtReport || id == R.id.txtReport_1) {
             startActivity(new Intent(this, ReportsListingActivity.class));
         }

@@ -786,6 +786,7 @@ public class ViewDetailsActivity extends BaseActivity
 						Toast.makeText(getApplicationContext(), "Work approved successfully", Toast.LENGTH_SHORT)
 						     .show();
 						resultChanged = true;
+						setResult(Activity.RESULT_OK);
 						finish();
 					}
 					else
@@ -907,6 +908,7 @@ public class ViewDetailsActivity extends BaseActivity
 						resultChanged = true;
 						Toast.makeText(getApplicationContext(), "Work rejected successfully", Toast.LENGTH_SHORT)
 						     .show();
+						setResult(Activity.RESULT_OK);
 						finish();
 					}
 					else

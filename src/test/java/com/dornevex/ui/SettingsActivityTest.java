@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dornevex.R;
@@ -52,6 +53,16 @@ public class SettingsActivityTest extends ServerTestBase {
             Intent settings = tapEntry(Robolectric.buildActivity(dashboard).setup().get(), "Settings");
             assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aboutUsShowsTheSchoolsAboutPage() {
+        signIn("teacher", "teacher123");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                tapEntry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Settings")).setup().get();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, click(settings, R.id.txtAboutUs)).setup().get();
+        assertEquals("About Us", page.getSupportActionBar().getTitle());
+        assertEquals("http://school-app.example/about-us.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
