@@ -80,7 +80,7 @@ public class SearchStudentActivityTest extends ServerTestBase {
         row.findViewById(R.id.btn_notice).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("PreviousNoticeFragment", started.getStringExtra("DorneVex.intent.extra.frag_tag"));
-        assertEquals("22", started.getStringExtra("DorneVex.intent.extra.PARENT_ID"));
+        assertEquals("12", started.getStringExtra("DorneVex.intent.extra.PARENT_ID"));
 
         row.findViewById(R.id.txt_contactNumber).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
