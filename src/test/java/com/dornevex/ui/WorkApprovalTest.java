@@ -3,15 +3,13 @@ package com.dornevex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dornevex.LoginActivity;
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
 import com.google.gson.JsonObject;
@@ -28,17 +26,10 @@ public class WorkApprovalTest extends ServerTestBase {
 
     @Test
     public void anApproverApprovesAWorkFromTheDashboardAndItLeavesTheList() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("admin");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("admin123");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity dashboard = DashboardsTest.logInTo("admin", "admin123");
 
         FragmentHolderActivity list = Robolectric.buildActivity(FragmentHolderActivity.class,
-                SettingsActivityTest.tapEntry(dashboard, "Works to approve")).setup().get();
+                DashboardsTest.tap(dashboard, "Works to approve")).setup().get();
         RecyclerView works = list.findViewById(R.id.recyclerPreviousWork);
         await(() -> works.getChildCount() == 1);
         assertEquals("Prime numbers", ((TextView) works.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
