@@ -68,8 +68,11 @@ public class BusTrackingActivityTest extends ServerTestBase {
         assertEquals("Bus No :PB 10 AB 1234", ((TextView) activity.findViewById(R.id.txt_bus_number)).getText().toString());
 
         logPosition("(30.9050, 75.8611)", "Dec 15 2026  7:40AM");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        await(() -> map(activity).getMarkers().get(0).getPosition().equals(new LatLng(30.9050, 75.8611)));
+        // Each wait lets the next 15 s poll run.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            return map(activity).getMarkers().get(0).getPosition().equals(new LatLng(30.9050, 75.8611));
+        });
         assertEquals(1, map(activity).getMarkers().size());
     }
 
