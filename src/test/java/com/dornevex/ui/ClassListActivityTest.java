@@ -34,15 +34,6 @@ public class ClassListActivityTest extends ServerTestBase {
                 new Intent(context, ClassListActivity.class).putExtra("extra_activity_from", from)).setup().get();
     }
 
-    /** The screen that the dashboard entry with this label starts. */
-    static Intent entry(android.app.Activity dashboard, String label) {
-        android.view.ViewGroup entries = dashboard.findViewById(R.id.layoutEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((TextView) entries.getChildAt(i)).getText().toString().equals(label)) entries.getChildAt(i).performClick();
-        }
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
     private static RecyclerView list(ClassListActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         list.measure(0, 0);
@@ -58,7 +49,7 @@ public class ClassListActivityTest extends ServerTestBase {
     public void adminClassesFilteredByCategoryOpenDownloads() {
         signIn("admin", "admin123");
         android.app.Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class).setup().get();
-        ClassListActivity activity = Robolectric.buildActivity(ClassListActivity.class, entry(dashboard, "Class downloads")).setup().get();
+        ClassListActivity activity = Robolectric.buildActivity(ClassListActivity.class, DashboardsTest.tap(dashboard, "Class downloads")).setup().get();
         await(() -> list(activity).getAdapter().getItemCount() == 2);
         assertEquals("VI-A", label(list(activity), 0));
 
@@ -82,7 +73,7 @@ public class ClassListActivityTest extends ServerTestBase {
     public void teacherClassesOpenDiaryAndNoticeboard() {
         signIn("teacher", "teacher123");
         android.app.Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class).setup().get();
-        ClassListActivity diary = Robolectric.buildActivity(ClassListActivity.class, entry(dashboard, "Diary")).setup().get();
+        ClassListActivity diary = Robolectric.buildActivity(ClassListActivity.class, DashboardsTest.tap(dashboard, "Diary")).setup().get();
         await(() -> list(diary).getAdapter().getItemCount() == 2);
         list(diary).getChildAt(1).performClick();
         Intent started = shadowOf(diary).getNextStartedActivity();

@@ -31,9 +31,9 @@ public class ParentHomeworkNoticeActivityTest extends ServerTestBase {
         child.addProperty("ClassName", "VI A");
         SessionPrefs.setKidsSchoolInfo(context, "[" + child + "]");
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
-        ClassListActivityTest.entry(kids, "Sam Student");
+        DashboardsTest.tap(kids, "Sam Student");
         ParentHomeworkNoticeActivity activity = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
-                ClassListActivityTest.entry(kids, "Homework")).setup().get();
+                DashboardsTest.tap(kids, "Homework")).setup().get();
         assertEquals("Homework", activity.getSupportActionBar().getTitle().toString());
         assertEquals(DateUtils.today("MMM dd, yyyy"), ((TextView) activity.findViewById(R.id.date)).getText().toString());
 

@@ -32,7 +32,7 @@ public class RecordActivityJobServiceNewTest extends ServerTestBase {
         SessionPrefs.setVehicleId(context, "1");
         SessionPrefs.setUserInfo(context, "{\"TripInfo\": {\"RouteId\": 1}}");
         DriverDashboardActivity dashboard = Robolectric.buildActivity(DriverDashboardActivity.class).setup().get();
-        assertEquals(RecordActivityJobServiceNew.class.getName(), SettingsActivityTest.tapEntry(dashboard, "Record trip (new)").getComponent().getClassName());
-        assertEquals(SettingsActivity.class.getName(), SettingsActivityTest.tapEntry(dashboard, "Settings").getComponent().getClassName());
+        assertEquals(RecordActivityJobServiceNew.class.getName(), DashboardsTest.tap(dashboard, "Record trip (new)").getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), DashboardsTest.tap(dashboard, "Settings").getComponent().getClassName());
     }
 }

@@ -39,7 +39,7 @@ public class RecordActivityJobServiceTest extends ServerTestBase {
     /** The trip screen, from the "Record trip" entry of the dashboard that logging in as the driver opens. */
     private RecordActivityJobService openAsDriver() {
         dashboard = DashboardsTest.logInTo("driver", "driver123");
-        Intent record = SettingsActivityTest.tapEntry(dashboard, "Record trip");
+        Intent record = DashboardsTest.tap(dashboard, "Record trip");
         return Robolectric.buildActivity(RecordActivityJobService.class, record).setup().get();
     }
 
@@ -63,7 +63,7 @@ public class RecordActivityJobServiceTest extends ServerTestBase {
 
         // Back on the dashboard, "Track the bus" shows the new trip at the position sent.
         new Instrumentation().callActivityOnRestart(dashboard);
-        Intent track = SettingsActivityTest.tapEntry(dashboard, "Track the bus");
+        Intent track = DashboardsTest.tap(dashboard, "Track the bus");
         BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, track).setup().get();
         await(() -> map(tracking) != null && map(tracking).getMarkers().size() == 1);
         assertEquals(new LatLng(30.915, 75.872), map(tracking).getMarkers().get(0).getPosition());

@@ -26,7 +26,7 @@ public class SearchLibraryBookActivityTest extends ServerTestBase {
 
     @Test
     public void librarianFindsTheSchoolsBooksByAuthorOrTitle() {
-        Intent intent = SettingsActivityTest.tapEntry(DashboardsTest.logInTo("librarian", "library123"), "Search books");
+        Intent intent = DashboardsTest.tap(DashboardsTest.logInTo("librarian", "library123"), "Search books");
         SearchLibraryBookActivity activity = Robolectric.buildActivity(SearchLibraryBookActivity.class, intent).setup().get();
         search(activity, "narayan");
         await(() -> activity.mRecyclerLibraryData.getAdapter().getItemCount() == 2);

@@ -63,7 +63,7 @@ public class SearchStudentActivityTest extends ServerTestBase {
     @Test
     public void byAdmissionNumberThenMenuAndProfile() {
         signIn("admin", "admin123");
-        Intent search = ClassListActivityTest.entry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Student search");
+        Intent search = DashboardsTest.tap(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Student search");
         SearchStudentActivity activity = search(Robolectric.buildActivity(SearchStudentActivity.class, search).setup().get(), "a103");
         await(() -> results(activity).getChildCount() == 1);
         View row = results(activity).getChildAt(0);

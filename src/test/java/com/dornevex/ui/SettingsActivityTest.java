@@ -32,25 +32,12 @@ public class SettingsActivityTest extends ServerTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the dashboard entry with this label; returns the screen it started. */
-    static Intent tapEntry(Activity dashboard, String label) {
-        ViewGroup entries = dashboard.findViewById(R.id.layoutEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            if (label.contentEquals(entry.getText())) {
-                entry.performClick();
-                return shadowOf(dashboard).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("No entry " + label);
-    }
-
     @Test
     public void dashboardsOfferSettings() {
         signIn("teacher", "teacher123");
         for (Class<? extends Activity> dashboard : Arrays.asList(DashboardActivityUna.class, DashboardActivity.class,
                 KidsActivity.class, TeacherWardActivity.class)) {
-            Intent settings = tapEntry(Robolectric.buildActivity(dashboard).setup().get(), "Settings");
+            Intent settings = DashboardsTest.tap(Robolectric.buildActivity(dashboard).setup().get(), "Settings");
             assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         }
     }
@@ -59,7 +46,7 @@ public class SettingsActivityTest extends ServerTestBase {
     public void aboutUsShowsTheSchoolsAboutPage() {
         signIn("teacher", "teacher123");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                tapEntry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Settings")).setup().get();
+                DashboardsTest.tap(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Settings")).setup().get();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, click(settings, R.id.txtAboutUs)).setup().get();
         assertEquals("About Us", page.getSupportActionBar().getTitle());
         assertEquals("http://school-app.example/about-us.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());

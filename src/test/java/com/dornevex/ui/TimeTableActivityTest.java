@@ -39,7 +39,7 @@ public class TimeTableActivityTest extends ServerTestBase {
     /** Opens the teacher's timetable and picks Thursday on the week strip. */
     private TimeTableActivity openThursday() {
         signIn("teacher", "teacher123");
-        Intent timetable = ClassListActivityTest.entry(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Timetable");
+        Intent timetable = DashboardsTest.tap(Robolectric.buildActivity(DashboardActivityUna.class).setup().get(), "Timetable");
         TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class,
                 timetable.putExtra("DorneVex.intent.extra.name", "Tarun")).setup().get();
         await(() -> laidOut(activity, R.id.recyclerTime).getChildCount() == 7);
