@@ -71,6 +71,8 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final HttpServer server;
+    /** When the last request was answered (or the server made), in System.currentTimeMillis. */
+    private volatile long lastAnswered = System.currentTimeMillis();
 
     public StubServer(int port) throws IOException {
         dir = new File(System.getProperty("stub.dir", "stubs/server"));
@@ -105,6 +107,11 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** How long no request has been answered, in milliseconds. */
+    public long quietFor() {
+        return System.currentTimeMillis() - lastAnswered;
     }
 
     /** The server's address, ending with "/". */
@@ -189,6 +196,7 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        lastAnswered = System.currentTimeMillis();
     }
 
     /** Starts the server on 127.0.0.1 at the port of -Dstub.port (default 8080) until the process is ended. */

@@ -35,6 +35,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // The answers to requests still on their way, and their callbacks, come in this test, not the next one.
+        await(() -> server.quietFor() > 100);
         server.stop();
     }
 
