@@ -43,8 +43,8 @@ public class BusTripFragment extends ServerListFragment {
 
     @Override
     void bindRow(View row, JsonObject item) {
-        ((TextView) row.findViewById(R.id.txtTitle)).setText("Started " + item.get("StartTime").getAsString());
-        ((TextView) row.findViewById(R.id.txtDetail)).setText(item.get("IsOnTrip").getAsBoolean() ? "Running" : "Finished " + item.get("EndTime").getAsString());
+        ((TextView) row.findViewById(R.id.txtTitle)).setText(item.has("StartTime") ? "Started " + item.get("StartTime").getAsString() : "No position yet");
+        ((TextView) row.findViewById(R.id.txtDetail)).setText(item.get("IsOnTrip").getAsBoolean() ? "Running" : item.has("EndTime") ? "Finished " + item.get("EndTime").getAsString() : "Finished");
         row.setOnClickListener(v -> startActivity(new Intent(requireContext(), BusTrackingActivity.class)
                 .putExtra("DorneVex.intent.extra.TRIP_ID", item.get("TripId").getAsString())
                 .putExtra("DorneVex.intent.extra.BUS_NUMBER", requireArguments().getString("DorneVex.intent.extra.BUS_NUMBER"))

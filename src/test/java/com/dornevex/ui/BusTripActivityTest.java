@@ -1,10 +1,13 @@
 package com.dornevex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -18,14 +21,17 @@ import com.dornevex.Fragment.VehicleStudent;
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import util.AppUtils;
+import util.SessionPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusTripActivityTest extends ServerTestBase {
@@ -52,6 +58,27 @@ public class BusTripActivityTest extends ServerTestBase {
         BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, intent).setup().get();
         await(() -> BusTrackingActivityTest.map(tracking) != null && BusTrackingActivityTest.map(tracking).getMarkers().size() == 3);
         assertEquals(R.drawable.route_end, BusTrackingActivityTest.map(tracking).getMarkers().get(2).getIcon().resourceId);
+    }
+
+    @Test
+    public void aRunningTripWithNoPositionYetIsListedAndOpens() {
+        JsonArray log = server.data.getAsJsonArray("TripLocationLog");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).getAsJsonObject().get("TripId").getAsInt() == 7) log.remove(i);
+        }
+        Fragment trips = openTab(BusTripFragment.class);
+        assertEquals("No position yet / Running", StaffListActivityTest.row(trips, 0));
+        assertEquals("Started Dec 14 2026  7:30AM / Finished Dec 14 2026  7:50AM", StaffListActivityTest.row(trips, 1));
+
+        ((RecyclerView) trips.getView().findViewById(R.id.recyclerPreviousWork)).getChildAt(0).performClick();
+        Intent intent = shadowOf(trips.getActivity()).getNextStartedActivity();
+        assertEquals("7", intent.getStringExtra("DorneVex.intent.extra.TRIP_ID"));
+        BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, intent).setup().get();
+        SharedPreferences prefs = tracking.getSharedPreferences(SessionPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+        await(() -> !prefs.getString("TimeStamp", "").isEmpty());
+        assertTrue(BusTrackingActivityTest.map(tracking).getMarkers().isEmpty());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(tracking.isFinishing());
     }
 
     @Test
