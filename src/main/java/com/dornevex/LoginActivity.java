@@ -298,11 +298,14 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                SessionPrefs.setSchoolInfo(LoginActivity.this, userInfoJson.getAsJsonArray("SchoolInfo").toString());
+                                SessionPrefs.setSchoolInfo(LoginActivity.this, schoolInfo != null ? schoolInfo.toString() : "");
                                 new SchoolInfoSaver().save(schoolInfo, LoginActivity.this);
 
                                 if (userTypeId == 5) {
                                     SessionPrefs.clear(LoginActivity.this);
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismissSafely(LoginActivity.this);
+                                    }
                                     Toast.makeText(LoginActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
 
                                     return;
@@ -316,7 +319,7 @@ public class LoginActivity extends AppCompatActivity {
                                     LoginActivity.this.finish();
                                 } else if (userTypeId == 2) {
                                     SessionPrefs.setUserId(LoginActivity.this, String.valueOf(userInfoJson.get("UserId").getAsInt()));
-                                    if (!userInfoJson.get("SchoolInfo").isJsonNull()) {
+                                    if (schoolInfo != null) {
                                         JsonArray userSchoolInfo = userInfoJson.get("SchoolInfo").getAsJsonArray();
                                         if (userSchoolInfo.size() > 0) {
                                             JsonObject info = userSchoolInfo.get(0).getAsJsonObject();
@@ -326,7 +329,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                     SessionPrefs.setAccountUserId(LoginActivity.this, String.valueOf(userInfoJson.get("UserId").getAsInt()));
 
-                                    SessionPrefs.setKidsSchoolInfo(LoginActivity.this, schoolInfo.toString());
+                                    SessionPrefs.setKidsSchoolInfo(LoginActivity.this, schoolInfo != null ? schoolInfo.toString() : "");
 
 
                                     Intent intent = null;

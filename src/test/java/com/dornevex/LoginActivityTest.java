@@ -20,13 +20,16 @@ import com.dornevex.ui.KidsActivity;
 import com.dornevex.ui.NotificationActivity;
 import com.dornevex.ui.SubmitQueryActivityNew;
 import com.dornevex.ui.VideoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import util.AppUtils;
 import util.SessionPrefs;
 
@@ -70,6 +73,20 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void staffLogInWhenTheCentralLoginSendsNoSchoolInfo() {
+        server.route("Login", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("UserTypeId", -1);
+            JsonObject answer = StubServer.status("Success", "");
+            answer.addProperty("Token", server.issueToken(server.findUser("teacher", "teacher123")));
+            answer.add("Info", info);
+            return answer;
+        });
+        Intent next = logIn(open(), "teacher", "teacher123", true);
+        assertEquals(DashboardActivityUna.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void adminLandsOnTheAdminDashboard() {
         Intent next = logIn(open(), "admin", "admin123", true);
         assertEquals(DashboardActivityUna.class.getName(), next.getComponent().getClassName());
@@ -91,6 +108,7 @@ public class LoginActivityTest extends ServerTestBase {
         assertNull(logIn(activity, "student", "student123", true));
         assertEquals("You are not authenticate to login in app.", ShadowToast.getTextOfLatestToast());
         assertFalse(SessionPrefs.isLoggedIn(context));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
