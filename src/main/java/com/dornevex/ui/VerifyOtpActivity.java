@@ -76,7 +76,7 @@ public class VerifyOtpActivity extends BaseActivity {
             case 3: //Teacher
                 if (!TextUtils.isEmpty(SessionPrefs.getStudentsInfo(this))
                         && !SessionPrefs.getStudentsInfo(this).equalsIgnoreCase("[]")) {
-                    startActivity(new Intent(this, TeacherWardActivity.class));
+                    intent = new Intent(VerifyOtpActivity.this, TeacherWardActivity.class);
                 } else {
                     bundle.putString("DorneVex.intent.extra.USER_TYPE", "teacher");
                     bundle.putBoolean("DorneVex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApprove(this));
@@ -292,6 +292,8 @@ public class VerifyOtpActivity extends BaseActivity {
             navigateByUserType(true);
         } catch (Exception e) {
             e.printStackTrace();
+            SessionPrefs.clear(this);
+            Toast.makeText(this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -319,7 +321,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
-        if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IS_TFA)) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(AppUtils.EXTRA_IS_TFA)) {
             fromTeacherLink = true;
             teacherId = getIntent().getExtras().getInt("DorneVex.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null

@@ -70,6 +70,12 @@ public class VerifyOtpActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void opensWithoutExtras() {
+        enter(Robolectric.buildActivity(VerifyOtpActivity.class).setup().get(), "123456");
+        assertEquals("Please input valid OTP.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void twoFactorCodeIsCheckedByTheServer() {
         VerifyOtpActivity activity = logInWithTfa(2);
         assertTrue(activity.getIntent().hasExtra(AppUtils.EXTRA_IS_TFA));
