@@ -78,7 +78,7 @@ public class BusTrackingActivity extends BaseActivity {
         @Override
         public void run() {
             // This reads the field when it runs. Once onMapReady has replaced the runnable, the
-            // next tick posts the polling version instead of this one.
+            // placeholder is off the queue (onMapReady removes it), so it never posts the polling version.
             handler.postDelayed(refreshRunnable, 15000);
         }
     };
@@ -147,6 +147,7 @@ public class BusTrackingActivity extends BaseActivity {
                                             googleMap.clear();
                                         }
                                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                                        boolean hasPoint = false;
                                         for (int i = 0; i < length; i++) {
                                             JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
                                             location = jsonObject1.get("Location").getAsString();
@@ -211,15 +212,19 @@ public class BusTrackingActivity extends BaseActivity {
                                                     // Each plotted point widens the bounds so the camera
                                                     // frames the whole route.
                                                     builder.include(busMarker.getPosition());
+                                                    hasPoint = true;
                                                 }
                                             }
                                         }
                                         // zoom is passed here as the padding argument of
                                         // newLatLngBounds, so 15 means 15 px of padding around the
                                         // route, not a zoom level.
-                                        CameraUpdate update
-                                                = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoom);
-                                        googleMap.moveCamera(update);
+                                        // With no usable entry there are no bounds, and the camera stays.
+                                        if (hasPoint) {
+                                            CameraUpdate update
+                                                    = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoom);
+                                            googleMap.moveCamera(update);
+                                        }
                                     }
                                     if (progressDialog != null) {
                                         progressDialog.dismissSafely(BusTrackingActivity.this);
@@ -446,7 +451,7 @@ public class BusTrackingActivity extends BaseActivity {
         if (bundle != null) {
             tripId = bundle.getString("DorneVex.intent.extra.TRIP_ID");
             if (bundle.containsKey("DorneVex.intent.extra.APPROVAL_STATUS")) {
-                isApproved = false;
+                isApproved = bundle.getBoolean("DorneVex.intent.extra.APPROVAL_STATUS");
             }
             if (bundle.containsKey("DorneVex.intent.extra.BUS_NUMBER")) {
                 // An empty extra clears the label. Later responses overwrite it with the "Bus No
@@ -473,6 +478,7 @@ public class BusTrackingActivity extends BaseActivity {
                     if (gpsTracker.canGetLocation()) {
                         update = CameraUpdateFactory.newLatLngZoom(new LatLng(gpsTracker.getLatitude(),
                                                                                        gpsTracker.getLongitude()), 15);
+                        googleMap.moveCamera(update);
                     } else {
                         gpsTracker.showSettingsAlert();
                     }
@@ -486,6 +492,7 @@ public class BusTrackingActivity extends BaseActivity {
                             // Replaces the placeholder. Each tick reads the current zoom, raises
                             // it to at least 15, fetches, and reschedules itself in 15 s while on
                             // a trip.
+                            handler.removeCallbacks(refreshRunnable);
                             refreshRunnable = new Runnable() {
                                 @Override
                                 public void run() {

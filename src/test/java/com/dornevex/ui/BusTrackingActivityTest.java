@@ -26,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+import util.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusTrackingActivityTest extends ServerTestBase {
@@ -77,6 +82,20 @@ public class BusTrackingActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void pollsOnceEvery15s() {
+        AtomicInteger polls = new AtomicInteger();
+        server.route("GetBusLocation", r -> {
+            polls.incrementAndGet();
+            return StubServer.status("OK", "");
+        });
+        open("7", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        await(() -> polls.get() >= 5 && server.quietFor() > 200);
+        // Two at the start (the first fetch and the chain's first tick), then one each 15 s.
+        assertEquals(5, polls.get());
+    }
+
+    @Test
     public void drawsAFinishedTripAsItsRoute_skippingPointsWithoutLocation() {
         BusTrackingActivity activity = open("6", false);
         await(() -> map(activity) != null && map(activity).getMarkers().size() == 3);
@@ -89,6 +108,14 @@ public class BusTrackingActivityTest extends ServerTestBase {
         assertEquals(R.drawable.route_end, route.get(2).getIcon().resourceId);
         LatLng centre = map(activity).getCameraPosition().target;
         assertEquals((30.9010 + 30.9102) / 2, centre.latitude, 1e-9);
+    }
+
+    @Test
+    public void drawsNothingForAFinishedTripWithoutLocations() {
+        for (JsonObject entry : StubServer.each(server.data.getAsJsonArray("TripLocationLog"))) entry.addProperty("Location", "");
+        BusTrackingActivity activity = open("6", false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, map(activity).getMarkers().size());
     }
 
     @Test
