@@ -342,8 +342,8 @@ public class ClassListActivity extends BaseActivity {
                                         classItems = new ArrayList<>();
 
                                         // With an empty Classes array only the empty view is
-                                        // shown. setItems is not called, so the adapter keeps
-                                        // whatever it held before.
+                                        // shown, and the adapter is emptied so no class of an
+                                        // earlier filter stays.
                                         if (classArray.size() > 0) {
 
                                             Gson gson = new GsonBuilder()
@@ -364,6 +364,8 @@ public class ClassListActivity extends BaseActivity {
 
                                         } else {
                                             mTxtEmpty.setVisibility(View.VISIBLE);
+                                            adapter.setItems(classItems);
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                         if (loadingDialog != null) {
@@ -470,7 +472,7 @@ public class ClassListActivity extends BaseActivity {
                                         classItems = new ArrayList<>();
 
                                         // Same empty-list handling as in loadClasses: the adapter
-                                        // keeps its previous items.
+                                        // is emptied.
                                         if (classArray.size() > 0) {
 
                                             Gson gson = new GsonBuilder()
@@ -491,6 +493,8 @@ public class ClassListActivity extends BaseActivity {
 
                                         } else {
                                             mTxtEmpty.setVisibility(View.VISIBLE);
+                                            adapter.setItems(classItems);
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                         if (loadingDialog != null) {

@@ -70,6 +70,19 @@ public class ClassListActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aCategoryWithoutClassesEmptiesTheList() {
+        signIn("admin", "admin123");
+        ClassListActivity activity = open("AdminVideos");
+        await(() -> list(activity).getAdapter().getItemCount() == 2);
+        server.data.getAsJsonArray("ClassCategories").get(0).getAsJsonObject().add("ClassIds", new com.google.gson.JsonArray());
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)).getDialog()).getListView()).performItemClick(1);
+        await(() -> activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void teacherClassesOpenDiaryAndNoticeboard() {
         signIn("teacher", "teacher123");
         android.app.Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class).setup().get();
