@@ -150,8 +150,8 @@ public class CommentActivity extends BaseActivity {
         }
 
         if((!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase(PreviousHomeworkFragment.class.getSimpleName())) ||
-                (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase(ApprovedWorkFragment.class.getSimpleName())||
-                        callFrom.equalsIgnoreCase("work") || callFrom.equalsIgnoreCase("Homework"))){
+                (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase(ApprovedWorkFragment.class.getSimpleName())||
+                        callFrom.equalsIgnoreCase("work") || callFrom.equalsIgnoreCase("Homework")))){
             commentOn = "work";
         } else{
             commentOn = "notice";
@@ -483,6 +483,7 @@ public class CommentActivity extends BaseActivity {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    mSwipeLayout.setRefreshing(false);
                                     Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {

@@ -95,6 +95,13 @@ public class CommentActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aNoticesCommentsOpenWithoutTheCallerExtra() {
+        signIn("teacher", "teacher123");
+        Intent intent = new Intent(context, CommentActivity.class).putExtra("DorneVex.intent.extra.WORK_ID", 201);
+        comments(Robolectric.buildActivity(CommentActivity.class, intent).setup().get(), 1);
+    }
+
+    @Test
     public void aTeacherRepliesAndUpdatesAReply() {
         CommentActivity activity = open("teacher", "teacher123");
         RecyclerView list = comments(activity, 2);
