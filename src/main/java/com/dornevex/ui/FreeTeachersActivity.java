@@ -71,8 +71,9 @@ public class FreeTeachersActivity extends BaseActivity {
     }
 
     /**
-     * Old rows are cleared before the request, so a slow reply never shows under a newly picked
-     * day. Without a network connection only a toast is shown and the list is left as it was.
+     * Old rows are cleared before the request, and a reply for a day no longer picked is dropped,
+     * so a slow reply never shows under a newly picked day. Without a network connection only a
+     * toast is shown and the list is left as it was.
      */
     public void loadFreeTeachers(int day) {
         if (!NetworkUtils.isConnected(this)) {
@@ -103,7 +104,7 @@ public class FreeTeachersActivity extends BaseActivity {
                 // the loading dialog is still dismissed below.
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
-                    if (status.equalsIgnoreCase("Success")) {
+                    if (status.equalsIgnoreCase("Success") && day == selectedDay) {
                         JsonArray feesJsonArray = response.body().get("FreeTeachersInfo").getAsJsonArray();
                         if (feesJsonArray != null && feesJsonArray.size() > 0) {
                             ArrayList<FeeDueItem> data = new ArrayList<>();

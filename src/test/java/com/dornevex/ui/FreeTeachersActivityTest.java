@@ -64,6 +64,19 @@ public class FreeTeachersActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aReplyForADayNoLongerPickedIsDropped() {
+        signIn("admin", "admin123");
+        FreeTeachersActivity activity = open();
+        Spinner days = activity.findViewById(R.id.spinDays);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Tuesday, Wednesday, then Sunday, each picked before the earlier days are answered
+        for (int day : new int[] {1, 2, 6}) days.getOnItemSelectedListener().onItemSelected(days, null, day, day);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && server.quietFor() > 100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerFreeTeachers)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void offlineOrAFailedCallIsReported() {
         signIn("admin", "admin123");
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
