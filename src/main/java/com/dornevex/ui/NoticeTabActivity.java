@@ -78,7 +78,7 @@ public class NoticeTabActivity extends BaseActivity {
         }
         // With CLASS_NAME present, the title names that class; otherwise the translated plain
         // title is used.
-        if (getIntent().getExtras().containsKey("DorneVex.intent.extra.CLASS_NAME")) {
+        if (getIntent().hasExtra("DorneVex.intent.extra.CLASS_NAME")) {
 
 
             getSupportActionBar().setTitle("Announcements" + " - " + getIntent().getExtras().getString("DorneVex.intent.extra.CLASS_NAME"));
@@ -87,7 +87,7 @@ public class NoticeTabActivity extends BaseActivity {
             getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
         }
         // User type 1 outside the teacher dashboard gets a single hidden tab with previous notices only
-        if (SessionPrefs.getUserType(this) == 1 && !getIntent().getExtras().containsKey("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
+        if (SessionPrefs.getUserType(this) == 1 && !getIntent().hasExtra("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
             // One empty tab still exists, so getTabCount() returns 1 even though the layout is
             // hidden.
             tabLayout.addTab(tabLayout.newTab().setText(""));
@@ -128,7 +128,7 @@ public class NoticeTabActivity extends BaseActivity {
                 }
             }
         }
-        if (SessionPrefs.getUserType(this) == 1 && !getIntent().getExtras().containsKey("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
+        if (SessionPrefs.getUserType(this) == 1 && !getIntent().hasExtra("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
             PreviousNoticeFragment previousNoticeFragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
 
@@ -226,7 +226,7 @@ public class NoticeTabActivity extends BaseActivity {
         extras = new Bundle();
         // In single-tab mode the position is ignored and the previous-notices fragment is always
         // rebuilt.
-        if (SessionPrefs.getUserType(this) == 1 && !getIntent().getExtras().containsKey("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
+        if (SessionPrefs.getUserType(this) == 1 && !getIntent().hasExtra("DorneVex.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
 

@@ -91,6 +91,12 @@ public class PreviousNoticeFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void anAdminsNoticesOpenWithoutExtras() {
+        signIn("admin", "admin123");
+        list(openTab(new Intent()), 20);
+    }
+
+    @Test
     public void noNoticesShowNoticeNotFound() {
         signIn("teacher", "teacher123");
         NoticeTabActivity activity = openTab(new Intent().putExtra("DorneVex.intent.extra.TEACHER_CLASS_ID", 999));
