@@ -257,6 +257,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                     for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
 
                                         final EasyFeeItem easyFeeItem = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), EasyFeeItem.class);
+                                        formattedTime = "";
 
                                         if (!TextUtils.isEmpty(easyFeeItem.getDate())) {
 

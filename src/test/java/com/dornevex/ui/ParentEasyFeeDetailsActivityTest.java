@@ -68,6 +68,21 @@ public class ParentEasyFeeDetailsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aPaymentWithoutADateShowsNone() {
+        JsonObject undated = new JsonObject();
+        undated.addProperty("StudentId", 101);
+        undated.addProperty("Date", "");
+        undated.addProperty("Amount", 500);
+        server.data.getAsJsonArray("EasyFeePayments").add(undated);
+        ParentEasyFeeDetailsActivity activity = open(null);
+        RecyclerView list = activity.findViewById(R.id.recyclerFeePayment);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("", row(list, 2, R.id.txtPaymentDate));
+    }
+
+    @Test
     public void showsNoHistoryForAChildWhoPaidNothing() {
         ParentEasyFeeDetailsActivity activity = open("102");
         RecyclerView list = activity.findViewById(R.id.recyclerFeePayment);
