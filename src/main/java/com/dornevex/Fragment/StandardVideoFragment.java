@@ -52,8 +52,9 @@ public class StandardVideoFragment extends ServerListFragment {
 
     @Override
     int setItems(JsonObject answer) {
-        // The subject's entry holds its videos.
-        JsonArray videos = answer.getAsJsonArray("SubjectsVideos").get(0).getAsJsonObject().getAsJsonArray("Videos");
+        // The subject's entry holds its videos; a subject without videos may have no entry.
+        JsonArray subjects = answer.getAsJsonArray("SubjectsVideos");
+        JsonArray videos = subjects.size() == 0 ? new JsonArray() : subjects.get(0).getAsJsonObject().getAsJsonArray("Videos");
         ArrayList<VideoItem> items = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) items.add(new Gson().fromJson(videos.get(i), VideoItem.class));
         adapter.setItems(items);

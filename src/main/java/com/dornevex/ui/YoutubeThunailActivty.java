@@ -152,7 +152,7 @@ public class YoutubeThunailActivty extends BaseActivity {
                             Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             // Only the first element of SubjectsVideos is read. Its Videos array
                             // holds the list to show.
-                            if (!jsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                            if (jsonArray.size() > 0 && !jsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
                                 JsonArray videoArray = jsonArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
                                 ArrayList<VideoItem> videoList = new ArrayList<>();
                                 // An empty Videos array shows the no-record layout, the same as a

@@ -70,6 +70,20 @@ public class YoutubeThumbnailActivityNewTest extends ServerTestBase {
     }
 
     @Test
+    public void anEmptySubjectListShowsNoRecord() {
+        signIn("admin", "admin123");
+        server.route("GetSubjectVideos", r -> {
+            JsonObject answer = stubserver.StubServer.status("Success", "");
+            answer.add("SubjectsVideos", new com.google.gson.JsonArray());
+            return answer;
+        });
+        Intent intent = new Intent(context, YoutubeThumbnailActivityNew.class).putExtra("DorneVex.intent.extra.SUBID", "3")
+                .putExtra("DorneVex.intent.extra.CLASS_ID", "1");
+        Activity activity = Robolectric.buildActivity(YoutubeThumbnailActivityNew.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aChildsSchoolVideosPlayAndTheViewIsRecorded() {
         Activity kids = DashboardsTest.logInTo("parent", "parent123");
         DashboardsTest.tap(kids, "Sam Student");

@@ -51,6 +51,17 @@ public class YoutubeThunailActivtyTest extends ServerTestBase {
     }
 
     @Test
+    public void showsNoRecordForAnEmptySubjectList() {
+        server.route("GetSubjectVideos", r -> {
+            com.google.gson.JsonObject answer = stubserver.StubServer.status("Success", "");
+            answer.add("SubjectsVideos", new com.google.gson.JsonArray());
+            return answer;
+        });
+        YoutubeThunailActivty activity = open("3");
+        await(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void showsTheServersMessageForAnUnknownSubject() {
         open("9");
         await(() -> "Subject not found.".equals(ShadowToast.getTextOfLatestToast()));
