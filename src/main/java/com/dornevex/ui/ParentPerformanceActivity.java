@@ -38,7 +38,7 @@ public class ParentPerformanceActivity extends BaseActivity {
 	 * The intent extras serve as arguments for every fragment shown. showTab overwrites TYPE in
 	 * this same bundle on each switch.
 	 */
-	private Bundle extras;
+	private Bundle extras = new Bundle();
 
 	@Override
 	protected int getLayoutResId() {

@@ -35,7 +35,7 @@ public class StaffListActivity extends BaseActivity {
     ViewPager viewPager;
 
     private LoadingDialog progressDialog;
-    private Bundle extras;
+    private Bundle extras = new Bundle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class StaffListActivity extends BaseActivity {
 
         progressDialog = new LoadingDialog(this, "Please wait...");
 
-        // extras stays null without intent extras, and loadTabFragment writes into it, so this
-        // screen must be started with extras.
+        // Without intent extras, extras stays an empty bundle, and loadTabFragment writes the
+        // tab's TYPE into it.
         if (getIntent().getExtras() != null) {
             extras = getIntent().getExtras();
 

@@ -54,6 +54,13 @@ public class ParentPerformanceActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void theResultsOpenWithoutExtras() {
+        signIn("admin", "admin123");
+        ParentPerformanceActivity activity = Robolectric.buildActivity(ParentPerformanceActivity.class).setup().get();
+        assertEquals("ClassTest", shownArguments(activity).getString("DorneVex.intent.extra.TYPE"));
+    }
+
+    @Test
     public void aChildsResultsShowItsMarks_andATapOpensTheTest() {
         Activity kids = DashboardsTest.logInTo("parent", "parent123");
         DashboardsTest.tap(kids, "Sam Student");

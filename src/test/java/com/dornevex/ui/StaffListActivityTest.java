@@ -54,4 +54,11 @@ public class StaffListActivityTest extends ServerTestBase {
         assertEquals("NonTeacher", others.getArguments().getString("DorneVex.intent.extra.TYPE"));
         assertEquals("Dev Driver / Driver", row(others, 1));
     }
+
+    @Test
+    public void theTeachersAreListedWithoutExtras() {
+        signIn("admin", "admin123");
+        Fragment teachers = hosted(Robolectric.buildActivity(StaffListActivity.class).setup().get());
+        assertEquals("Meera Rao / Science", row(teachers, 1));
+    }
 }
