@@ -364,9 +364,9 @@ public class ViewDetailsActivity extends BaseActivity
 			@SuppressLint ( "SetTextI18n" )
 			public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
 			{
-				// Only the HTTP status is checked here. The body's Status field is not read before
-				// comments are marked enabled.
-				if (response.isSuccessful())
+				// Comments count as enabled only when the body's Status is "Success"; a refusal shows
+				// the server's Message.
+				if (response.isSuccessful() && response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
 				{
 					commentEnabled = true;
 
@@ -376,7 +376,7 @@ public class ViewDetailsActivity extends BaseActivity
 				else
 				{
 
-					Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT)
+					Toast.makeText(ViewDetailsActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT)
 					     .show();
 				}
 
@@ -1040,8 +1040,9 @@ public class ViewDetailsActivity extends BaseActivity
 				// The view id is the attachment's index, read back on click
 				imageview.setId(id);
 				++id;
+				imageview.setTag(imgs.size());
 
-				if (!TextUtils.isEmpty(path) || !TextUtils.isEmpty(url))
+				if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(url))
 				{
 
 					// Attachment types other than jpg, jpeg, png, image, pdf or m4a keep the
@@ -1208,10 +1209,10 @@ public class ViewDetailsActivity extends BaseActivity
 							else
 							{
 								// imgs holds only the image attachments, in attachment order. The
-								// position sent along is the tapped view's id, which is its index
-								// among all attachments.
+								// position sent along is the tapped view's tag, the number of
+								// images before it, so its index among the images.
 								Intent intent = new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("DorneVex.intent.extra.IMAGES", imgs)
-								                                                                              .putExtra(AppUtils.EXTRA_POSITION, v.getId());
+								                                                                              .putExtra(AppUtils.EXTRA_POSITION, (int) v.getTag());
 								startActivity(intent);
 							}
 						}
@@ -1808,6 +1809,7 @@ public class ViewDetailsActivity extends BaseActivity
 							getApplicationContext().getPackageName() + ".provider", file);
 					in.setDataAndType(uri, "application/pdf");
 					in.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					List<ResolveInfo> list = getPackageManager().queryIntentActivities(in, 0);
 					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					if (list.size() > 0)

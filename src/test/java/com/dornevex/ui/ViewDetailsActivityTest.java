@@ -87,6 +87,17 @@ public class ViewDetailsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void anImageAfterAPdfOpensAtItsPlaceAmongTheImages() {
+        com.google.gson.JsonArray attachments = item("Works", 23).getAsJsonArray("Attachments");
+        attachments.add(attachments.remove(0)); // the PDF first, then the picture
+        ViewDetailsActivity activity = openFromList(0);
+        ((LinearLayout) activity.findViewById(R.id.linearImage)).getChildAt(1).findViewById(1).performClick();
+        Intent images = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, images.getStringArrayListExtra("DorneVex.intent.extra.IMAGES").size());
+        assertEquals(0, images.getIntExtra(util.AppUtils.EXTRA_POSITION, -1));
+    }
+
+    @Test
     public void aPendingWorksDescriptionIsUpdated() {
         ViewDetailsActivity activity = openFromList(1);
         assertEquals("Update", text(activity, R.id.btnSave));
