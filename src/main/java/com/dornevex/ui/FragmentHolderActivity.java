@@ -217,7 +217,7 @@ public class FragmentHolderActivity extends BaseActivity {
                     nextFragment = new AdminContactFragment();
                 getSupportActionBar().setTitle("Admin Note");
                 transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.contentFrame, nextFragment, "CreateDiaryFragment");
+                transaction.replace(R.id.contentFrame, nextFragment, "AdminNoteFragment");
             } else if (fragTag.equalsIgnoreCase("StudentLeaveFragment")) {
                 nextFragment = fragmentManager.findFragmentByTag(fragTag);
                 if (nextFragment == null)
