@@ -351,6 +351,7 @@ public class PreviousHomeworkFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                if (!isAdded()) return;
                 Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
@@ -360,6 +361,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         // Nothing pending to show
@@ -405,6 +407,7 @@ public class PreviousHomeworkFragment extends Fragment {
         ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getAuthToken(requireActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                if (!isAdded()) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
@@ -414,6 +417,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null)
                 {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
@@ -505,6 +509,7 @@ public class PreviousHomeworkFragment extends Fragment {
             ApiClient.getInstance(requireActivity()).getApiService().restoreHomework(AppUtils.getAuthToken(requireActivity()), requestObj).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                    if (!isAdded()) return;
                     if (loadingDialog != null)
                         loadingDialog.dismissSafely(requireActivity());
 
@@ -513,6 +518,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -522,6 +528,7 @@ public class PreviousHomeworkFragment extends Fragment {
                                     @Override
                                     public void onDismissed(Snackbar transientBottomBar, int event) {
                                         super.onDismissed(transientBottomBar, event);
+                                        if (!isAdded()) return;
                                         chunkStart = -1;
                                         adapter.clear();
                                         loadPreviousWorks();

@@ -105,6 +105,13 @@ public class PreviousHomeworkFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingBeforeTheWorksComeShowsNothing() {
+        answerLate("GetPreviousWorks");
+        leave(openClass(501));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void withoutNetworkNothingIsAsked() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         openClass(501);

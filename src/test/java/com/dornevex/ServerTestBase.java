@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -23,6 +27,7 @@ public abstract class ServerTestBase {
 
     protected StubServer server;
     protected Context context;
+    private volatile boolean lateAnswered;
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +58,27 @@ public abstract class ServerTestBase {
         SessionPrefs.setSchoolInfo(context, server.data.getAsJsonArray("Schools").toString());
         SessionPrefs.setLoggedIn(context, true);
         return user;
+    }
+
+    /** The endpoint answers "Fail" half a second late, time for a test to leave the screen before the answer comes. */
+    protected void answerLate(String endpoint) {
+        server.route(endpoint, request -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            lateAnswered = true;
+            return StubServer.status("Fail", "Late.");
+        });
+    }
+
+    /** Removes the activity's fragments (as leaving the screen does), then waits until the late answer's callbacks ran. */
+    protected void leave(FragmentActivity activity) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) transaction.remove(fragment);
+        transaction.commitNow();
+        await(() -> lateAnswered && server.quietFor() > 100);
     }
 
     /** Runs the main looper until done holds (the server's answers arrive on other threads). */
