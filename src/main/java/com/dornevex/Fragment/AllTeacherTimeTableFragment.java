@@ -638,6 +638,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.body() != null) {
                                 if (response.isSuccessful()) {
                                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -684,6 +685,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (!isAdded()) return;
                             if (progressDialog != null) {
                                 progressDialog.dismissSafely(requireActivity());
                             }
@@ -723,12 +725,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                // In this branch timeTableList and the rows on screen keep their
-                                // previous contents; only the loading dialog is closed below.
+                                // No timetable at all: the list of an earlier class is dropped
+                                // and hidden under the empty view; the loading dialog is closed below.
                                 if (response.body().get("TimeTableData").isJsonNull()) {
+                                    timeTableList = new ArrayList<>();
+                                    previousWorkRecycler.setVisibility(View.GONE);
+                                    emptyView.setVisibility(View.VISIBLE);
                                     if (progressDialog == null) {
                                         return;
                                     }
@@ -746,10 +752,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                             timeTableList.add(item);
                                         }
 
-                                        // The strip is always anchored on selectedDate, which is
-                                        // assigned only in onCreateView. A reload after choosing
-                                        // another class therefore returns to the week of that day,
-                                        // not to the day last tapped or picked. populateWeekStrip
+                                        // The strip is anchored on selectedDate, the day last
+                                        // tapped or picked, so a reload after choosing another
+                                        // class stays on that day. populateWeekStrip
                                         // also dismisses the loading dialog, which is why this
                                         // branch returns early.
                                         populateWeekStrip(context, selectedDate);
@@ -793,6 +798,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissSafely(context);
@@ -897,21 +903,19 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         newCalendar.set(Calendar.YEAR, year);
         newCalendar.set(Calendar.MONTH, month);
         newCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        // The shared calendar field takes the picked day before the availability check, so the
-        // attendance flag compares against this day even when the pick is rejected below. The
-        // picker's month is zero-based, as Calendar expects.
-        calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month);
-        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        // The shared calendar field takes the picked day only when the pick is accepted below, so
+        // the attendance flag never compares against a rejected day. The picker's month is
+        // zero-based, as Calendar expects.
 
         // Formatting and then parsing drops the current time of day, so the date passed on is
         // midnight of the picked day.
-        String selectedDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+        String selectedDate = DateUtils.format("MMM dd, yyyy", newCalendar.getTimeInMillis());
         Date date = DateUtils.parse("MMM dd, yyyy", selectedDate);
 
         // The strip and the label change only for dates the session allows. Otherwise the
         // displayed date stays as it was.
         if (AppUtils.isDateAvailable(date, context)) {
+            calendar.setTime(date);
             this.selectedDate = date;
             populateWeekStrip(context, date);
             dateText.setText(selectedDate);

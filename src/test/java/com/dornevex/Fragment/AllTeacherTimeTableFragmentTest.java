@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.dornevex.ui.AllTeacherTimeTableActivity;
 import com.dornevex.ui.FragmentHolderActivity;
 import com.dornevex.ui.HomeworkTabActivity;
 import com.dornevex.ui.NoticeTabActivity;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
+import stubserver.StubServer;
 
 import util.DateUtils;
 
@@ -115,6 +120,30 @@ public class AllTeacherTimeTableFragmentTest extends ServerTestBase {
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         RecyclerView list = periods(activity, 1);
         assertEquals("VII-B", text(list.getChildAt(0), R.id.txtClass));
+    }
+
+    @Test
+    public void aClassWithoutATimetableListsNoPeriodsOfTheClassBefore() {
+        AllTeacherTimeTableActivity activity = open();
+        thursday(activity);
+        periods(activity, 2);
+        server.route("GetTimeTable", request -> {
+            JsonObject answer = StubServer.status("Success", "");
+            answer.add("TimeTableData", JsonNull.INSTANCE);
+            return answer;
+        });
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerPreviousWork).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheTimetableComesShowsNothing() {
+        answerLate("GetTimeTable");
+        leave(open());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
