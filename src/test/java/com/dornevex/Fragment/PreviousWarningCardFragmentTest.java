@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import model.Student;
 import model.WarningCard;
@@ -73,6 +74,13 @@ public class PreviousWarningCardFragmentTest extends ServerTestBase {
         assertEquals("Excellent science project.", ((TextView) list.getChildAt(0).findViewById(R.id.txtRemark)).getText().toString());
         assertEquals("Riya Sharma", ((TextView) activity.findViewById(R.id.txtName)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutStudentDetail).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheCardsComeShowsNothing() {
+        answerLate("GetTeacherWarningCards");
+        leave(open(new Intent().putExtra("DorneVex.intent.extra.CALL_FROM", "Teacher")));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
