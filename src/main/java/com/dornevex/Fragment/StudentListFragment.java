@@ -132,6 +132,7 @@ public class StudentListFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Status is compared case-insensitively. Any other status shows
                                 // the server's Message, and the dialog is still dismissed below.
@@ -143,6 +144,7 @@ public class StudentListFragment extends BaseFragment {
                                         // than Gson's default.
                                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         students = new ArrayList<>();
+                                        studentAdapter.clear();
                                         if (jsonArray.size() > 0) {
                                             for (int i = 0; i < jsonArray.size(); i++) {
                                                 Student subject = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
@@ -153,9 +155,6 @@ public class StudentListFragment extends BaseFragment {
                                                 students.add(subject);
                                             }
 
-                                            // The adapter is only cleared when the response has at
-                                            // least one student. With an empty array the old rows
-                                            // stay and the empty text is shown over them.
                                             studentAdapter.clear();
                                             studentAdapter.setData(students);
                                             studentAdapter.notifyDataSetChanged();
@@ -177,6 +176,7 @@ public class StudentListFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissSafely(context);
@@ -206,6 +206,8 @@ public class StudentListFragment extends BaseFragment {
                     case "Name":
                         sortBy = sortName;
                         sortMode = 2;
+                        // Nothing to sort before a list has loaded.
+                        if (students == null) break;
                         // Sorts the field list in place, so later searches and the restore on an
                         // empty search keep name order until a reload.
                         Collections.sort(students, new Comparator<Student>() {
@@ -513,7 +515,7 @@ public class StudentListFragment extends BaseFragment {
 
         // A list passed under diary_item is shown as is, with no server load. The info item is
         // hidden, and the menu is rebuilt to drop it.
-        if(getArguments().containsKey("DorneVex.intent.extra.diary_item")){
+        if(getArguments() != null && getArguments().containsKey("DorneVex.intent.extra.diary_item")){
             showInfoIcon = false;
             students = getArguments().getParcelableArrayList("DorneVex.intent.extra.diary_item");
             if (students.size() > 0) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevex.R;
@@ -105,9 +106,23 @@ public class StudentListFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void withoutNetworkTheListIsNotAskedFor() {
+    public void withoutNetworkTheListIsNotAskedForAndSortsByNameAsNothing() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        open();
+        FragmentHolderActivity activity = open();
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutArgumentsItListsAndLeavingBeforeTheAnswerShowsNothing() {
+        signIn("admin", "admin123");
+        answerLate("GetStudentList");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentListFragment()).commitNow();
+        leave(host);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
