@@ -257,12 +257,16 @@ public class HomeworkNoticeFragment extends BaseFragment {
         }
 
         // These ids line up with the -1 "All" convention used for subjectId and readStatus.
+        readFilters.clear();
         readFilters.add(new SubjectItem("-1", "All"));
         readFilters.add(new SubjectItem("0", "Unread"));
         readFilters.add(new SubjectItem("1", "Read"));
 
         loadingDialog = new LoadingDialog(context, "Please wait...");
         setupRecyclerView();
+        // A view made again has new, empty adapters, so paging starts again from the first page.
+        chunkStart = -1;
+        canLoadMore = true;
 
         // Only user type 2 can open the filter dialogs, because the button is hidden for everyone
         // else.
@@ -307,6 +311,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -349,6 +354,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(requireActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(requireActivity());
@@ -383,6 +389,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (loadingDialog != null) {
                         loadingDialog.dismissSafely(requireActivity());
                     }
@@ -476,16 +483,16 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     String strText = notice.getDate().replaceAll(" +", " "); // Replace multiple spaces with single space
                     if (isShortText(strText)) {
                         date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
+                        extras.putString(DORNEVEX_INTENT_EXTRA_DATE, date);
                     }
-                    extras.putString(DORNEVEX_INTENT_EXTRA_DATE, date);
                 }
-                // Unlike the date above, the selected date has no empty check, so a notice must
-                // always carry one.
+                // The selected date is parsed under the same rules; a longer or empty one is left
+                // out, like the date above.
                 String strText = notice.getSelectedDate().replaceAll(" +", " "); // Replace multiple spaces with single space
-                if (isShortText(strText)) {
+                if (isShortText(strText) && !TextUtils.isEmpty(strText)) {
                     selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getTime());
+                    extras.putString(DORNEVEX_INTENT_EXTRA_SELECTED_DATE, selectedDate);
                 }
-                extras.putString(DORNEVEX_INTENT_EXTRA_SELECTED_DATE, selectedDate);
                 extras.putString(DORNEVEX_INTENT_EXTRA_DESCRIPTION, notice.getDescription());
                 // Notices pass PreviousNoticeFragment's simple name as the call-from value, not
                 // activityType as works do.
@@ -521,7 +528,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 if (canLoadMore) {
                     // Cleared before the request so that further scroll callbacks do not start a
                     // second load while this one is running. It is set again while a
-                    // response's items are parsed, or at once when offline.
+                    // response's items are parsed, when the load fails, or at once when offline.
                     canLoadMore = false;
                     if (NetworkUtils.isConnected(context)) {
                         loadingDialog.show();
@@ -565,6 +572,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Notices").isJsonNull()) {
@@ -609,9 +617,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        canLoadMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
@@ -621,6 +631,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);
@@ -653,6 +665,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Works").isJsonNull()) {
@@ -693,9 +706,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        canLoadMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
@@ -705,6 +720,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissSafely(context);

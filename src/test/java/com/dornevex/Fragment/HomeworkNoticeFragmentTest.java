@@ -1,6 +1,7 @@
 package com.dornevex.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,11 +15,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornevex.R;
 import com.dornevex.ServerTestBase;
 import com.dornevex.ui.ViewDetailsActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,41 @@ public class HomeworkNoticeFragmentTest extends ServerTestBase {
         RecyclerView list = list(host, 1);
         await(() -> list.getChildCount() == 1);
         assertEquals("Geometry box", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void aNoticeWithLongDatesDoesNotTakeTheDatesOfTheOneTappedBefore() {
+        JsonObject notice = server.data.getAsJsonArray("Notices").get(23).getAsJsonObject();
+        notice.addProperty("Date", "11/19/2026 09:00:00 AM");
+        notice.addProperty("SelectedDate", "11/19/2026 09:00:00 AM");
+        AppCompatActivity host = open("Notice");
+        RecyclerView list = list(host, 20);
+        await(() -> list.getChildCount() > 1);
+        list.getChildAt(0).performClick();
+        assertEquals("Nov 20, 2026", shadowOf(host).getNextStartedActivity().getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertNull(details.getStringExtra("DorneVex.intent.extra.DATE"));
+        assertNull(details.getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+    }
+
+    @Test
+    public void aViewMadeAgainListsFromTheFirstPage() {
+        AppCompatActivity host = open("Notice");
+        list(host, 20);
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerPreviousWork);
+        await(() -> list.getAdapter().getItemCount() > 0 && server.quietFor() > 100);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheNoticesComeShowsNothing() {
+        answerLate("GetNotices");
+        leave(open("Notice"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
