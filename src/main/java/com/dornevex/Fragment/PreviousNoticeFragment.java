@@ -286,6 +286,10 @@ public class PreviousNoticeFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
           chunkStart = -1;
           mAdapter.clear();
+          if (!TextUtils.isEmpty(parentId)) {
+            loadNoticesByParent(parentId);
+            return;
+          }
           if (NetworkUtils.isConnected(mContext)) {
             mProgressDialog.show();
             int id;
@@ -325,6 +329,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     ApiClient.getInstance(mContext).getApiService().showNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (!isAdded()) return;
         if (response.isSuccessful() && response.body() != null) {
           if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -377,9 +382,11 @@ public class PreviousNoticeFragment extends BaseFragment {
             }
           } else {
             // Any Status other than "Success" (case-insensitive) shows the server's Message.
+            canLoadMore = true;
             Toast.makeText(mContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
+          canLoadMore = true;
           Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
         }
 
@@ -392,6 +399,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
+        if (!isAdded()) return;
+        canLoadMore = true;
         Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (mProgressDialog != null) {
           mProgressDialog.dismissSafely(mContext);
@@ -415,6 +424,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     ApiClient.getInstance(mContext).getApiService().showTeacherClassNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (!isAdded()) return;
         if (response.isSuccessful() && response.body() != null) {
           if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -458,9 +468,11 @@ public class PreviousNoticeFragment extends BaseFragment {
               }
             }
           } else {
+            canLoadMore = true;
             Toast.makeText(mContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
+          canLoadMore = true;
           Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
         }
 
@@ -471,6 +483,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
+        if (!isAdded()) return;
+        canLoadMore = true;
         Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (mProgressDialog != null) {
           mProgressDialog.dismissSafely(mContext);
@@ -500,6 +514,7 @@ public class PreviousNoticeFragment extends BaseFragment {
       ApiClient.getInstance(mContext).getApiService().showParentNotices(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+          if (!isAdded()) return;
           if (response.isSuccessful() && response.body() != null) {
             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -537,9 +552,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
               }
             } else {
+              canLoadMore = true;
               Toast.makeText(mContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
             }
           } else {
+            canLoadMore = true;
             Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
           }
 
@@ -550,6 +567,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
+          if (!isAdded()) return;
+          canLoadMore = true;
           Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
           if (mProgressDialog != null) {
             mProgressDialog.dismissSafely(mContext);
@@ -557,6 +576,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         }
       });
     } else {
+      canLoadMore = true;
       Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
   }
@@ -586,12 +606,12 @@ public class PreviousNoticeFragment extends BaseFragment {
           }
         }
 
-        if (isShortText(notice.getSelectedDate().replaceAll(" +", " "))) {
+        if (isShortText(notice.getSelectedDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(notice.getSelectedDate())) {
           selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",
               notice.getSelectedDate().replace("\"", "")).getTime());
+          args.putString("DorneVex.intent.extra.SELECTED_DATE", selectedDate);
         }
 
-        args.putString("DorneVex.intent.extra.SELECTED_DATE", selectedDate);
         args.putString("DorneVex.intent.extra.DESCRIPTION", notice.getDescription());
         args.putString("DorneVex.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
         args.putParcelableArrayList("DorneVex.intent.extra.IMAGES", notice.getImages());

@@ -1,8 +1,10 @@
 package com.dornevex.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.dornevex.ui.FragmentHolderActivity;
 import com.dornevex.ui.NoticeTabActivity;
 import com.dornevex.ui.ViewDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +46,45 @@ public class PreviousNoticeFragmentTest extends ServerTestBase {
         return ((TextView) list.getChildAt(row).findViewById(R.id.txtTitle)).getText().toString();
     }
 
-    @Test
-    public void aParentsNoticesFromTheStudentListArePaged() {
+    /** Parent 21's notices, as an admin opens them from the student list. */
+    private FragmentHolderActivity parentsNotices() {
         signIn("admin", "admin123");
         Intent intent = new Intent(context, FragmentHolderActivity.class)
                 .putExtra("DorneVex.intent.extra.frag_tag", "PreviousNoticeFragment")
                 .putExtra("DorneVex.intent.extra.PARENT_ID", "21").putExtra("DorneVex.intent.extra.name", "Sam Student");
-        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aParentsNoticesFromTheStudentListArePaged() {
+        FragmentHolderActivity activity = parentsNotices();
         assertEquals("Notice - Sam Student", activity.getSupportActionBar().getTitle());
         RecyclerView list = list(activity, 20);
         list.scrollToPosition(19);
         list(activity, 24);
+    }
+
+    @Test
+    public void aParentsNoticeOpensWithItsOwnSelectedDateAndAChangeReloadsTheParentsNotices() {
+        // Circular 20, the newest, has no selected date and is not the admin's; Circular 19 has a long one.
+        JsonArray notices = server.data.getAsJsonArray("Notices");
+        notices.get(24).getAsJsonObject().addProperty("SelectedDate", "");
+        notices.get(24).getAsJsonObject().addProperty("UserId", 2);
+        notices.get(23).getAsJsonObject().addProperty("SelectedDate", "11/19/2026 09:00:00 AM");
+        FragmentHolderActivity activity = parentsNotices();
+        RecyclerView list = list(activity, 20);
+        await(() -> list.getChildCount() > 2);
+        list.getChildAt(2).performClick();
+        assertEquals("Nov 18, 2026", shadowOf(activity).getNextStartedActivity().getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity().getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+        list.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertNull(details.getStringExtra("DorneVex.intent.extra.SELECTED_DATE"));
+
+        shadowOf(activity).receiveResult(details, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 20 && server.quietFor() > 100);
+        assertEquals("Circular 20", title(list, 0));
     }
 
     @Test
@@ -98,6 +129,13 @@ public class PreviousNoticeFragmentTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheNoticesComeShowsNothing() {
+        answerLate("ShowParentNotices");
+        leave(parentsNotices());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
