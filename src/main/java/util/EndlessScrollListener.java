@@ -4,7 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onLoadMore when a scroll brings the list's last rows into view, once per growth of the list.
+ * Calls onLoadMore each time a scroll brings the list's last rows into view. It may fire again
+ * while a load is running, so each caller keeps its own flag, cleared before a request and set
+ * again when more may be loaded (a full page, or a failed load to try again).
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -13,8 +15,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     private final LinearLayoutManager layoutManager;
     private int currentPage = 0;
-    private int previousTotalItemCount = 0;
-    private boolean loading = true;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -23,21 +23,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        if (totalItemCount < previousTotalItemCount) {
-            // The list was cleared: start over. An emptied list waits for the reload that cleared it.
-            currentPage = 0;
-            previousTotalItemCount = totalItemCount;
-            loading = totalItemCount == 0;
-        }
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
-            previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD >= totalItemCount) {
+        // An emptied list waits for the reload that cleared it.
+        if (totalItemCount > 0 && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount);
-            loading = true;
         }
     }
 

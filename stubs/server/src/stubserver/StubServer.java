@@ -96,8 +96,9 @@ public final class StubServer {
         ClassRoutes.register(this);
     }
 
-    public void route(String name, Route route) {
-        routes.put(name, route);
+    /** Puts route in place of the endpoint's own, and returns the one it replaced. */
+    public Route route(String name, Route route) {
+        return routes.put(name, route);
     }
 
     public StubServer start() {

@@ -275,7 +275,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 // Scroll callbacks can fire repeatedly near the end of the list. Clearing the flag
                 // first keeps them from starting duplicate loads.
                 if (hasMorePages) {
-                    // Set to false by response
+                    // Set again by the response, or at once when the load fails
                     hasMorePages = false;
                     loadPreviousWorks();
                 }
@@ -388,6 +388,7 @@ public class PreviousHomeworkFragment extends Fragment {
      */
     private void loadPreviousWorks() {
         if (!NetworkUtils.isConnected(requireActivity())) {
+            hasMorePages = true;
             Toast.makeText(requireActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -408,6 +409,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (!isAdded()) return;
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
@@ -430,11 +432,13 @@ public class PreviousHomeworkFragment extends Fragment {
                     }
                     else
                     {
+                        hasMorePages = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
                 {
+                    hasMorePages = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 

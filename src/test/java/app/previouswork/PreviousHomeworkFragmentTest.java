@@ -68,6 +68,20 @@ public class PreviousHomeworkFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void aRefusedPageIsAskedForAgainOnTheNextScroll() {
+        RecyclerView list = openClass(501).findViewById(R.id.recyclerPreviousWork);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        StubServer.Route works = server.route("GetPreviousWorks", r -> StubServer.status("Fail", "Busy."));
+        list.scrollToPosition(19);
+        await(() -> "Busy.".equals(ShadowToast.getTextOfLatestToast()));
+        server.route("GetPreviousWorks", works);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void tappingAWorkOpensItsDetailsWithTitleLinkVideoAndSolution() {
         HomeworkTabActivity activity = openClass(501);
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);

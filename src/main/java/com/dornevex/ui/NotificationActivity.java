@@ -207,9 +207,11 @@ public class NotificationActivity extends BaseActivity {
                             }
                         } else {
                             // Any Status other than Success shows the server's Message text.
+                            hasMoreItems = true;
                             Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        hasMoreItems = true;
                         Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // The loading dialog is closed on every reply path, error replies included.
@@ -220,6 +222,7 @@ public class NotificationActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    hasMoreItems = true;
                     Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissSafely(NotificationActivity.this);
@@ -227,6 +230,7 @@ public class NotificationActivity extends BaseActivity {
                 }
             });
         } else {
+            hasMoreItems = true;
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }

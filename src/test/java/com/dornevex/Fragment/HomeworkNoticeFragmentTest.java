@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import util.AppUtils;
 import util.SessionPrefs;
 
@@ -77,6 +78,20 @@ public class HomeworkNoticeFragmentTest extends ServerTestBase {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Plant cells", details.getStringExtra(AppUtils.EXTRA_TITLE));
         assertEquals("Homework", details.getStringExtra("DorneVex.intent.extra.CALL_FROM"));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainOnTheNextScroll() {
+        AppCompatActivity host = open("Homework");
+        RecyclerView list = list(host, 20);
+        StubServer.Route works = server.route("GetWorks", r -> StubServer.status("Fail", "Busy."));
+        list.scrollToPosition(19);
+        await(() -> "Busy.".equals(ShadowToast.getTextOfLatestToast()));
+        server.route("GetWorks", works);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        list(host, 22);
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import util.SessionPrefs;
@@ -62,6 +66,23 @@ public class PreviousNoticeFragmentTest extends ServerTestBase {
         RecyclerView list = list(activity, 20);
         list.scrollToPosition(19);
         list(activity, 24);
+    }
+
+    @Test
+    public void aParentsPageAskedForOfflineIsAskedForAgainOnceOnline() {
+        RecyclerView list = list(parentsNotices(), 20);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(online);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 24);
     }
 
     @Test
