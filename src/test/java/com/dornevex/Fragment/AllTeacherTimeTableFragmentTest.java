@@ -127,6 +127,8 @@ public class AllTeacherTimeTableFragmentTest extends ServerTestBase {
         AllTeacherTimeTableActivity activity = open();
         thursday(activity);
         periods(activity, 2);
+        // The class picker opens once the class list has come.
+        await(() -> server.quietFor() > 100);
         server.route("GetTimeTable", request -> {
             JsonObject answer = StubServer.status("Success", "");
             answer.add("TimeTableData", JsonNull.INSTANCE);
