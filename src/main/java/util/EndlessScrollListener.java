@@ -30,5 +30,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
     }
 
+    /** page counts the asks so far (a refused page is asked for again), not the pages loaded. */
     public abstract void onLoadMore(int page, int totalItemsCount);
 }
