@@ -66,8 +66,7 @@ public class WebViewActivity extends BaseActivity {
                 mWebView.loadUrl(url);
             }
         } else {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(mWebView, getString(R.string.no_network), -1).show();
+            Snackbar.make(mWebView, getString(R.string.no_network), Snackbar.LENGTH_SHORT).show();
         }
 
 
