@@ -23,7 +23,7 @@ public class ImageFullViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_full_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
         // The toolbar is optional; if the layout lacks it, the action bar is left unset.
         if (toolbar != null) {
@@ -35,7 +35,7 @@ public class ImageFullViewActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Image");
             toolbar.setNavigationIcon(AppUtils.getDrawable(ImageFullViewActivity.this, R.drawable.ic_up));
         }
-        ImageView imgFullView = (ImageView) findViewById(R.id.imgFullView);
+        ImageView imgFullView = findViewById(R.id.imgFullView);
 
         // With no extras, nothing is loaded and the ImageView stays empty.
         if (getIntent().getExtras() != null) {
