@@ -39,8 +39,6 @@ public class ImageFullViewActivity extends AppCompatActivity {
 
         // With no extras, nothing is loaded and the ImageView stays empty.
         if (getIntent().getExtras() != null) {
-            getIntent().getExtras().getString(AppUtils.ATTACHMENT_URL);
-            getIntent().getExtras().containsKey(AppUtils.ATTACHMENT_URL);
             // Glide.with(activity) ties the request to this activity's lifecycle.
             Glide.with(ImageFullViewActivity.this).load(getIntent().getExtras().getString(AppUtils.ATTACHMENT_URL)).into(imgFullView);
         }
