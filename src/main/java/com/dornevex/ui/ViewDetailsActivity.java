@@ -1957,14 +1957,14 @@ public class ViewDetailsActivity extends BaseActivity
 				{
 					commentEnabled = extras.getBoolean("DorneVex.intent.extra.enable_comment");
 
-					Date z = stripTime(new Date());
+					Date today = stripTime(new Date());
 
 					if(extras.containsKey("DorneVex.intent.extra.FROM_DATE"))
 					{
-						Date y = DateUtils.parse("MMM dd, yyyy",extras.getString("DorneVex.intent.extra.FROM_DATE"));
+						Date fromDate = DateUtils.parse("MMM dd, yyyy",extras.getString("DorneVex.intent.extra.FROM_DATE"));
 
 						// Comments stay closed until the start date is reached
-						if (y!=null && y.after(z))
+						if (fromDate!=null && fromDate.after(today))
 						{
 							commentEnabled = false;
 						}
