@@ -1030,7 +1030,7 @@ public class ViewDetailsActivity extends BaseActivity
 						url = SessionPrefs.getBaseUrl(this) + "WorkImages/" + SessionPrefs.getSchoolCode(this) + "/" + url;
 					}
 				}
-				String     path       = attachment.getFileType();
+				String     fileType   = attachment.getFileType();
 				LayoutInflater inflater   = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View           view       = inflater.inflate(R.layout.image_view_home_work, null);
 				ImageView      imageview  = view.findViewById(R.id.imageviewMain);
@@ -1042,15 +1042,15 @@ public class ViewDetailsActivity extends BaseActivity
 				++id;
 				imageview.setTag(imgs.size());
 
-				if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(url))
+				if (!TextUtils.isEmpty(fileType) && !TextUtils.isEmpty(url))
 				{
 
 					// Attachment types other than jpg, jpeg, png, image, pdf or m4a keep the
 					// layout's default picture but still get the click handler below.
-					if (path.equalsIgnoreCase("jpg") ||
-					    path.equalsIgnoreCase("jpeg") ||
-					    path.equalsIgnoreCase("png") ||
-					    path.equalsIgnoreCase("image"))
+					if (fileType.equalsIgnoreCase("jpg") ||
+					    fileType.equalsIgnoreCase("jpeg") ||
+					    fileType.equalsIgnoreCase("png") ||
+					    fileType.equalsIgnoreCase("image"))
 
 					{
 						// Only image attachments are collected here, and only they are passed on
@@ -1061,11 +1061,11 @@ public class ViewDetailsActivity extends BaseActivity
 						     .load(url.replace(" ", "%20"))
 						     .into(imageview);
 					}
-					else if (path.equalsIgnoreCase("pdf"))
+					else if (fileType.equalsIgnoreCase("pdf"))
 					{
 						imageview.setImageDrawable(AppUtils.getDrawable(ViewDetailsActivity.this, R.drawable.pdf));
 					}
-					else if (path.equalsIgnoreCase("m4a"))
+					else if (fileType.equalsIgnoreCase("m4a"))
 					{
 						imageview.setImageDrawable(AppUtils.getDrawable(ViewDetailsActivity.this, R.drawable.ic_speaker));
 					}
