@@ -1447,8 +1447,7 @@ public class ViewDetailsActivity extends BaseActivity
 
 				String fileName = args[1];
 
-				String extStorageDirectory = filesDirPath.toString();
-				File   folder              = new File(extStorageDirectory, "DorneVex");
+				File folder = new File(filesDirPath, "DorneVex");
 				folder.mkdir();
 
 				File file = new File(folder, fileName);
