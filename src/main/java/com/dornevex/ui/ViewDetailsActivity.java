@@ -1596,36 +1596,36 @@ public class ViewDetailsActivity extends BaseActivity
 							                             .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
 							                             .create();
 
-							Work works = gson.fromJson(response.body()
-							                                   .get("Work")
-							                                   .getAsJsonObject(), Work.class);
-							mTxtTitleDetail.setText(works.getTitle());
+							Work work = gson.fromJson(response.body()
+							                                  .get("Work")
+							                                  .getAsJsonObject(), Work.class);
+							mTxtTitleDetail.setText(work.getTitle());
 							mTxtTitle.setVisibility(View.VISIBLE);
 							mTxtTitleDetail.setVisibility(View.VISIBLE);
 
-							isWorkSubmitted = works.isSubmitted();
+							isWorkSubmitted = work.isSubmitted();
 							if (SessionPrefs.getUserType(ViewDetailsActivity.this) == 2)
 							{
 								btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
 								btnSubmitHomework.setVisibility(View.VISIBLE);
 							}
 
-							showDescription(works.getDescription());
+							showDescription(work.getDescription());
 							mTxtContent.setVisibility(View.VISIBLE);
 							mEdtContent.setVisibility(View.GONE);
-							mTxtSubject.setText(works.getSubject());
-							mTxtTeacher.setText(works.getTeacher());
-							mTxtClass.setText(works.getClassName());
+							mTxtSubject.setText(work.getSubject());
+							mTxtTeacher.setText(work.getTeacher());
+							mTxtClass.setText(work.getClassName());
 							mTxtSendTo.setVisibility(View.GONE);
 							// Tests and assignments show date and time ("MM/dd/yyyy HH:mm:ss" to
 							// "MMM dd yyyy hh:mma"). Other work types show the date alone.
-							if (works.getType()
-							         .equalsIgnoreCase("Test") || works.getType()
-							                                           .equalsIgnoreCase("Assignment"))
+							if (work.getType()
+							        .equalsIgnoreCase("Test") || work.getType()
+							                                         .equalsIgnoreCase("Assignment"))
 							{
-								if (!TextUtils.isEmpty(works.getTime()))
+								if (!TextUtils.isEmpty(work.getTime()))
 								{
-									mTxtTime.setText(DateUtils.convert("MM/dd/yyyy HH:mm:ss", works.getTime(), "MMM dd yyyy hh:mma"));
+									mTxtTime.setText(DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getTime(), "MMM dd yyyy hh:mma"));
 
 								}
 								else
@@ -1636,31 +1636,31 @@ public class ViewDetailsActivity extends BaseActivity
 							}
 							else
 							{
-								if (TextUtils.isEmpty(works.getDueDate()))
+								if (TextUtils.isEmpty(work.getDueDate()))
 								{
 									mTxtTime.setVisibility(View.GONE);
 									mTxtlblTime.setVisibility(View.GONE);
 								}
 								else
 								{
-									mTxtTime.setText(DateUtils.convert("MM/dd/yyyy HH:mm:ss", works.getTime(), "MMM dd, yyyy"));
+									mTxtTime.setText(DateUtils.convert("MM/dd/yyyy HH:mm:ss", work.getTime(), "MMM dd, yyyy"));
 
 								}
 							}
 							layoutFromDate.setVisibility(View.GONE);
 
-							if (!TextUtils.isEmpty(works.getCreatedDate()))
+							if (!TextUtils.isEmpty(work.getCreatedDate()))
 							{
-								mTxtCreatedDate.setText(works.getType()
-								                             .equalsIgnoreCase("Test") || works.getType()
-								                                                               .equalsIgnoreCase("Assignment") ? DateUtils
-										.convert("MM/dd/yyyy HH:mm:ss", works.getCreatedDateTime(), "MMM dd yyyy hh:mma") : DateUtils.convert(
-										"MM/dd/yyyy", works.getCreatedDate(), "MMM dd, yyyy"));
+								mTxtCreatedDate.setText(work.getType()
+								                            .equalsIgnoreCase("Test") || work.getType()
+								                                                             .equalsIgnoreCase("Assignment") ? DateUtils
+										.convert("MM/dd/yyyy HH:mm:ss", work.getCreatedDateTime(), "MMM dd yyyy hh:mma") : DateUtils.convert(
+										"MM/dd/yyyy", work.getCreatedDate(), "MMM dd, yyyy"));
 							}
-							if (works.isSolution())
+							if (work.isSolution())
 							{
 								mTxtDownloadSolution.setVisibility(View.VISIBLE);
-								solutionFileName = works.getSolutionFileName();
+								solutionFileName = work.getSolutionFileName();
 								// The solution label depends on whether the file is already in the
 								// app's files folder.
 								if (new File(filesDirPath + "/DorneVex/" + solutionFileName).exists())
@@ -1676,10 +1676,10 @@ public class ViewDetailsActivity extends BaseActivity
 							{
 								mTxtDownloadSolution.setVisibility(View.GONE);
 							}
-							showAttachments(works.getAttachments());
+							showAttachments(work.getAttachments());
 							if(SessionPrefs.getUserType(ViewDetailsActivity.this) == 2)
 							    markWorkSeen();
-							if (works.isCommentEnabled())
+							if (work.isCommentEnabled())
 							{
 								commentEnabled = true;
 							}
