@@ -135,7 +135,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The true flag is passed to d2 before the view is built.
+        // Lets this fragment add its info item to the options menu.
         setHasOptionsMenu(true);
     }
 
