@@ -226,22 +226,20 @@ public class HomeworkNoticeFragment extends BaseFragment {
         // without a null check here and in the loaders, so the arguments must carry
         // "extra_activity_from" and the call-from extra.
         if (activityType.equalsIgnoreCase("Homework")) {
-            {
-                // The drawable is copied and mutated before tinting. Without this, the color
-                // filter would apply to the shared constant state and recolor every other use of
-                // the same resource.
-                Drawable icon = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState()
-                        .newDrawable().mutate();
+            // The drawable is copied and mutated before tinting. Without this, the color
+            // filter would apply to the shared constant state and recolor every other use of
+            // the same resource.
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState()
+                    .newDrawable().mutate();
 
-                // MULTIPLY combines the icon's own pixels with the fixed color, so transparent
-                // areas stay transparent.
-                icon.setColorFilter(new PorterDuffColorFilter(
-                        Color.parseColor("#aa6eab"),
-                        PorterDuff.Mode.MULTIPLY
-                ));
+            // MULTIPLY combines the icon's own pixels with the fixed color, so transparent
+            // areas stay transparent.
+            icon.setColorFilter(new PorterDuffColorFilter(
+                    Color.parseColor("#aa6eab"),
+                    PorterDuff.Mode.MULTIPLY
+            ));
 
-                mImgHW.setBackground(icon);
-            }
+            mImgHW.setBackground(icon);
             mTxtEmpty.setText("Work not found.");
         } else {
             Drawable icon = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState()
