@@ -314,7 +314,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -328,7 +328,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 subjects.add(new SubjectItem("-1", "All"));
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject object = jsonArray.get(i).getAsJsonObject();
-                                    SubjectItem subjectItem = gsonDynamic.fromJson(object, SubjectItem.class);
+                                    SubjectItem subjectItem = gson.fromJson(object, SubjectItem.class);
                                     // Every parsed subject starts with a count of "0", whatever
                                     // the server sent.
                                     subjectItem.setCount("0");
@@ -575,7 +575,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Notices").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Notices");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -584,7 +584,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                                    Notice notice = gsonDynamic.fromJson(jsonObject, Notice.class);
+                                    Notice notice = gson.fromJson(jsonObject, Notice.class);
                                     items.add(notice);
                                     // Recomputed for every item, so the value after the loop
                                     // reflects the whole page. On the first page (chunkStart still
@@ -668,7 +668,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Works").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Works");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -677,7 +677,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                                    Work work = gsonDynamic.fromJson(jsonObject, Work.class);
+                                    Work work = gson.fromJson(jsonObject, Work.class);
                                     items.add(work);
                                     // Same rule as for notices: the first page needs 10 or more
                                     // items to allow another load, and later non-empty pages
