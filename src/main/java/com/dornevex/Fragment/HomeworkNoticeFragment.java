@@ -478,16 +478,16 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(notice.getDate())) {
                     // Runs of spaces are collapsed before the length test. The parse itself uses
                     // the original text with double quotes removed.
-                    String strText = notice.getDate().replaceAll(" +", " "); // Replace multiple spaces with single space
-                    if (isShortText(strText)) {
+                    String collapsedDate = notice.getDate().replaceAll(" +", " "); // Replace multiple spaces with single space
+                    if (isShortText(collapsedDate)) {
                         date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
                         extras.putString(DORNEVEX_INTENT_EXTRA_DATE, date);
                     }
                 }
                 // The selected date is parsed under the same rules; a longer or empty one is left
                 // out, like the date above.
-                String strText = notice.getSelectedDate().replaceAll(" +", " "); // Replace multiple spaces with single space
-                if (isShortText(strText) && !TextUtils.isEmpty(strText)) {
+                String collapsedSelectedDate = notice.getSelectedDate().replaceAll(" +", " "); // Replace multiple spaces with single space
+                if (isShortText(collapsedSelectedDate) && !TextUtils.isEmpty(collapsedSelectedDate)) {
                     selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getTime());
                     extras.putString(DORNEVEX_INTENT_EXTRA_SELECTED_DATE, selectedDate);
                 }
