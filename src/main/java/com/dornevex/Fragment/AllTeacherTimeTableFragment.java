@@ -131,12 +131,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 calendar.add(Calendar.DATE, i);
                 Date date = calendar.getTime();
                 String day = (String) DateFormat.format("EEE", date);
-                String dt_day = (String) DateFormat.format("dd", date);
+                String dayOfMonth = (String) DateFormat.format("dd", date);
                 // Every cell carries the selected date's two-digit day of month, so the adapter
                 // can tell which cell belongs to the selected date.
-                String currentDay = (String) DateFormat.format("dd", selectedDate);
+                String selectedDayOfMonth = (String) DateFormat.format("dd", selectedDate);
 
-                DateItem dateItem = new DateItem(day, dt_day, currentDay, calendar.getTimeInMillis());
+                DateItem dateItem = new DateItem(day, dayOfMonth, selectedDayOfMonth, calendar.getTimeInMillis());
 
                 dateList.add(dateItem);
             }
