@@ -909,8 +909,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         // Formatting and then parsing drops the current time of day, so the date passed on is
         // midnight of the picked day.
-        String selectedDate = DateUtils.format("MMM dd, yyyy", newCalendar.getTimeInMillis());
-        Date date = DateUtils.parse("MMM dd, yyyy", selectedDate);
+        String pickedDateText = DateUtils.format("MMM dd, yyyy", newCalendar.getTimeInMillis());
+        Date date = DateUtils.parse("MMM dd, yyyy", pickedDateText);
 
         // The strip and the label change only for dates the session allows. Otherwise the
         // displayed date stays as it was.
@@ -918,7 +918,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             calendar.setTime(date);
             this.selectedDate = date;
             populateWeekStrip(context, date);
-            dateText.setText(selectedDate);
+            dateText.setText(pickedDateText);
             isToday = todayDate.equalsIgnoreCase(dateText.getText().toString());
         } else {
             Toast.makeText(context, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
