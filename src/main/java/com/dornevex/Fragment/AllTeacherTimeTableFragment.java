@@ -89,7 +89,7 @@ import java.util.Locale;
 public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener
 {
     public static String fragmentTag = "AllTeacherTimeTableFragment";
-    RecyclerView previousWorkRecycler, timeRecycler;
+    RecyclerView periodRecycler, timeRecycler;
     TextView emptyView, dateText;
     FloatingActionButton fab;
     private ArrayList<ClassItem> classList;
@@ -272,7 +272,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         dateText = view.findViewById(R.id.date);
         emptyView = view.findViewById(android.R.id.empty);
         timeRecycler = view.findViewById(R.id.recyclerTime);
-        previousWorkRecycler = view.findViewById(R.id.recyclerPreviousWork);
+        periodRecycler = view.findViewById(R.id.recyclerPreviousWork);
 
         progressDialog = new LoadingDialog(context, "Please wait...");
 
@@ -310,7 +310,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         timeRecycler.setHasFixedSize(true);
         timeRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-        previousWorkRecycler.setHasFixedSize(true);
+        periodRecycler.setHasFixedSize(true);
         timeTableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.OnItemActionListener() {
             @Override
             public void onAction(View view, TimeTableItem item, int option) {
@@ -458,8 +458,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        previousWorkRecycler.setLayoutManager(linearLayoutManager);
-        previousWorkRecycler.setAdapter(timeTableAdapter);
+        periodRecycler.setLayoutManager(linearLayoutManager);
+        periodRecycler.setAdapter(timeTableAdapter);
 
         fetchTimeTable();
         fetchClasses();
@@ -733,7 +733,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 // and hidden under the empty view; the loading dialog is closed below.
                                 if (response.body().get("TimeTableData").isJsonNull()) {
                                     timeTableList = new ArrayList<>();
-                                    previousWorkRecycler.setVisibility(View.GONE);
+                                    periodRecycler.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
                                     if (progressDialog == null) {
                                         return;
@@ -759,13 +759,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // branch returns early.
                                         populateWeekStrip(context, selectedDate);
 
-                                        previousWorkRecycler.setVisibility(View.VISIBLE);
+                                        periodRecycler.setVisibility(View.VISIBLE);
                                         emptyView.setVisibility(View.GONE);
                                     } else {
                                         if (progressDialog != null) {
                                             progressDialog.dismissSafely(context);
                                         }
-                                        previousWorkRecycler.setVisibility(View.GONE);
+                                        periodRecycler.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
                                     }
                                     // Skips the dismiss at the end of the callback. Both branches
