@@ -647,7 +647,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // behind the fab stays disabled until this list has at
                                         // least one class.
                                         classList = new ArrayList<>();
-                                        ClassItem item = new ClassItem();
+                                        ClassItem item;
                                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class,
                                                 new BooleanTypeAdapter()).create();
                                         if (classArray.size() > 0) {
