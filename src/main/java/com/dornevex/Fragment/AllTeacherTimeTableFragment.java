@@ -89,7 +89,7 @@ import java.util.Locale;
 public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener
 {
     public static String fragmentTag = "AllTeacherTimeTableFragment";
-    RecyclerView previousWorkRecycler, timeRecycler;
+    RecyclerView periodRecycler, timeRecycler;
     TextView emptyView, dateText;
     FloatingActionButton fab;
     private ArrayList<ClassItem> classList;
@@ -131,12 +131,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 calendar.add(Calendar.DATE, i);
                 Date date = calendar.getTime();
                 String day = (String) DateFormat.format("EEE", date);
-                String dt_day = (String) DateFormat.format("dd", date);
+                String dayOfMonth = (String) DateFormat.format("dd", date);
                 // Every cell carries the selected date's two-digit day of month, so the adapter
                 // can tell which cell belongs to the selected date.
-                String currentDay = (String) DateFormat.format("dd", selectedDate);
+                String selectedDayOfMonth = (String) DateFormat.format("dd", selectedDate);
 
-                DateItem dateItem = new DateItem(day, dt_day, currentDay, calendar.getTimeInMillis());
+                DateItem dateItem = new DateItem(day, dayOfMonth, selectedDayOfMonth, calendar.getTimeInMillis());
 
                 dateList.add(dateItem);
             }
@@ -272,7 +272,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         dateText = view.findViewById(R.id.date);
         emptyView = view.findViewById(android.R.id.empty);
         timeRecycler = view.findViewById(R.id.recyclerTime);
-        previousWorkRecycler = view.findViewById(R.id.recyclerPreviousWork);
+        periodRecycler = view.findViewById(R.id.recyclerPreviousWork);
 
         progressDialog = new LoadingDialog(context, "Please wait...");
 
@@ -310,7 +310,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         timeRecycler.setHasFixedSize(true);
         timeRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-        previousWorkRecycler.setHasFixedSize(true);
+        periodRecycler.setHasFixedSize(true);
         timeTableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.OnItemActionListener() {
             @Override
             public void onAction(View view, TimeTableItem item, int option) {
@@ -458,8 +458,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        previousWorkRecycler.setLayoutManager(linearLayoutManager);
-        previousWorkRecycler.setAdapter(timeTableAdapter);
+        periodRecycler.setLayoutManager(linearLayoutManager);
+        periodRecycler.setAdapter(timeTableAdapter);
 
         fetchTimeTable();
         fetchClasses();
@@ -647,7 +647,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // behind the fab stays disabled until this list has at
                                         // least one class.
                                         classList = new ArrayList<>();
-                                        ClassItem item = new ClassItem();
+                                        ClassItem item;
                                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(boolean.class,
                                                 new BooleanTypeAdapter()).create();
                                         if (classArray.size() > 0) {
@@ -733,7 +733,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 // and hidden under the empty view; the loading dialog is closed below.
                                 if (response.body().get("TimeTableData").isJsonNull()) {
                                     timeTableList = new ArrayList<>();
-                                    previousWorkRecycler.setVisibility(View.GONE);
+                                    periodRecycler.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
                                     if (progressDialog == null) {
                                         return;
@@ -759,13 +759,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // branch returns early.
                                         populateWeekStrip(context, selectedDate);
 
-                                        previousWorkRecycler.setVisibility(View.VISIBLE);
+                                        periodRecycler.setVisibility(View.VISIBLE);
                                         emptyView.setVisibility(View.GONE);
                                     } else {
                                         if (progressDialog != null) {
                                             progressDialog.dismissSafely(context);
                                         }
-                                        previousWorkRecycler.setVisibility(View.GONE);
+                                        periodRecycler.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
                                     }
                                     // Skips the dismiss at the end of the callback. Both branches
@@ -909,8 +909,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         // Formatting and then parsing drops the current time of day, so the date passed on is
         // midnight of the picked day.
-        String selectedDate = DateUtils.format("MMM dd, yyyy", newCalendar.getTimeInMillis());
-        Date date = DateUtils.parse("MMM dd, yyyy", selectedDate);
+        String pickedDateText = DateUtils.format("MMM dd, yyyy", newCalendar.getTimeInMillis());
+        Date date = DateUtils.parse("MMM dd, yyyy", pickedDateText);
 
         // The strip and the label change only for dates the session allows. Otherwise the
         // displayed date stays as it was.
@@ -918,7 +918,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             calendar.setTime(date);
             this.selectedDate = date;
             populateWeekStrip(context, date);
-            dateText.setText(selectedDate);
+            dateText.setText(pickedDateText);
             isToday = todayDate.equalsIgnoreCase(dateText.getText().toString());
         } else {
             Toast.makeText(context, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();

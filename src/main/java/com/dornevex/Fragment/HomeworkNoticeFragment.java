@@ -135,7 +135,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The true flag is passed to d2 before the view is built.
+        // Lets this fragment add its info item to the options menu.
         setHasOptionsMenu(true);
     }
 
@@ -226,22 +226,20 @@ public class HomeworkNoticeFragment extends BaseFragment {
         // without a null check here and in the loaders, so the arguments must carry
         // "extra_activity_from" and the call-from extra.
         if (activityType.equalsIgnoreCase("Homework")) {
-            {
-                // The drawable is copied and mutated before tinting. Without this, the color
-                // filter would apply to the shared constant state and recolor every other use of
-                // the same resource.
-                Drawable icon = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState()
-                        .newDrawable().mutate();
+            // The drawable is copied and mutated before tinting. Without this, the color
+            // filter would apply to the shared constant state and recolor every other use of
+            // the same resource.
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState()
+                    .newDrawable().mutate();
 
-                // MULTIPLY combines the icon's own pixels with the fixed color, so transparent
-                // areas stay transparent.
-                icon.setColorFilter(new PorterDuffColorFilter(
-                        Color.parseColor("#aa6eab"),
-                        PorterDuff.Mode.MULTIPLY
-                ));
+            // MULTIPLY combines the icon's own pixels with the fixed color, so transparent
+            // areas stay transparent.
+            icon.setColorFilter(new PorterDuffColorFilter(
+                    Color.parseColor("#aa6eab"),
+                    PorterDuff.Mode.MULTIPLY
+            ));
 
-                mImgHW.setBackground(icon);
-            }
+            mImgHW.setBackground(icon);
             mTxtEmpty.setText("Work not found.");
         } else {
             Drawable icon = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState()
@@ -316,7 +314,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -330,7 +328,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 subjects.add(new SubjectItem("-1", "All"));
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject object = jsonArray.get(i).getAsJsonObject();
-                                    SubjectItem subjectItem = gsonDynamic.fromJson(object, SubjectItem.class);
+                                    SubjectItem subjectItem = gson.fromJson(object, SubjectItem.class);
                                     // Every parsed subject starts with a count of "0", whatever
                                     // the server sent.
                                     subjectItem.setCount("0");
@@ -480,16 +478,16 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(notice.getDate())) {
                     // Runs of spaces are collapsed before the length test. The parse itself uses
                     // the original text with double quotes removed.
-                    String strText = notice.getDate().replaceAll(" +", " "); // Replace multiple spaces with single space
-                    if (isShortText(strText)) {
+                    String collapsedDate = notice.getDate().replaceAll(" +", " "); // Replace multiple spaces with single space
+                    if (isShortText(collapsedDate)) {
                         date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
                         extras.putString(DORNEVEX_INTENT_EXTRA_DATE, date);
                     }
                 }
                 // The selected date is parsed under the same rules; a longer or empty one is left
                 // out, like the date above.
-                String strText = notice.getSelectedDate().replaceAll(" +", " "); // Replace multiple spaces with single space
-                if (isShortText(strText) && !TextUtils.isEmpty(strText)) {
+                String collapsedSelectedDate = notice.getSelectedDate().replaceAll(" +", " "); // Replace multiple spaces with single space
+                if (isShortText(collapsedSelectedDate) && !TextUtils.isEmpty(collapsedSelectedDate)) {
                     selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getTime());
                     extras.putString(DORNEVEX_INTENT_EXTRA_SELECTED_DATE, selectedDate);
                 }
@@ -577,7 +575,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Notices").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Notices");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -586,7 +584,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                                    Notice notice = gsonDynamic.fromJson(jsonObject, Notice.class);
+                                    Notice notice = gson.fromJson(jsonObject, Notice.class);
                                     items.add(notice);
                                     // Recomputed for every item, so the value after the loop
                                     // reflects the whole page. On the first page (chunkStart still
@@ -670,7 +668,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Works").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Works");
-                            Gson gsonDynamic = new GsonBuilder()
+                            Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
@@ -679,7 +677,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                                    Work work = gsonDynamic.fromJson(jsonObject, Work.class);
+                                    Work work = gson.fromJson(jsonObject, Work.class);
                                     items.add(work);
                                     // Same rule as for notices: the first page needs 10 or more
                                     // items to allow another load, and later non-empty pages
