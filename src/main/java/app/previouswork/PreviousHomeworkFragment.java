@@ -111,7 +111,7 @@ public class PreviousHomeworkFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The request callbacks in loadPreviousWorks use this field. X0 sets it back to null.
+        // The request callbacks in loadPreviousWorks use this field. onDetach sets it back to null.
         this.context = context;
     }
 
@@ -138,7 +138,7 @@ public class PreviousHomeworkFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The plus item (id 2) is offered only to user type 1 and opens the new-homework screen in
-        // d1. The info item (id 1) opens the options dialog.
+        // onOptionsItemSelected. The info item (id 1) opens the options dialog.
         if (SessionPrefs.getUserType(requireActivity()) == 1)
             menu.add(Menu.NONE, 2, 2, "")
                     .setIcon(getResources().getDrawable(R.drawable.plus))
@@ -256,8 +256,8 @@ public class PreviousHomeworkFragment extends Fragment {
                         bundle.putString(AppUtils.EXTRA_STUDY_LINK, work.getStudyLinkUrl());
                     if (!TextUtils.isEmpty(work.getVideoId()))
                         bundle.putString(AppUtils.EXTRA_VIDEO_ID, work.getVideoId());
-                    // Request code 101 is handled in K0, which reloads from the first page on
-                    // RESULT_OK.
+                    // Request code 101 is handled in onActivityResult, which reloads from the first
+                    // page on RESULT_OK.
                     startActivityForResult(new Intent(requireActivity(), ViewDetailsActivity.class).putExtras(bundle), 101);
                 }
             }
