@@ -160,10 +160,10 @@ public class PreviousHomeworkFragment extends Fragment {
         noRecordLayout = view.findViewById(R.id.relative_no_record);
         noRecordImage = view.findViewById(R.id.image_no_record);
 
-        Drawable themeDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.homework);
+        Drawable homeworkDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.homework);
         // The drawable is mutated before tinting so the color filter stays on this copy. Other
         // users of the same resource keep their look.
-        Drawable drawable = themeDrawable.getConstantState()
+        Drawable drawable = homeworkDrawable.getConstantState()
                 .newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         noRecordImage.setBackground(drawable);
