@@ -77,7 +77,7 @@ import json.BooleanTypeAdapter;
 import api.ApiClient;
 
 /**
- * A simple {@link Fragment2} subclass.
+ * A simple {@link BaseFragment} subclass.
  */
 public class StudentListFragment extends BaseFragment {
     public static String TAG = "StudentLisFragment";
