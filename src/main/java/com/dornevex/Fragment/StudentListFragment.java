@@ -147,12 +147,12 @@ public class StudentListFragment extends BaseFragment {
                                         studentAdapter.clear();
                                         if (jsonArray.size() > 0) {
                                             for (int i = 0; i < jsonArray.size(); i++) {
-                                                Student subject = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
+                                                Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                                 // Every student from the server starts selected.
                                                 // Lists passed in through the arguments are used as
                                                 // they come.
-                                                subject.setSelected(true);
-                                                students.add(subject);
+                                                student.setSelected(true);
+                                                students.add(student);
                                             }
 
                                             studentAdapter.clear();
@@ -199,7 +199,7 @@ public class StudentListFragment extends BaseFragment {
      */
     private void showSortDialog(){
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        SortStudentDialog course = new SortStudentDialog(sortMode, new SortStudentDialog.OnSortListener() {
+        SortStudentDialog sortDialog = new SortStudentDialog(sortMode, new SortStudentDialog.OnSortListener() {
             @Override
             public void onSortSelected(String sortName) {
                 switch (sortName){
@@ -212,9 +212,9 @@ public class StudentListFragment extends BaseFragment {
                         // empty search keep name order until a reload.
                         Collections.sort(students, new Comparator<Student>() {
                             @Override
-                            public int compare(Student student, Student t1) {
+                            public int compare(Student student, Student other) {
                                 // Case-insensitive compare, e.g. "amit" sorts before "Bina".
-                                return student.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
+                                return student.getName().toLowerCase().compareTo(other.getName().toLowerCase());
                             }
                         });
 
@@ -232,7 +232,7 @@ public class StudentListFragment extends BaseFragment {
 
             }
         });
-        course.show(fm, "");
+        sortDialog.show(fm, "");
     }
 
     @Override
@@ -506,8 +506,8 @@ public class StudentListFragment extends BaseFragment {
                     startActivity(bundle != null ? intent.putExtras(bundle) : intent);
             }
         });
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(studentAdapter);
 
         // Created before either load path runs, because loadStudents shows it.
@@ -565,15 +565,15 @@ public class StudentListFragment extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filters on every keystroke in the same way as the search key.
                 if (charSequence.length() > 0) {
-                    ArrayList<Student> searchSubjectList = new ArrayList<>();
+                    ArrayList<Student> searchStudentList = new ArrayList<>();
                     if (students != null && students.size() > 0) {
                         for (int i = 0; i < students.size(); i++) {
                             if (students.get(i).getName().toLowerCase().contains(charSequence.toString().toLowerCase()))
-                                searchSubjectList.add(students.get(i));
+                                searchStudentList.add(students.get(i));
                         }
                         studentAdapter.clear();
-                        if (searchSubjectList.size() > 0) {
-                            studentAdapter.setData(searchSubjectList);
+                        if (searchStudentList.size() > 0) {
+                            studentAdapter.setData(searchStudentList);
                             mTxtEmpty.setVisibility(View.GONE);
                         } else
                             mTxtEmpty.setVisibility(View.VISIBLE);
