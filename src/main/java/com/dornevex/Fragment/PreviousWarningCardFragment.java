@@ -152,12 +152,12 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                             JsonArray jAry = response.body().getAsJsonArray("WarningCards");
                             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().
                                     registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
-                            ArrayList<WarningCard> teacherNotices = new ArrayList<>();
+                            ArrayList<WarningCard> cards = new ArrayList<>();
 
                             if (jAry != null && jAry.size() > 0) {
                                 for (int i = 0; i < jAry.size(); i++) {
-                                    WarningCard remark = gson.fromJson(jAry.get(i).getAsJsonObject(), WarningCard.class);
-                                    teacherNotices.add(remark);
+                                    WarningCard card = gson.fromJson(jAry.get(i).getAsJsonObject(), WarningCard.class);
+                                    cards.add(card);
                                 }
 
                                 // Teacher cards go to teacherAdapter, and Student and
@@ -166,10 +166,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 // adapter.
                                 if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearItems();
-                                    studentAdapter.addItems(teacherNotices);
+                                    studentAdapter.addItems(cards);
                                 } else if (callFrom.equalsIgnoreCase("Teacher")) {
                                     teacherAdapter.clearItems();
-                                    teacherAdapter.addItems(teacherNotices);
+                                    teacherAdapter.addItems(cards);
                                 }
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
