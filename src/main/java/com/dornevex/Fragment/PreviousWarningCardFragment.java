@@ -118,21 +118,21 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // "Id" starts as teacherId. The Student branch below replaces it with studentId.
         jsonObject.addProperty("Id", teacherId);
         jsonObject.addProperty("CardType", cardType);
-        Call<JsonObject> studentCall = null;
+        Call<JsonObject> cardsCall = null;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            studentCall = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
             jsonObject.addProperty("StudentId", studentItem.getId());
-            studentCall = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             jsonObject.addProperty("Id", studentId);
-            studentCall = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else {
             jsonObject.addProperty("StudentId", studentItem.getId());
-            studentCall = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         }
         // Both the failure and the response callbacks dismiss the dialog opened above.
-        studentCall.enqueue(new Callback<JsonObject>() {
+        cardsCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (!isAdded()) return;
