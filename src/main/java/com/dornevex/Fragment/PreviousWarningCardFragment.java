@@ -118,21 +118,21 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // "Id" starts as teacherId. The Student branch below replaces it with studentId.
         jsonObject.addProperty("Id", teacherId);
         jsonObject.addProperty("CardType", cardType);
-        Call<JsonObject> studentCall = null;
+        Call<JsonObject> cardsCall = null;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            studentCall = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
             jsonObject.addProperty("StudentId", studentItem.getId());
-            studentCall = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             jsonObject.addProperty("Id", studentId);
-            studentCall = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else {
             jsonObject.addProperty("StudentId", studentItem.getId());
-            studentCall = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            cardsCall = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         }
         // Both the failure and the response callbacks dismiss the dialog opened above.
-        studentCall.enqueue(new Callback<JsonObject>() {
+        cardsCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (!isAdded()) return;
@@ -152,12 +152,12 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                             JsonArray jAry = response.body().getAsJsonArray("WarningCards");
                             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().
                                     registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
-                            ArrayList<WarningCard> teacherNotices = new ArrayList<>();
+                            ArrayList<WarningCard> cards = new ArrayList<>();
 
                             if (jAry != null && jAry.size() > 0) {
                                 for (int i = 0; i < jAry.size(); i++) {
-                                    WarningCard remark = gson.fromJson(jAry.get(i).getAsJsonObject(), WarningCard.class);
-                                    teacherNotices.add(remark);
+                                    WarningCard card = gson.fromJson(jAry.get(i).getAsJsonObject(), WarningCard.class);
+                                    cards.add(card);
                                 }
 
                                 // Teacher cards go to teacherAdapter, and Student and
@@ -166,10 +166,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 // adapter.
                                 if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
                                     studentAdapter.clearItems();
-                                    studentAdapter.addItems(teacherNotices);
+                                    studentAdapter.addItems(cards);
                                 } else if (callFrom.equalsIgnoreCase("Teacher")) {
                                     teacherAdapter.clearItems();
-                                    teacherAdapter.addItems(teacherNotices);
+                                    teacherAdapter.addItems(cards);
                                 }
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
