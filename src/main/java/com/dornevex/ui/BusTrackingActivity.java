@@ -149,8 +149,8 @@ public class BusTrackingActivity extends BaseActivity {
                                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                         boolean hasPoint = false;
                                         for (int i = 0; i < length; i++) {
-                                            JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
-                                            location = jsonObject1.get("Location").getAsString();
+                                            JsonObject logEntry = jsonArray.get(i).getAsJsonObject();
+                                            location = logEntry.get("Location").getAsString();
                                             // Entries with an empty Location are skipped, so they
                                             // add neither a marker nor a bound.
                                             if (!TextUtils.isEmpty(location)) {
@@ -160,7 +160,7 @@ public class BusTrackingActivity extends BaseActivity {
                                                 // Runs of spaces are collapsed to one so the value
                                                 // lines up with the single-spaced patterns.
                                                 String dateTime = DateUtils.convert("MMM dd yyyy h:mma",
-                                                                               jsonObject1
+                                                                               logEntry
                                                                                        .get("DateTimeAtDt")
                                                                                        .getAsString()
                                                                                        .replaceAll(" +", " "),
@@ -184,7 +184,7 @@ public class BusTrackingActivity extends BaseActivity {
                                                                 = BitmapDescriptorFactory.fromResource(
                                                                 R.drawable.route_start);
                                                         busMarker = googleMap.addMarker(new MarkerOptions().position(
-                                                                parseLatLng(jsonObject1
+                                                                parseLatLng(logEntry
                                                                                     .get("Location")
                                                                                     .getAsString())).title(dateTime)
                                                                                                 .icon(bitmapDescriptor));
@@ -195,13 +195,13 @@ public class BusTrackingActivity extends BaseActivity {
                                                                 = BitmapDescriptorFactory.fromResource(
                                                                 R.drawable.route_end);
                                                         busMarker = googleMap.addMarker(new MarkerOptions().position(
-                                                                parseLatLng(jsonObject1
+                                                                parseLatLng(logEntry
                                                                                     .get("Location")
                                                                                     .getAsString())).title(dateTime)
                                                                                                 .icon(bitmapDescriptor));
                                                     } else if (i != 0) {
                                                         busMarker  = googleMap.addMarker(new MarkerOptions().position(
-                                                                parseLatLng(jsonObject1
+                                                                parseLatLng(logEntry
                                                                                     .get("Location")
                                                                                     .getAsString())).title(dateTime));
                                                     }
