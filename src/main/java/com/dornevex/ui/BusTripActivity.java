@@ -52,25 +52,25 @@ public class BusTripActivity extends BaseActivity {
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        TabLayout.Tab tabStatus = tabLayout.newTab();
-        tabStatus.setCustomView(R.layout.custom_tab_layout);
+        TabLayout.Tab tripTab = tabLayout.newTab();
+        tripTab.setCustomView(R.layout.custom_tab_layout);
         // Both tabs use the same custom layout, and the label is set on its tab_title view.
-        TextView labelTxt = (TextView) tabStatus.getCustomView().findViewById(R.id.tab_title);
-        labelTxt.setText("TRIP");
-        tabLayout.addTab(tabStatus);
+        TextView tripLabel = (TextView) tripTab.getCustomView().findViewById(R.id.tab_title);
+        tripLabel.setText("TRIP");
+        tabLayout.addTab(tripTab);
 
-        TabLayout.Tab tabTitle = tabLayout.newTab();
-        tabTitle.setCustomView(R.layout.custom_tab_layout);
-        TextView labelTxt1 = (TextView) tabTitle.getCustomView().findViewById(R.id.tab_title);
-        labelTxt1.setText("STUDENTS");
-        tabLayout.addTab(tabTitle);
+        TabLayout.Tab studentsTab = tabLayout.newTab();
+        studentsTab.setCustomView(R.layout.custom_tab_layout);
+        TextView studentsLabel = (TextView) studentsTab.getCustomView().findViewById(R.id.tab_title);
+        studentsLabel.setText("STUDENTS");
+        tabLayout.addTab(studentsTab);
 
 
         // The cast requires each custom tab view's parent to be a LinearLayout; otherwise it
         // throws ClassCastException.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            LinearLayout relativeLayout = (LinearLayout) tabLayout.getTabAt(i).getCustomView().getParent();
-            relativeLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
+            LinearLayout tabView = (LinearLayout) tabLayout.getTabAt(i).getCustomView().getParent();
+            tabView.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
 
         // The title is the bus number extra. Without extras, the default title stays.
