@@ -134,24 +134,24 @@ public class LoginActivity extends AppCompatActivity {
             setContentView(R.layout.activity_login);
             ButterKnife.bind(this);
 
-        usernameField = (EditText)findViewById(R.id.edtUsername);
-        passwordField = (EditText)findViewById(R.id.edtPassword);
-        termsCheckBox = (CheckBox)findViewById(R.id.checkbox);
-        termsText = (TextView)findViewById(R.id.txtCheckBox);
-        supportLayout = (RelativeLayout)findViewById(R.id.layoutSupport);
-        forgotPasswordText = (TextView)findViewById(R.id.txtForgotPassword);
+        usernameField = findViewById(R.id.edtUsername);
+        passwordField = findViewById(R.id.edtPassword);
+        termsCheckBox = findViewById(R.id.checkbox);
+        termsText = findViewById(R.id.txtCheckBox);
+        supportLayout = findViewById(R.id.layoutSupport);
+        forgotPasswordText = findViewById(R.id.txtForgotPassword);
 
             openDashboardForUserType(false);
         } else {
             setContentView(R.layout.activity_login);
             ButterKnife.bind(this);
 
-            usernameField = (EditText)findViewById(R.id.edtUsername);
-            passwordField = (EditText)findViewById(R.id.edtPassword);
-            termsCheckBox = (CheckBox)findViewById(R.id.checkbox);
-            termsText = (TextView)findViewById(R.id.txtCheckBox);
-            supportLayout = (RelativeLayout)findViewById(R.id.layoutSupport);
-            forgotPasswordText = (TextView)findViewById(R.id.txtForgotPassword);
+            usernameField = findViewById(R.id.edtUsername);
+            passwordField = findViewById(R.id.edtPassword);
+            termsCheckBox = findViewById(R.id.checkbox);
+            termsText = findViewById(R.id.txtCheckBox);
+            supportLayout = findViewById(R.id.layoutSupport);
+            forgotPasswordText = findViewById(R.id.txtForgotPassword);
 
             getContentResolver().delete(SchoolInfoContract.CONTENT_URI, null, null);
 

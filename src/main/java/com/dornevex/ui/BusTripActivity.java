@@ -55,13 +55,13 @@ public class BusTripActivity extends BaseActivity {
         TabLayout.Tab tripTab = tabLayout.newTab();
         tripTab.setCustomView(R.layout.custom_tab_layout);
         // Both tabs use the same custom layout, and the label is set on its tab_title view.
-        TextView tripLabel = (TextView) tripTab.getCustomView().findViewById(R.id.tab_title);
+        TextView tripLabel = tripTab.getCustomView().findViewById(R.id.tab_title);
         tripLabel.setText("TRIP");
         tabLayout.addTab(tripTab);
 
         TabLayout.Tab studentsTab = tabLayout.newTab();
         studentsTab.setCustomView(R.layout.custom_tab_layout);
-        TextView studentsLabel = (TextView) studentsTab.getCustomView().findViewById(R.id.tab_title);
+        TextView studentsLabel = studentsTab.getCustomView().findViewById(R.id.tab_title);
         studentsLabel.setText("STUDENTS");
         tabLayout.addTab(studentsTab);
 

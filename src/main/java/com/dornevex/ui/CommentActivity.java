@@ -160,7 +160,7 @@ public class CommentActivity extends BaseActivity {
                 "Please wait...");
         comments = new ArrayList<>();
         setupRecyclerView();
-        isPublicCheck = (CheckBox) findViewById(R.id.chkIsPublic);
+        isPublicCheck = findViewById(R.id.chkIsPublic);
         isPublicCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
