@@ -296,15 +296,15 @@ public class FeeDetailsActivity extends BaseActivity {
 
                             // A synthetic "All" entry with id "-1" goes first, so the spinner's
                             // initial selection matches the default feeScheduleId of -1.
-                            FeeSchedule feeSchedules = new FeeSchedule();
-                            feeSchedules.setId("-1"); // All Fee Schedules
-                            feeSchedules.setName("All");
+                            FeeSchedule allEntry = new FeeSchedule();
+                            allEntry.setId("-1"); // All Fee Schedules
+                            allEntry.setName("All");
 
-                            scheduleList.add(feeSchedules);
+                            scheduleList.add(allEntry);
 
                             for (j = 0; j < array.size(); j++) {
-                                FeeSchedule feeSchedules1 = gson.fromJson(array.get(j).getAsJsonObject(), FeeSchedule.class);
-                                scheduleList.add(feeSchedules1);
+                                FeeSchedule feeSchedule = gson.fromJson(array.get(j).getAsJsonObject(), FeeSchedule.class);
+                                scheduleList.add(feeSchedule);
                             }
                             // Set only when the server returns at least one schedule. Otherwise
                             // the spinner keeps its earlier adapter, if any.
@@ -427,11 +427,11 @@ public class FeeDetailsActivity extends BaseActivity {
 
         // Working on a new mutated drawable keeps the green filter from tinting other users of the
         // fee_collection resource.
-        Drawable stopIt = ContextCompat.getDrawable(this, R.drawable.fee_collection).
+        Drawable noRecordIcon = ContextCompat.getDrawable(this, R.drawable.fee_collection).
                 getConstantState().newDrawable().mutate();
-        stopIt.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#219b3b"), PorterDuff.Mode.MULTIPLY));
+        noRecordIcon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#219b3b"), PorterDuff.Mode.MULTIPLY));
 
-        mImgHW.setBackground(stopIt);
+        mImgHW.setBackground(noRecordIcon);
 
         mTxtEmpty.setText("Fee details not found.");
 
@@ -553,11 +553,11 @@ public class FeeDetailsActivity extends BaseActivity {
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                FeeSchedule feeSchedules = (FeeSchedule) parent.getSelectedItem();
+                FeeSchedule selectedSchedule = (FeeSchedule) parent.getSelectedItem();
                 // Selecting only stores the id, and the data reloads on the next tab change or
                 // done press. Ids must be numeric strings or parseInt throws
                 // NumberFormatException.
-                feeScheduleId = Integer.parseInt(feeSchedules.getId());
+                feeScheduleId = Integer.parseInt(selectedSchedule.getId());
             }
 
             @Override
