@@ -55,8 +55,8 @@ public class FragmentHolderActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof BaseFragment) {
-                BaseFragment fragment2 = (BaseFragment) fragment;
-                handled = fragment2.handleBackPress();
+                BaseFragment baseFragment = (BaseFragment) fragment;
+                handled = baseFragment.handleBackPress();
                 if (handled) {
                     break;
                 }
