@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity {
         super.onCreateOptionsMenu(menu);
         if(fromComment) {
             menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.info))
-                    .setShowAsAction(0x00000002);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }
