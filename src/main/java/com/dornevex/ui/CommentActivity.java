@@ -532,7 +532,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     protected int getSwipeDistance() {
-        return (int) 0;
+        return 0;
     }
 
     protected void configureSwipeLayout(SwipeRefreshLayout srl) {
