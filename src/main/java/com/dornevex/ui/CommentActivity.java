@@ -517,7 +517,7 @@ public class CommentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgAddComment:
                 if(!TextUtils.isEmpty(mEdtAddComment.getText().toString().trim())) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(CommentActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mEdtAddComment.getWindowToken(), 0);
                     sendComment();
                 } else{
