@@ -44,7 +44,7 @@ public class VerifyOtpActivity extends BaseActivity {
     OtpEditText edtOtp1;
 
     private LoadingDialog loadingDialog;
-    private boolean fromTeacherLink = false;
+    private boolean isTfa = false;
     private int teacherId = -1;
 
     private void navigateByUserType(boolean updateUserType) {
@@ -301,7 +301,7 @@ public class VerifyOtpActivity extends BaseActivity {
     public void OnClik(View view) {
         switch (view.getId()) {
             case R.id.verify_otp_btn:
-                if (fromTeacherLink) {
+                if (isTfa) {
                     submitOtp();
                 } else {
                     verifyEnteredOtp();
@@ -322,7 +322,7 @@ public class VerifyOtpActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(AppUtils.EXTRA_IS_TFA)) {
-            fromTeacherLink = true;
+            isTfa = true;
             teacherId = getIntent().getExtras().getInt("DorneVex.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("DorneVex.intent.extra.JSON")) {
