@@ -1,6 +1,5 @@
 package com.dornevex.ui;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
@@ -282,7 +281,6 @@ public class VerifyOtpActivity extends BaseActivity {
                         !userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").getAsInt() : -1);
             }
 
-            JsonArray tempArray = new JsonArray();
             if (userInfoObj.has("StudentsInfo") && !userInfoObj.get("StudentsInfo").isJsonNull()) {
                 SessionPrefs.setStudentsInfo(this,
                         userInfoObj.get("StudentsInfo").getAsJsonArray().toString());
