@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity {
         super.onCreateOptionsMenu(menu);
         if(fromComment) {
             menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.info))
-                    .setShowAsAction(0x00000002);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }
@@ -160,7 +160,7 @@ public class CommentActivity extends BaseActivity {
                 "Please wait...");
         comments = new ArrayList<>();
         setupRecyclerView();
-        isPublicCheck = (CheckBox) findViewById(R.id.chkIsPublic);
+        isPublicCheck = findViewById(R.id.chkIsPublic);
         isPublicCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -517,7 +517,7 @@ public class CommentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.imgAddComment:
                 if(!TextUtils.isEmpty(mEdtAddComment.getText().toString().trim())) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(CommentActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mEdtAddComment.getWindowToken(), 0);
                     sendComment();
                 } else{
@@ -532,7 +532,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     protected int getSwipeDistance() {
-        return (int) 0;
+        return 0;
     }
 
     protected void configureSwipeLayout(SwipeRefreshLayout srl) {

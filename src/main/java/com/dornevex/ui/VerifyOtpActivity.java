@@ -1,6 +1,5 @@
 package com.dornevex.ui;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
@@ -44,7 +43,7 @@ public class VerifyOtpActivity extends BaseActivity {
     OtpEditText edtOtp1;
 
     private LoadingDialog loadingDialog;
-    private boolean fromTeacherLink = false;
+    private boolean isTfa = false;
     private int teacherId = -1;
 
     private void navigateByUserType(boolean updateUserType) {
@@ -282,7 +281,6 @@ public class VerifyOtpActivity extends BaseActivity {
                         !userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? userInfoObj.get("TripInfo").getAsJsonObject().get("TripId").getAsInt() : -1);
             }
 
-            JsonArray tempArray = new JsonArray();
             if (userInfoObj.has("StudentsInfo") && !userInfoObj.get("StudentsInfo").isJsonNull()) {
                 SessionPrefs.setStudentsInfo(this,
                         userInfoObj.get("StudentsInfo").getAsJsonArray().toString());
@@ -301,7 +299,7 @@ public class VerifyOtpActivity extends BaseActivity {
     public void OnClik(View view) {
         switch (view.getId()) {
             case R.id.verify_otp_btn:
-                if (fromTeacherLink) {
+                if (isTfa) {
                     submitOtp();
                 } else {
                     verifyEnteredOtp();
@@ -322,7 +320,7 @@ public class VerifyOtpActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(AppUtils.EXTRA_IS_TFA)) {
-            fromTeacherLink = true;
+            isTfa = true;
             teacherId = getIntent().getExtras().getInt("DorneVex.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("DorneVex.intent.extra.JSON")) {
