@@ -30,7 +30,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     VideoActivity target = this.target;
-    // Calling a() a second time throws, because target is already null.
+    // Calling unbind() a second time throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

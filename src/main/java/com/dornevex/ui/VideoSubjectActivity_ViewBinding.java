@@ -17,7 +17,7 @@ import com.dornevex.R;
 import butterknife.internal.Utils;
 
 /**
- * Fills the five view fields of VideoSubjectActivity. a() clears them and the target reference; no
+ * Fills the five view fields of VideoSubjectActivity. unbind() clears them and the target reference; no
  * listeners are attached here, so there are none to remove.
  */
 public class VideoSubjectActivity_ViewBinding implements Unbinder {
@@ -38,7 +38,7 @@ public class VideoSubjectActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     VideoSubjectActivity target = this.target;
-    // a() may run only once. A repeat call throws IllegalStateException because target was already
+    // unbind() may run only once. A repeat call throws IllegalStateException because target was already
     // set to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
