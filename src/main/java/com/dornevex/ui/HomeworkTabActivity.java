@@ -158,7 +158,7 @@ public class HomeworkTabActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The up arrow goes through onBackPressed so a Fragment2 can intercept it.
+                // The up arrow goes through onBackPressed so a BaseFragment can intercept it.
                 onBackPressed();
                 return true;
             default:
@@ -210,7 +210,7 @@ public class HomeworkTabActivity extends BaseActivity {
 
 
     /**
-     * Each attached Fragment2 is asked in order. The first that returns true consumes the back
+     * Each attached BaseFragment is asked in order. The first that returns true consumes the back
      * press; if none does, the default back handling runs.
      */
     @Override
@@ -219,7 +219,7 @@ public class HomeworkTabActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         boolean pulledToRefresh = false;
         for (Object fragment : fragments) {
-            // let a Fragment2 handle the back press first
+            // let a BaseFragment handle the back press first
             if (fragment instanceof BaseFragment) {
                 pulledToRefresh = ((BaseFragment) fragment).handleBackPress();
                 if (pulledToRefresh) {
