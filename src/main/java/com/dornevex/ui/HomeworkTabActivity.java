@@ -217,18 +217,18 @@ public class HomeworkTabActivity extends BaseActivity {
     public void onBackPressed() {
         // Get all the attached fragments for this activity
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean pulledToRefresh = false;
+        boolean handled = false;
         for (Object fragment : fragments) {
             // let a BaseFragment handle the back press first
             if (fragment instanceof BaseFragment) {
-                pulledToRefresh = ((BaseFragment) fragment).handleBackPress();
-                if (pulledToRefresh) {
+                handled = ((BaseFragment) fragment).handleBackPress();
+                if (handled) {
                     break;
                 }
             }
         }
 
-        if (!pulledToRefresh) {
+        if (!handled) {
             super.onBackPressed();
         }
     }
