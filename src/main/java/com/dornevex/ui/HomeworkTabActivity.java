@@ -307,8 +307,8 @@ public class HomeworkTabActivity extends BaseActivity {
 
         transaction.replace(R.id.pagerNew, fragment);
         fragment.setArguments(fragmentArgs);
-        FragmentTransaction fmx = transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fmx.commit();
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
