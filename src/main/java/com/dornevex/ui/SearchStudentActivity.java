@@ -426,14 +426,12 @@ public class SearchStudentActivity extends BaseActivity {
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     case R.id.btn_attandance:
-                        Intent intent1 = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("DorneVex.intent.extra.frag_tag", "AttendanceReport");
-                        bundle1.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
-                        bundle1.putString("DorneVex.intent.extra.name", student.getName());
-                        bundle1.putString("extra_activity_from", "Admin Student List");
-                        intent = intent1;
-                        bundle = bundle1;
+                        intent = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
+                        bundle = new Bundle();
+                        bundle.putString("DorneVex.intent.extra.frag_tag", "AttendanceReport");
+                        bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
+                        bundle.putString("DorneVex.intent.extra.name", student.getName());
+                        bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     default:
                         // Any other view opens the profile with request code 200. A RESULT_OK
