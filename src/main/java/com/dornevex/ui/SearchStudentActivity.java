@@ -252,8 +252,8 @@ public class SearchStudentActivity extends BaseActivity {
                                                 // that Student's boolean fields are read through it.
                                                 Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    Student carryOver = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
-                                                    students.add(carryOver);
+                                                    Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
+                                                    students.add(student);
                                                 }
                                                 // The adapter gets the rows only after every element
                                                 // has been parsed.
