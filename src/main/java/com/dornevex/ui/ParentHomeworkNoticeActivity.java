@@ -78,7 +78,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         // Shows the date at creation time and is not updated afterwards.
         mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
 
-        recyclerTime = (RecyclerView) findViewById(R.id.recyclerTime);
+        recyclerTime = findViewById(R.id.recyclerTime);
         recyclerTime.setHasFixedSize(true);
         recyclerTime.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 

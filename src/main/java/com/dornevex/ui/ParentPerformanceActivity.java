@@ -74,7 +74,7 @@ public class ParentPerformanceActivity extends BaseActivity {
 		TabLayout.Tab tabSubjectWise = tabLayout.newTab();
 		tabSubjectWise.setCustomView(R.layout.custom_tab_layout);
 		View relativeSubjectWise = tabSubjectWise.getCustomView();
-		TextView txtSubjectWise = (TextView) relativeSubjectWise.findViewById(R.id.tab_title);
+		TextView txtSubjectWise = relativeSubjectWise.findViewById(R.id.tab_title);
 		txtSubjectWise.setText("Subject Wise");
 		tabLayout.addTab(tabSubjectWise);
 

@@ -69,7 +69,7 @@ public class SliderDiaryActivity extends BaseActivity {
         // edit.
         if (resultCode == RESULT_OK && data.getExtras().containsKey("DorneVex.intent.extra.diary_item")) {
             diaryUpdated = true;
-            DiaryItem updatedItem = (DiaryItem) data.getExtras().getParcelable("DorneVex.intent.extra.diary_item");
+            DiaryItem updatedItem = data.getExtras().getParcelable("DorneVex.intent.extra.diary_item");
             for (int i = 0; i < diaryItems.size(); i++) {
                 // Ids are compared as strings. Replacing at the same index keeps the pager on the
                 // page that was edited. An id with no match leaves the list unchanged.

@@ -648,7 +648,7 @@ public class TimeTableActivity extends BaseActivity {
                 // and false only for future dates. The comparison is per day because both sides
                 // are parsed from "MMM dd, yyyy".
                 isToday = today.equals(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString())) || today.after(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
-                TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
+                TextView txtDate = view.findViewById(R.id.txtDate);
                 // Highlights the clicked chip at once; the strip rebuilt below then replaces this
                 // adapter.
                 txtDate.setTextColor(AppUtils.getColor(context, android.R.color.white));
