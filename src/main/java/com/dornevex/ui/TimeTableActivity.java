@@ -627,13 +627,13 @@ public class TimeTableActivity extends BaseActivity {
             calendar.add(Calendar.DAY_OF_YEAR, i);
             Date convertedDate = calendar.getTime();
             String day = (String) DateFormat.format("EEE", convertedDate); // Thu
-            String date1 = (String) DateFormat.format("dd", convertedDate); // 20
+            String dayOfMonth = (String) DateFormat.format("dd", convertedDate); // 20
             // Taken from the passed date, not from convertedDate, so all seven items carry the
             // same two-digit day: the selected one.
-            String monthNumber = (String) DateFormat.format("dd", date);
+            String selectedDayOfMonth = (String) DateFormat.format("dd", date);
             // timeInMillis keeps the current time of day, but it is only formatted back to "MMM
             // dd, yyyy", so the time never shows.
-            list.add(new DateItem(day, date1, monthNumber, calendar.getTimeInMillis()));
+            list.add(new DateItem(day, dayOfMonth, selectedDayOfMonth, calendar.getTimeInMillis()));
         }
         // "EEE" follows the device's default locale, so server day names must begin with the same
         // three letters for any row to match. This call also replaces the list contents before the
