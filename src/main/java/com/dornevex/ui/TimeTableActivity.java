@@ -527,14 +527,14 @@ public class TimeTableActivity extends BaseActivity {
                 // creation.
                 String date = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
 
-                Date date1 = DateUtils.parse("MMM dd, yyyy", date);
+                Date pickedDate = DateUtils.parse("MMM dd, yyyy", date);
                 // Dates outside the session leave mTxtDate, isToday and the list unchanged.
-                if (AppUtils.isDateAvailable(date1, TimeTableActivity.this)) {
+                if (AppUtils.isDateAvailable(pickedDate, TimeTableActivity.this)) {
                     mTxtDate.setText(date);
                     isToday = currentDate.equalsIgnoreCase(mTxtDate.getText().toString());
                     // Today or any earlier date counts as editable
                     isToday = today.equals(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString())) || today.after(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
-                    showWeekDays(TimeTableActivity.this, date1);
+                    showWeekDays(TimeTableActivity.this, pickedDate);
                 } else {
                     Toast.makeText(TimeTableActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
