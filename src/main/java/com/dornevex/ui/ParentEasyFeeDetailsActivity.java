@@ -261,8 +261,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                                         if (!TextUtils.isEmpty(easyFeeItem.getDate())) {
 
-                                            String time = "";
-                                            String date = "";
+                                            String dateText = "";
+                                            String pattern = "";
 
                                             // Dates longer than 11 characters ("MMM dd yyyy" is
                                             // 11) carry a time. Runs of spaces are collapsed
@@ -270,16 +270,16 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                             // "Jan 05 2020 3:15PM", which is shown as "Jan 05,
                                             // 2020". Shorter dates only have quotes stripped.
                                             if (easyFeeItem.getDate().length() > 11) {
-                                                time = easyFeeItem.getDate().replaceAll(" +", " ");
-                                                date = "MMM dd yyyy h:mma";
+                                                dateText = easyFeeItem.getDate().replaceAll(" +", " ");
+                                                pattern = "MMM dd yyyy h:mma";
                                             } else {
-                                                time = easyFeeItem.getDate().replace("\"", "");
-                                                date = "MMM dd yyyy";
+                                                dateText = easyFeeItem.getDate().replace("\"", "");
+                                                pattern = "MMM dd yyyy";
                                             }
 
                                             // Only the date is displayed; any parsed time is
                                             // dropped.
-                                            formattedTime = DateUtils.format("MMM dd, yyyy", DateUtils.parse(date, time).getTime());
+                                            formattedTime = DateUtils.format("MMM dd, yyyy", DateUtils.parse(pattern, dateText).getTime());
                                         }
 
                                         easyFeeItem.setFormattedDate(formattedTime);
