@@ -252,12 +252,12 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 if (response.body().getAsJsonArray("EasyFeesForStudent").size() > 0) {
 
                                     final List<EasyFeeItem> easyFeeItems = new ArrayList<>();
-                                    String formattedTime = "";
+                                    String formattedDate = "";
 
                                     for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
 
                                         final EasyFeeItem easyFeeItem = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), EasyFeeItem.class);
-                                        formattedTime = "";
+                                        formattedDate = "";
 
                                         if (!TextUtils.isEmpty(easyFeeItem.getDate())) {
 
@@ -279,10 +279,10 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                                             // Only the date is displayed; any parsed time is
                                             // dropped.
-                                            formattedTime = DateUtils.format("MMM dd, yyyy", DateUtils.parse(pattern, dateText).getTime());
+                                            formattedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse(pattern, dateText).getTime());
                                         }
 
-                                        easyFeeItem.setFormattedDate(formattedTime);
+                                        easyFeeItem.setFormattedDate(formattedDate);
 
                                         easyFeeItems.add(easyFeeItem);
                                     }
