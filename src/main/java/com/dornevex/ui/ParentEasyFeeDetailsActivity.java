@@ -113,10 +113,10 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // not the intent extra.
         if(!TextUtils.isEmpty(SessionPrefs.getStudentList(this))){
             JsonParser parser = new JsonParser();
-            JsonArray Arr = parser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray(); // show the name and class of the current student
+            JsonArray students = parser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray(); // show the name and class of the current student
 
-            for(int i=0;i<Arr.size();i++){
-                 JsonObject jsonObject = Arr.get(i).getAsJsonObject();
+            for(int i=0;i<students.size();i++){
+                 JsonObject jsonObject = students.get(i).getAsJsonObject();
                  if(SessionPrefs.getStudentId(this).equalsIgnoreCase(jsonObject.get("StudentId").getAsString())
                 && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(jsonObject.get("SchoolCode").getAsString())){
 
