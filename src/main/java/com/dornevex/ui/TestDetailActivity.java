@@ -180,10 +180,10 @@ public class TestDetailActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.pagerNew, fragment);
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pagerNew, fragment);
         fragment.setArguments(extras);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentManager.commit();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 }
