@@ -207,8 +207,8 @@ public class VideoSubjectActivity extends BaseActivity {
                             // list.
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    Subject prepareData = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Subject.class);
-                                    listData.add(prepareData);
+                                    Subject subject = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Subject.class);
+                                    listData.add(subject);
                                 }
 
                                 videoAdapter.setItems(listData);
