@@ -103,8 +103,8 @@ public class NoticeTabActivity extends BaseActivity {
 
             TabLayout.Tab secondTab = tabLayout.newTab();
             secondTab.setCustomView(R.layout.custom_tab_layout);
-            TextView Textview2 = secondTab.getCustomView().findViewById(R.id.tab_title);
-            Textview2.setText("Previous");
+            TextView secondTextView = secondTab.getCustomView().findViewById(R.id.tab_title);
+            secondTextView.setText("Previous");
             tabLayout.addTab(secondTab);
 
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
