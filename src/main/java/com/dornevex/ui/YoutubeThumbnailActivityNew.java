@@ -95,9 +95,9 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         // Extras are read before loadTabFragment(0) so the first fragment gets the ids. Without
         // extras, both ids stay null and go into the arguments as null.
         if (getIntent().getExtras() != null) {
-            String title2 = getIntent().getExtras().getString("DorneVex.intent.extra.SUBJECT");
+            String subject = getIntent().getExtras().getString("DorneVex.intent.extra.SUBJECT");
             if (hasToolbar()) {
-                getSupportActionBar().setTitle(AppUtils.formatTitle(title2 + " Videos"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle(subject + " Videos"));
             }
 
             subjectId = getIntent().getExtras().getString("DorneVex.intent.extra.SUBID");
