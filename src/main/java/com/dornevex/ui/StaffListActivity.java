@@ -74,8 +74,8 @@ public class StaffListActivity extends BaseActivity {
         // Each tab's custom view sits inside a LinearLayout, which gets the selector as its
         // background.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            LinearLayout relativeLayout = (LinearLayout) tabLayout.getTabAt(i).getCustomView().getParent();
-            relativeLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
+            LinearLayout linearLayout = (LinearLayout) tabLayout.getTabAt(i).getCustomView().getParent();
+            linearLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.tab_selector));
         }
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
