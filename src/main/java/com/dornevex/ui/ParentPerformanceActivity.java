@@ -73,15 +73,15 @@ public class ParentPerformanceActivity extends BaseActivity {
 
 		TabLayout.Tab tabSubjectWise = tabLayout.newTab();
 		tabSubjectWise.setCustomView(R.layout.custom_tab_layout);
-		View relativeSubjectWise = tabSubjectWise.getCustomView();
-		TextView txtSubjectWise = relativeSubjectWise.findViewById(R.id.tab_title);
+		View subjectWiseView = tabSubjectWise.getCustomView();
+		TextView txtSubjectWise = subjectWiseView.findViewById(R.id.tab_title);
 		txtSubjectWise.setText("Subject Wise");
 		tabLayout.addTab(tabSubjectWise);
 
 		TabLayout.Tab tabTermWise = tabLayout.newTab();
 		tabTermWise.setCustomView(R.layout.custom_tab_layout);
-		View relativeTerms= tabTermWise.getCustomView();
-		TextView txtTerm = relativeTerms.findViewById(R.id.tab_title);
+		View termWiseView= tabTermWise.getCustomView();
+		TextView txtTerm = termWiseView.findViewById(R.id.tab_title);
 		txtTerm.setText("Term Wise");
 		tabLayout.addTab(tabTermWise);
 
