@@ -281,7 +281,7 @@ public class TimeTableActivity extends BaseActivity {
                         // When this check on TimeTableData fails, no list is built, and neither
                         // the strip nor the empty text changes.
                         if (!response.body().get("TimeTableData").isJsonNull()) {
-                            JsonArray tutions = response.body().getAsJsonArray("TimeTableData");
+                            JsonArray rows = response.body().getAsJsonArray("TimeTableData");
                             // Boolean fields of TimeTableItem are read through BooleanTypeAdapter
                             // instead of Gson's default boolean parsing.
                             Gson gson = new GsonBuilder()
@@ -293,9 +293,9 @@ public class TimeTableActivity extends BaseActivity {
                             timetableList = new ArrayList<>();
                             // An empty array shows only the empty text. The day strip stays
                             // unbuilt, so no day can be picked until a later fetch returns rows.
-                            if (tutions.size() > 0) {
-                                for (int i = 0; i < tutions.size(); i++) {
-                                    TimeTableItem timetableItem = gson.fromJson(tutions.get(i).getAsJsonObject(), TimeTableItem.class);
+                            if (rows.size() > 0) {
+                                for (int i = 0; i < rows.size(); i++) {
+                                    TimeTableItem timetableItem = gson.fromJson(rows.get(i).getAsJsonObject(), TimeTableItem.class);
                                     timetableList.add(timetableItem);
                                 }
                                 // Builds the strip for the week of selectedDate, which also
