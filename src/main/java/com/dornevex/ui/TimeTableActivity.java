@@ -592,7 +592,7 @@ public class TimeTableActivity extends BaseActivity {
         }
         if (timetableList != null && timetableList.size() > 0) {
             for (int i = 0; i < timetableList.size(); i++) {
-                // getDay() is cut to at most three characters. A day of "Th" is compared as "Th"
+                // getDayName() is cut to at most three characters. A day of "Th" is compared as "Th"
                 // and matches any selected day that contains it.
                 String day = timetableList.get(i).getDayName();
                 Log.e("TimetableActivity", day.substring(0, Math.min(day.length(), 3)) + "");
