@@ -300,7 +300,7 @@ public class SearchStudentActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         SearchStudentAdapter.OnItemClickListener studentClickListener = new SearchStudentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Student student, int Position) {
+            public void onItemClick(View view, Student student, int position) {
 
                 // Kept so that, once the permission is granted, onRequestPermissionsResult dials
                 // this student.
@@ -308,7 +308,7 @@ public class SearchStudentActivity extends BaseActivity {
                 Bundle bundle = null;
                 Intent intent = null;
 
-                // The view id picks the action. For btn_dot, Position picks the target: 1
+                // The view id picks the action. For btn_dot, position picks the target: 1
                 // performance, 2 gallery, 3 warning card, 4 leave, 5 fees, 6 call.
                 switch (view.getId()) {
                     case R.id.txt_contactNumber:
@@ -340,7 +340,7 @@ public class SearchStudentActivity extends BaseActivity {
                         bundle.putString("DorneVex.intent.extra.name", student.getName());
                         break;
                     case R.id.btn_dot:
-                        switch (Position) {
+                        switch (position) {
                             case 1:
                                 bundle = new Bundle();
                                 intent = new Intent(SearchStudentActivity.this, PerformanceActivity.class);
