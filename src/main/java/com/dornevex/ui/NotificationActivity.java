@@ -147,19 +147,19 @@ public class NotificationActivity extends BaseActivity {
         // request is made.
         if (NetworkUtils.isConnected(this)) {
             loadingDialog.show();
-            JsonObject object1 = new JsonObject();
-            object1.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            JsonObject body = new JsonObject();
+            body.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // User type 2 sends the parent id, type 1 sends "-1", and any other type sends the
             // teacher id.
-            object1.addProperty("UserId", SessionPrefs.getUserType(NotificationActivity.this) == 2 ? SessionPrefs.getParentId(NotificationActivity.this) : SessionPrefs.getUserType(NotificationActivity.this) == 1 ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this));
-            object1.addProperty("UserTypeId", SessionPrefs.getUserType(NotificationActivity.this));
+            body.addProperty("UserId", SessionPrefs.getUserType(NotificationActivity.this) == 2 ? SessionPrefs.getParentId(NotificationActivity.this) : SessionPrefs.getUserType(NotificationActivity.this) == 1 ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this));
+            body.addProperty("UserTypeId", SessionPrefs.getUserType(NotificationActivity.this));
             // Page size. The page-full check below compares against the same 20, so both must
             // change together.
-            object1.addProperty("ChunkSize", 20);
-            object1.addProperty("ChunkStart", lastChunkId);
-            object1.addProperty("StatusId", statusId);
-            object1.addProperty("CategoryId", categoryId);
-            ApiClient.getInstance(NotificationActivity.this).getApiService().retrieveNotifications(AppUtils.getAuthToken(NotificationActivity.this), object1).enqueue(new Callback<JsonObject>() {
+            body.addProperty("ChunkSize", 20);
+            body.addProperty("ChunkStart", lastChunkId);
+            body.addProperty("StatusId", statusId);
+            body.addProperty("CategoryId", categoryId);
+            ApiClient.getInstance(NotificationActivity.this).getApiService().retrieveNotifications(AppUtils.getAuthToken(NotificationActivity.this), body).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
