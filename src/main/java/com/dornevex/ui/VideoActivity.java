@@ -64,7 +64,7 @@ public class VideoActivity extends BaseActivity {
      * Reports the view without feedback. With no network only a toast is shown and nothing is
      * sent. A failed call is ignored, and a successful one only reads Status.
      */
-    private void submitVideoView(int VideoId) {
+    private void submitVideoView(int id) {
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity {
         JsonObject jObject = new JsonObject();
 
         jObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
-        jObject.addProperty("VideoId", VideoId);
+        jObject.addProperty("VideoId", id);
         jObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateVideoView(AppUtils.getAuthToken(this), jObject);
