@@ -121,8 +121,8 @@ public class TodaySummaryActivity extends BaseActivity {
                 obj = array.get(i).getAsJsonObject();
                 view = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
 
-                TextView txtStatus = view.findViewById(R.id.txtSummary);
-                txtStatus.setText(obj.get("SummaryText").getAsString());
+                TextView txtSummary = view.findViewById(R.id.txtSummary);
+                txtSummary.setText(obj.get("SummaryText").getAsString());
                 mainLayout.addView(view);
             }
         }
