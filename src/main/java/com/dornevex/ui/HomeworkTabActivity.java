@@ -158,7 +158,7 @@ public class HomeworkTabActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The up arrow goes through onBackPressed so a Fragment2 can intercept it.
+                // The up arrow goes through onBackPressed so a BaseFragment can intercept it.
                 onBackPressed();
                 return true;
             default:
@@ -210,25 +210,25 @@ public class HomeworkTabActivity extends BaseActivity {
 
 
     /**
-     * Each attached Fragment2 is asked in order. The first that returns true consumes the back
+     * Each attached BaseFragment is asked in order. The first that returns true consumes the back
      * press; if none does, the default back handling runs.
      */
     @Override
     public void onBackPressed() {
         // Get all the attached fragments for this activity
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean pulledToRefresh = false;
+        boolean handled = false;
         for (Object fragment : fragments) {
-            // let a Fragment2 handle the back press first
+            // let a BaseFragment handle the back press first
             if (fragment instanceof BaseFragment) {
-                pulledToRefresh = ((BaseFragment) fragment).handleBackPress();
-                if (pulledToRefresh) {
+                handled = ((BaseFragment) fragment).handleBackPress();
+                if (handled) {
                     break;
                 }
             }
         }
 
-        if (!pulledToRefresh) {
+        if (!handled) {
             super.onBackPressed();
         }
     }
@@ -307,8 +307,8 @@ public class HomeworkTabActivity extends BaseActivity {
 
         transaction.replace(R.id.pagerNew, fragment);
         fragment.setArguments(fragmentArgs);
-        FragmentTransaction fmx = transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fmx.commit();
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override

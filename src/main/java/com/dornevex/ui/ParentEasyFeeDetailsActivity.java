@@ -113,10 +113,10 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // not the intent extra.
         if(!TextUtils.isEmpty(SessionPrefs.getStudentList(this))){
             JsonParser parser = new JsonParser();
-            JsonArray Arr = parser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray(); // show the name and class of the current student
+            JsonArray students = parser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray(); // show the name and class of the current student
 
-            for(int i=0;i<Arr.size();i++){
-                 JsonObject jsonObject = Arr.get(i).getAsJsonObject();
+            for(int i=0;i<students.size();i++){
+                 JsonObject jsonObject = students.get(i).getAsJsonObject();
                  if(SessionPrefs.getStudentId(this).equalsIgnoreCase(jsonObject.get("StudentId").getAsString())
                 && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(jsonObject.get("SchoolCode").getAsString())){
 
@@ -252,17 +252,17 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 if (response.body().getAsJsonArray("EasyFeesForStudent").size() > 0) {
 
                                     final List<EasyFeeItem> easyFeeItems = new ArrayList<>();
-                                    String formattedTime = "";
+                                    String formattedDate = "";
 
                                     for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
 
                                         final EasyFeeItem easyFeeItem = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), EasyFeeItem.class);
-                                        formattedTime = "";
+                                        formattedDate = "";
 
                                         if (!TextUtils.isEmpty(easyFeeItem.getDate())) {
 
-                                            String time = "";
-                                            String date = "";
+                                            String dateText = "";
+                                            String pattern = "";
 
                                             // Dates longer than 11 characters ("MMM dd yyyy" is
                                             // 11) carry a time. Runs of spaces are collapsed
@@ -270,19 +270,19 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                             // "Jan 05 2020 3:15PM", which is shown as "Jan 05,
                                             // 2020". Shorter dates only have quotes stripped.
                                             if (easyFeeItem.getDate().length() > 11) {
-                                                time = easyFeeItem.getDate().replaceAll(" +", " ");
-                                                date = "MMM dd yyyy h:mma";
+                                                dateText = easyFeeItem.getDate().replaceAll(" +", " ");
+                                                pattern = "MMM dd yyyy h:mma";
                                             } else {
-                                                time = easyFeeItem.getDate().replace("\"", "");
-                                                date = "MMM dd yyyy";
+                                                dateText = easyFeeItem.getDate().replace("\"", "");
+                                                pattern = "MMM dd yyyy";
                                             }
 
                                             // Only the date is displayed; any parsed time is
                                             // dropped.
-                                            formattedTime = DateUtils.format("MMM dd, yyyy", DateUtils.parse(date, time).getTime());
+                                            formattedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse(pattern, dateText).getTime());
                                         }
 
-                                        easyFeeItem.setFormattedDate(formattedTime);
+                                        easyFeeItem.setFormattedDate(formattedDate);
 
                                         easyFeeItems.add(easyFeeItem);
                                     }

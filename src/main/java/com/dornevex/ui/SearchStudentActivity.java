@@ -252,8 +252,8 @@ public class SearchStudentActivity extends BaseActivity {
                                                 // that Student's boolean fields are read through it.
                                                 Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    Student carryOver = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
-                                                    students.add(carryOver);
+                                                    Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
+                                                    students.add(student);
                                                 }
                                                 // The adapter gets the rows only after every element
                                                 // has been parsed.
@@ -300,7 +300,7 @@ public class SearchStudentActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         SearchStudentAdapter.OnItemClickListener studentClickListener = new SearchStudentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Student student, int Position) {
+            public void onItemClick(View view, Student student, int position) {
 
                 // Kept so that, once the permission is granted, onRequestPermissionsResult dials
                 // this student.
@@ -308,7 +308,7 @@ public class SearchStudentActivity extends BaseActivity {
                 Bundle bundle = null;
                 Intent intent = null;
 
-                // The view id picks the action. For btn_dot, Position picks the target: 1
+                // The view id picks the action. For btn_dot, position picks the target: 1
                 // performance, 2 gallery, 3 warning card, 4 leave, 5 fees, 6 call.
                 switch (view.getId()) {
                     case R.id.txt_contactNumber:
@@ -340,7 +340,7 @@ public class SearchStudentActivity extends BaseActivity {
                         bundle.putString("DorneVex.intent.extra.name", student.getName());
                         break;
                     case R.id.btn_dot:
-                        switch (Position) {
+                        switch (position) {
                             case 1:
                                 bundle = new Bundle();
                                 intent = new Intent(SearchStudentActivity.this, PerformanceActivity.class);
@@ -426,14 +426,12 @@ public class SearchStudentActivity extends BaseActivity {
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     case R.id.btn_attandance:
-                        Intent intent1 = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("DorneVex.intent.extra.frag_tag", "AttendanceReport");
-                        bundle1.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
-                        bundle1.putString("DorneVex.intent.extra.name", student.getName());
-                        bundle1.putString("extra_activity_from", "Admin Student List");
-                        intent = intent1;
-                        bundle = bundle1;
+                        intent = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
+                        bundle = new Bundle();
+                        bundle.putString("DorneVex.intent.extra.frag_tag", "AttendanceReport");
+                        bundle.putInt("DorneVex.intent.extra.STUDENT_ID", student.getId());
+                        bundle.putString("DorneVex.intent.extra.name", student.getName());
+                        bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     default:
                         // Any other view opens the profile with request code 200. A RESULT_OK

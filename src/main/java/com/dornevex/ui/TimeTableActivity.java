@@ -281,7 +281,7 @@ public class TimeTableActivity extends BaseActivity {
                         // When this check on TimeTableData fails, no list is built, and neither
                         // the strip nor the empty text changes.
                         if (!response.body().get("TimeTableData").isJsonNull()) {
-                            JsonArray tutions = response.body().getAsJsonArray("TimeTableData");
+                            JsonArray rows = response.body().getAsJsonArray("TimeTableData");
                             // Boolean fields of TimeTableItem are read through BooleanTypeAdapter
                             // instead of Gson's default boolean parsing.
                             Gson gson = new GsonBuilder()
@@ -293,9 +293,9 @@ public class TimeTableActivity extends BaseActivity {
                             timetableList = new ArrayList<>();
                             // An empty array shows only the empty text. The day strip stays
                             // unbuilt, so no day can be picked until a later fetch returns rows.
-                            if (tutions.size() > 0) {
-                                for (int i = 0; i < tutions.size(); i++) {
-                                    TimeTableItem timetableItem = gson.fromJson(tutions.get(i).getAsJsonObject(), TimeTableItem.class);
+                            if (rows.size() > 0) {
+                                for (int i = 0; i < rows.size(); i++) {
+                                    TimeTableItem timetableItem = gson.fromJson(rows.get(i).getAsJsonObject(), TimeTableItem.class);
                                     timetableList.add(timetableItem);
                                 }
                                 // Builds the strip for the week of selectedDate, which also
@@ -527,14 +527,14 @@ public class TimeTableActivity extends BaseActivity {
                 // creation.
                 String date = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
 
-                Date date1 = DateUtils.parse("MMM dd, yyyy", date);
+                Date pickedDate = DateUtils.parse("MMM dd, yyyy", date);
                 // Dates outside the session leave mTxtDate, isToday and the list unchanged.
-                if (AppUtils.isDateAvailable(date1, TimeTableActivity.this)) {
+                if (AppUtils.isDateAvailable(pickedDate, TimeTableActivity.this)) {
                     mTxtDate.setText(date);
                     isToday = currentDate.equalsIgnoreCase(mTxtDate.getText().toString());
                     // Today or any earlier date counts as editable
                     isToday = today.equals(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString())) || today.after(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
-                    showWeekDays(TimeTableActivity.this, date1);
+                    showWeekDays(TimeTableActivity.this, pickedDate);
                 } else {
                     Toast.makeText(TimeTableActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
@@ -592,7 +592,7 @@ public class TimeTableActivity extends BaseActivity {
         }
         if (timetableList != null && timetableList.size() > 0) {
             for (int i = 0; i < timetableList.size(); i++) {
-                // getDay() is cut to at most three characters. A day of "Th" is compared as "Th"
+                // getDayName() is cut to at most three characters. A day of "Th" is compared as "Th"
                 // and matches any selected day that contains it.
                 String day = timetableList.get(i).getDayName();
                 Log.e("TimetableActivity", day.substring(0, Math.min(day.length(), 3)) + "");
@@ -627,13 +627,13 @@ public class TimeTableActivity extends BaseActivity {
             calendar.add(Calendar.DAY_OF_YEAR, i);
             Date convertedDate = calendar.getTime();
             String day = (String) DateFormat.format("EEE", convertedDate); // Thu
-            String date1 = (String) DateFormat.format("dd", convertedDate); // 20
+            String dayOfMonth = (String) DateFormat.format("dd", convertedDate); // 20
             // Taken from the passed date, not from convertedDate, so all seven items carry the
             // same two-digit day: the selected one.
-            String monthNumber = (String) DateFormat.format("dd", date);
+            String selectedDayOfMonth = (String) DateFormat.format("dd", date);
             // timeInMillis keeps the current time of day, but it is only formatted back to "MMM
             // dd, yyyy", so the time never shows.
-            list.add(new DateItem(day, date1, monthNumber, calendar.getTimeInMillis()));
+            list.add(new DateItem(day, dayOfMonth, selectedDayOfMonth, calendar.getTimeInMillis()));
         }
         // "EEE" follows the device's default locale, so server day names must begin with the same
         // three letters for any row to match. This call also replaces the list contents before the
@@ -648,7 +648,7 @@ public class TimeTableActivity extends BaseActivity {
                 // and false only for future dates. The comparison is per day because both sides
                 // are parsed from "MMM dd, yyyy".
                 isToday = today.equals(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString())) || today.after(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
-                TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
+                TextView txtDate = view.findViewById(R.id.txtDate);
                 // Highlights the clicked chip at once; the strip rebuilt below then replaces this
                 // adapter.
                 txtDate.setTextColor(AppUtils.getColor(context, android.R.color.white));
