@@ -7,8 +7,7 @@ import androidx.annotation.Nullable;
 import com.dornevex.R;
 
 /**
- * A screen that the project only starts and that holds none of its work here: it opens with its title (the
- * manifest's label) in the toolbar.
+ * A screen that shows only its title (the manifest's label) in the toolbar.
  */
 public abstract class PlainActivity extends BaseActivity {
 

@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** The admin's note to the school (not part of this build yet: shown empty). */
+/** The admin's note to the school. Shows nothing. */
 public class AdminContactFragment extends Fragment {
 }

@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** Approved works (not part of this build yet: shown empty). */
+/** Approved works. Shows nothing. */
 public class ApprovedWorkFragment extends Fragment {
 }

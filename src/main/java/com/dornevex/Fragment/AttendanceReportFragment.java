@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** A student's attendance report (not part of this build yet: shown empty). */
+/** A student's attendance report. Shows nothing. */
 public class AttendanceReportFragment extends Fragment {
 }

@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** A new diary (planner) page for a class (not part of this build yet: shown empty). */
+/** A new diary (planner) page for a class. Shows nothing. */
 public class CreateDiaryFragment extends Fragment {
 }

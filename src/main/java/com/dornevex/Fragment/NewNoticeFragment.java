@@ -2,7 +2,7 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** A new notice for a class (not part of this build yet: shown empty). */
+/** A new notice for a class. Shows nothing. */
 public class NewNoticeFragment extends Fragment {
 
     public static String fragmentTag = "NewNoticeFragment";

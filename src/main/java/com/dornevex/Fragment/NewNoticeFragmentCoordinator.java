@@ -2,7 +2,7 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** A coordinator's new notice (not part of this build yet: shown empty). */
+/** A coordinator's new notice. Shows nothing. */
 public class NewNoticeFragmentCoordinator extends Fragment {
 
     public static String fragmentTag = "NewNoticeFragmentCoordinator";

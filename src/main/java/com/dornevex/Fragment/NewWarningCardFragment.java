@@ -2,7 +2,7 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** A new warning or appreciation card (not part of this build yet: shown empty). */
+/** A new warning or appreciation card. Shows nothing. */
 public class NewWarningCardFragment extends Fragment {
 
     public static String fragmentTag = "NewWarningCardFragment";

@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** Students' leave applications (not part of this build yet: shown empty). */
+/** Students' leave applications. Shows nothing. */
 public class StudentLeaveSummaryFragment extends Fragment {
 }

@@ -2,6 +2,6 @@ package com.dornevex.Fragment;
 
 import androidx.fragment.app.Fragment;
 
-/** Teachers' leave applications (not part of this build yet: shown empty). */
+/** Teachers' leave applications. Shows nothing. */
 public class TeacherLeaveSummaryFragment extends Fragment {
 }

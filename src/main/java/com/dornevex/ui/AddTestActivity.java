@@ -5,8 +5,7 @@ import com.dornevex.R;
 import base.BaseActivity;
 
 /**
- * Adds or edits a class test (TestDetailActivity starts it for an admin's edit). A placeholder: the first
- * commit holds none of its work.
+ * Adds or edits a class test (TestDetailActivity starts it for an admin's edit). Shows only an empty toolbar.
  */
 public class AddTestActivity extends BaseActivity {
 

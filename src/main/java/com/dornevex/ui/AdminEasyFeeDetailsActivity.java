@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's fees (easy fee schools) (not part of this build yet: opens with its title only). */
+/** A student's fees (easy fee schools). Shows only its title. */
 public class AdminEasyFeeDetailsActivity extends PlainActivity {
 }

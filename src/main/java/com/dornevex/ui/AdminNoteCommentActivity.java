@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A note's comments, opened from a notification. The first commit holds none of its work: a screen with its title. */
+/** A note's comments, opened from a notification. Shows only its title. */
 public class AdminNoteCommentActivity extends PlainActivity {
 }

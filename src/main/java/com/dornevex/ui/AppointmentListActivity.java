@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** The appointments, opened from a notification. The first commit holds none of its work: a screen with its title. */
+/** The appointments, opened from a notification. Shows only its title. */
 public class AppointmentListActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A class's attendance for a day (not part of this build yet: opens with its title only). */
+/** A class's attendance for a day. Shows only its title. */
 public class AttendanceActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** Copies a work to other classes (not part of this build yet: opens with its title only). */
+/** Copies a work to other classes. Shows only its title. */
 public class CopySubjectSyllabusActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A class's downloads (not part of this build yet: opens with its title only). */
+/** A class's downloads. Shows only its title. */
 public class DownloadsActivity extends PlainActivity {
 }

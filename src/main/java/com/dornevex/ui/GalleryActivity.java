@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** Photos of a student or teacher (not part of this build yet: opens with its title only). */
+/** Photos of a student or teacher. Shows only its title. */
 public class GalleryActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** Leave applications (not part of this build yet: opens with its title only). */
+/** Leave applications. Shows only its title. */
 public class LeaveApplicationsActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** Who has seen a notice (not part of this build yet: opens with its title only). */
+/** Who has seen a notice. Shows only its title. */
 public class NoticeSeenActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A notification (not part of this build yet: opens with its title only). */
+/** A notification. Shows only its title. */
 public class NotificationViewActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's outpasses (not part of this build yet: opens with its title only). */
+/** A student's outpasses. Shows only its title. */
 public class OutpassActivity extends PlainActivity {
 }

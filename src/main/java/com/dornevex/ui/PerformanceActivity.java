@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's performance (not part of this build yet: opens with its title only). */
+/** A student's performance. Shows only its title. */
 public class PerformanceActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A class's performance in a subject (not part of this build yet: opens with its title only). */
+/** A class's performance in a subject. Shows only its title. */
 public class PerformanceTabActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's profile (not part of this build yet: opens with its title only). */
+/** A student's profile. Shows only its title. */
 public class ProfileActivityNew extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's academic report (not part of this build yet: opens with its title only). */
+/** A student's academic report. Shows only its title. */
 public class StudentAcademicReportActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** The students to issue cards to (not part of this build yet: opens with its title only). */
+/** The students to issue cards to. Shows only its title. */
 public class StudentWarningCardListActivity extends PlainActivity {
 }

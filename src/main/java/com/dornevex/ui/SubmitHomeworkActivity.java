@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A student's submission of a work (not part of this build yet: opens with its title only). */
+/** A student's submission of a work. Shows only its title. */
 public class SubmitHomeworkActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** The syllabus covered in a subject (not part of this build yet: opens with its title only). */
+/** The syllabus covered in a subject. Shows only its title. */
 public class SyllabusCoveredNextScreen extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** A teacher's profile (not part of this build yet: opens with its title only). */
+/** A teacher's profile. Shows only its title. */
 public class TeacherProfileActivity extends PlainActivity {
 }

@@ -2,6 +2,6 @@ package com.dornevex.ui;
 
 import base.PlainActivity;
 
-/** One warning or appreciation card (not part of this build yet: opens with its title only). */
+/** One warning or appreciation card. Shows only its title. */
 public class WarningCardDetailActivity extends PlainActivity {
 }
