@@ -314,8 +314,6 @@ public final class SessionPrefs {
         return school(context, "SessionEndDate");
     }
 
-    // Classes, timetables, students and diary
-
     // The school
 
     public static void setSchoolInfo(Context context, String schoolInfo) {

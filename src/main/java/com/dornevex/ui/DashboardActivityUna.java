@@ -25,7 +25,7 @@ public class DashboardActivityUna extends DashboardScreen {
                     .putExtra("DorneVex.intent.extra.name", "Awaiting approval"));
         }
         if (SessionPrefs.hasTeacherId(this)) addCardEntries("Teacher", "DorneVex.intent.extra.TEACHER_ID", SessionPrefs.getTeacherId(this));
-        // Classes, timetables, students and diary: each class list opens, for a tapped class, the screen its value names.
+        // Each class list opens, for a tapped class, the screen its value names.
         String[][] classLists = SessionPrefs.hasTeacherId(this)
                 ? new String[][]{{"Class notices", "teacher"}, {"Diary", "teacherDiary"}, {"Class performance", "teacherPerformance"},
                 {"Class downloads", "teacherDownload"}, {"Study videos", "Study Videos"}, {"Study links", "Study Links"},
