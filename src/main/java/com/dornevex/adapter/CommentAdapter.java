@@ -27,8 +27,8 @@ import model.CommentItem;
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
 
     public interface CommentActionListener {
-        /** view: the action's view; v_id, sParam1, sParam2: the reply's row, id and text; element: the reply. */
-        void onItemAction(View view, CommentItem commentItem, int position, View v_id, String sParam1, String sParam2, JsonObject element);
+        /** view: the action's view; replyRow, replyId, replyText, reply: the reply's row, id, text and object (null for a comment's own action). */
+        void onItemAction(View view, CommentItem commentItem, int position, View replyRow, String replyId, String replyText, JsonObject reply);
 
         void onDeleteRequested(View view, CommentItem model, int position);
     }
