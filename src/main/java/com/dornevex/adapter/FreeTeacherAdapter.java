@@ -15,7 +15,10 @@ import java.util.List;
 
 import model.FeeDueItem;
 
-/** The free teachers' rows: name and subject, and the periods they are free. */
+/**
+ * The free teachers' rows: name and subject, and the periods they are free; a row whose item has a fee due
+ * (ParentEasyFeeDetailsActivity's due tab) shows only that fee.
+ */
 public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.ViewHolder> {
 
     public interface OnTeacherClickListener {
