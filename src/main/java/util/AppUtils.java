@@ -47,7 +47,7 @@ public final class AppUtils {
     public static final String EXTRA_STUDY_LINK = EXTRA + "STUDY_LINK";
     public static final String EXTRA_ATTACHMENTS = EXTRA + "ATTACHMENTS";
     /** A notice's recipients (model.Recipient), shown as "Sent to". */
-    public static final String EXTRA_IMAGES = EXTRA + "RECIPIENTS";
+    public static final String EXTRA_RECIPIENTS = EXTRA + "RECIPIENTS";
     /** A comment author's photo address. */
     public static final String EXTRA_IMAGE = EXTRA + "IMAGE";
     /** Put in a result when the list that started the screen must reload. */
@@ -60,9 +60,7 @@ public final class AppUtils {
     /** The push payload's type and item id, with which LoginActivity is opened from a tapped notification. */
     public static final String EXTRA_NOTIFICATION_TYPE = EXTRA + "NOTIFICATION_TYPE";
     public static final String EXTRA_IS_TFA = EXTRA + "IS_TFA";
-    /** NotificationDetailActivity's keys: those of the push payload (see NotificationActivity). */
-    public static final String Notice_Type = EXTRA_NOTIFICATION_TYPE;
-    public static final String ID = EXTRA_ITEM_ID;
+    /** NotificationDetailActivity's other keys of the push payload (see NotificationActivity). */
     public static final String CLASS_ID = EXTRA + "NOTIFICATION_CLASS_ID";
     public static final String STUDENT_ID = EXTRA + "NOTIFICATION_STUDENT_ID";
     public static final String NOTICE_LINK = EXTRA + "NOTICE_LINK";

@@ -153,11 +153,11 @@ public final class SessionPrefs {
         return getString(context, "AccountUserId");
     }
 
-    public static void setAccountUserId(Context context, String userId) {
+    public static void setLoginId(Context context, String userId) {
         putString(context, "AccountUserId", userId);
     }
 
-    public static String getId(Context context) {
+    public static String getProfileId(Context context) {
         return getString(context, "ProfileId");
     }
 
@@ -214,7 +214,7 @@ public final class SessionPrefs {
         putString(context, "StudentsInfo", studentsInfo);
     }
 
-    public static boolean hasWards(Context context) {
+    public static boolean hasStudents(Context context) {
         return prefs(context).getBoolean("HasStudents", false);
     }
 
@@ -254,7 +254,7 @@ public final class SessionPrefs {
 
     /** A teacher's own id: the profile id of a user of type 3. */
     public static String getTeacherId(Context context) {
-        return getUserType(context) == 3 ? getId(context) : "";
+        return getUserType(context) == 3 ? getProfileId(context) : "";
     }
 
     public static boolean hasTeacherId(Context context) {
@@ -277,11 +277,6 @@ public final class SessionPrefs {
 
     // Fees, videos and buses
 
-    /** Keeps the application context for AppUtils.getContext (as AppUtils.init). */
-    public static void init(Context context) {
-        AppUtils.init(context);
-    }
-
     /** The server time of the last bus-location answer. */
     public static void setTimeStamp(Context context, String timeStamp) {
         putString(context, "TimeStamp", timeStamp);
@@ -297,12 +292,7 @@ public final class SessionPrefs {
 
     /** The reader's id: a parent's ParentId, else the profile id. */
     public static String getEntityId(Context context) {
-        return getUserType(context) == 2 ? getParentId(context) : getId(context);
-    }
-
-    /** A parent's other login id (the ParentId), with which the parent's comments are made. */
-    public static String getAlternateLoginId(Context context) {
-        return getParentId(context);
+        return getUserType(context) == 2 ? getParentId(context) : getProfileId(context);
     }
 
     /** The school session's first and last day ("MM/dd/yyyy"); "" when the school sets none. */

@@ -327,7 +327,7 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    SessionPrefs.setAccountUserId(LoginActivity.this, String.valueOf(userInfoJson.get("UserId").getAsInt()));
+                                    SessionPrefs.setLoginId(LoginActivity.this, String.valueOf(userInfoJson.get("UserId").getAsInt()));
 
                                     SessionPrefs.setKidsSchoolInfo(LoginActivity.this, schoolInfo != null ? schoolInfo.toString() : "");
 
@@ -408,7 +408,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if (SessionPrefs.hasWards(this)) {
+                if (SessionPrefs.hasStudents(this)) {
                     intent = new Intent(this, TeacherWardActivity.class);
 
                 } else {
@@ -580,7 +580,7 @@ public class LoginActivity extends AppCompatActivity {
                             SessionPrefs.setProfileId(LoginActivity.this, String.valueOf(userInfo.get("Id").getAsInt()));
 
                             SessionPrefs.setUserId(LoginActivity.this, String.valueOf(userInfo.get("UserId").getAsInt()));
-                            SessionPrefs.setAccountUserId(LoginActivity.this, String.valueOf(userInfo.get("UserId").getAsInt()));
+                            SessionPrefs.setLoginId(LoginActivity.this, String.valueOf(userInfo.get("UserId").getAsInt()));
                             SessionPrefs.setUserType(LoginActivity.this, userInfo.get("UserTypeId").getAsInt());
                             SessionPrefs.setLoginUserType(LoginActivity.this, userInfo.get("UserTypeId").getAsInt());
                             SessionPrefs.setCoordinator(LoginActivity.this, userInfo.get("IsCord").getAsBoolean());

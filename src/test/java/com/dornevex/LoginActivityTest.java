@@ -159,7 +159,7 @@ public class LoginActivityTest extends ServerTestBase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Notice", next.getStringExtra(AppUtils.Notice_Type));
+        assertEquals("Notice", next.getStringExtra(AppUtils.EXTRA_NOTIFICATION_TYPE));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         push.putExtra(AppUtils.EXTRA_NOTIFICATION_TYPE, "Video").putExtra(AppUtils.EXTRA_VIDEO_ID, "dQw4w9WgXcQ");

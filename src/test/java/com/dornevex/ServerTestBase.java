@@ -52,7 +52,7 @@ public abstract class ServerTestBase {
         SessionPrefs.setUserType(context, user.get("UserTypeId").getAsInt());
         SessionPrefs.setLoginUserType(context, user.get("UserTypeId").getAsInt());
         SessionPrefs.setUserId(context, user.get("UserId").getAsString());
-        SessionPrefs.setAccountUserId(context, user.get("UserId").getAsString());
+        SessionPrefs.setLoginId(context, user.get("UserId").getAsString());
         SessionPrefs.setProfileId(context, user.get("Id").getAsString());
         SessionPrefs.setUserInfo(context, user.toString());
         SessionPrefs.setSchoolInfo(context, server.data.getAsJsonArray("Schools").toString());

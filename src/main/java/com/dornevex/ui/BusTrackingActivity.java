@@ -523,7 +523,7 @@ public class BusTrackingActivity extends BaseActivity {
 
         }
 
-        SessionPrefs.init(this);
+        AppUtils.init(this);
         locations = new ArrayList<String>();
         // Resets the stored TimeStamp for this screen. Responses arrive asynchronously after
         // onCreate, so this runs first.

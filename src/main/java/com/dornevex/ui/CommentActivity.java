@@ -548,7 +548,7 @@ public class CommentActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         adapter = new CommentAdapter(this, new CommentAdapter.CommentActionListener() {
             @Override
-            public void onItemAction(View view, CommentItem commentItem, int position, View v_id, String sParam1, String sParam2, JsonObject element) {
+            public void onItemAction(View view, CommentItem commentItem, int position, View replyRow, String replyId, String replyText, JsonObject element) {
                switch (view.getId()){
                    case R.id.textUpdateComment:
                        Intent intent = new Intent(CommentActivity.this, ReplyCommentActivity.class);

@@ -135,7 +135,7 @@ public class NotificationActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, "Please wait...");
         setupRecyclerView();
         // Opened from a tapped push notification (LoginActivity puts its payload): its item's screen opens over the list.
-        if (getIntent().hasExtra(AppUtils.Notice_Type)) {
+        if (getIntent().hasExtra(AppUtils.EXTRA_NOTIFICATION_TYPE)) {
             startActivity(new Intent(this, NotificationDetailActivity.class).putExtras(getIntent()));
         }
     }

@@ -189,7 +189,7 @@ public class ReplyCommentActivity extends BaseActivity {
             jsonObject.addProperty("LoggedInId", teacherId);
             jsonObject.addProperty("UserTypeId", 3);
         } else {
-            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getParentId(this) : SessionPrefs.getLoginId(this));
             jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
@@ -277,7 +277,7 @@ public class ReplyCommentActivity extends BaseActivity {
             // Only user type 2 may choose visibility; others always post publicly
             jsonObject.addProperty("IsPublic", SessionPrefs.getUserType(this) == 2 ? isPublic : true);
             // User type 2 is identified by the alternate login id, everyone else by the login id.
-            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getParentId(this) : SessionPrefs.getLoginId(this));
             jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
         ApiClient.getInstance(this).getApiService().updateComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
@@ -320,7 +320,7 @@ public class ReplyCommentActivity extends BaseActivity {
             jsonObject.addProperty("LoggedInId", teacherId);
             jsonObject.addProperty("UserTypeId", 3);
         } else {
-            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getAlternateLoginId(this) : SessionPrefs.getLoginId(this));
+            jsonObject.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getParentId(this) : SessionPrefs.getLoginId(this));
             jsonObject.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
         // commentId holds the sub-comment's id in this mode, because is_subcomment selected this

@@ -52,7 +52,7 @@ public class TodaySummaryActivity extends BaseActivity {
             jsonObject.addProperty("Day",
                     DateUtils.format("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
             jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
-            jsonObject.addProperty("Id", SessionPrefs.getId(this));
+            jsonObject.addProperty("Id", SessionPrefs.getProfileId(this));
 
             ApiClient.getInstance(this).getApiService().getTodaySummary(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {

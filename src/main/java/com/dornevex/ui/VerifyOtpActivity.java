@@ -66,7 +66,7 @@ public class VerifyOtpActivity extends BaseActivity {
                         DashboardActivityUna.class);
                 break;
             case 2: //Parent
-                if (SessionPrefs.hasWards(VerifyOtpActivity.this)) {
+                if (SessionPrefs.hasStudents(VerifyOtpActivity.this)) {
                     intent = new Intent(VerifyOtpActivity.this, TeacherWardActivity.class);
                 } else {
                     intent = new Intent(VerifyOtpActivity.this, KidsActivity.class);
@@ -240,7 +240,7 @@ public class VerifyOtpActivity extends BaseActivity {
             SessionPrefs.setUserInfo(VerifyOtpActivity.this, userInfoObj.toString());
             SessionPrefs.setProfileId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("Id").getAsInt()));
             SessionPrefs.setUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("UserId").getAsInt()));
-            SessionPrefs.setAccountUserId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("UserId").getAsInt()));
+            SessionPrefs.setLoginId(VerifyOtpActivity.this, String.valueOf(userInfoObj.get("UserId").getAsInt()));
             SessionPrefs.setUserType(VerifyOtpActivity.this, userInfoObj.
 
                     get("UserTypeId").getAsInt());

@@ -1935,7 +1935,7 @@ public class ViewDetailsActivity extends BaseActivity
 					sendToEntity = extras.getString("extra_entity_for");
 					if (sendToEntity != null && !TextUtils.isEmpty(sendToEntity))
 					{
-						showRecipients(extras.getParcelableArrayList(AppUtils.EXTRA_IMAGES));
+						showRecipients(extras.getParcelableArrayList(AppUtils.EXTRA_RECIPIENTS));
 					}
 					else
 					{

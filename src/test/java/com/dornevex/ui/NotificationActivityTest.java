@@ -90,7 +90,7 @@ public class NotificationActivityTest extends ServerTestBase {
         NotificationActivity opened = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();
         Intent next = shadowOf(opened).getNextStartedActivity();
         assertEquals(NotificationDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Work", next.getStringExtra(AppUtils.Notice_Type));
-        assertTrue(next.getStringExtra(AppUtils.ID).equals("3"));
+        assertEquals("Work", next.getStringExtra(AppUtils.EXTRA_NOTIFICATION_TYPE));
+        assertTrue(next.getStringExtra(AppUtils.EXTRA_ITEM_ID).equals("3"));
     }
 }

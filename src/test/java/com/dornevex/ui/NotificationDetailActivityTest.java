@@ -22,8 +22,8 @@ public class NotificationDetailActivityTest extends ServerTestBase {
 
     /** Opens the router for a notification of this type; returns what it started (null for none). */
     private Intent route(String type) {
-        Intent push = new Intent(context, NotificationDetailActivity.class).putExtra(AppUtils.Notice_Type, type)
-                .putExtra(AppUtils.ID, "12").putExtra(AppUtils.STUDENT_ID, "101");
+        Intent push = new Intent(context, NotificationDetailActivity.class).putExtra(AppUtils.EXTRA_NOTIFICATION_TYPE, type)
+                .putExtra(AppUtils.EXTRA_ITEM_ID, "12").putExtra(AppUtils.STUDENT_ID, "101");
         NotificationDetailActivity activity = Robolectric.buildActivity(NotificationDetailActivity.class, push).setup().get();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
